@@ -1,0 +1,128 @@
+package com.zalneren;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.zalneren.views.InAppKeyboard;
+import com.mukesh.OtpView;
+
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+import unnamed.ApiUrls;
+import unnamed.ApiRequestTask;
+import unnamed.ClickContext;
+import unnamed.AppUtils;
+import unnamed.OtpCountDownTimer;
+import unnamed.TouchHandler;
+import unnamed.ResponseListener2;
+import unnamed.LoginEmailOtpCompletionListener;
+import unnamed.SubmitListener;
+import unnamed.ViewUtils;
+import unnamed.BaseActivity;
+
+public class VerifyLoginEmailOTP extends BaseActivity implements SubmitListener, ResponseListener2 {
+
+    public InAppKeyboard keyboard;
+    public OtpView otpView;
+    public LinearLayout timerLayout;
+    public TextView resendText;
+    public TextView timerText;
+    public String otp = "";
+    public String mobileNumber = "";
+    public String token = "";
+    public String email;
+    public final Long timeoutMillis = 60000L;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_verify_login_email_otp);
+
+        keyboard = findViewById(R.id.keyboard);
+        otpView = findViewById(R.id.otpView);
+        timerLayout = findViewById(R.id.timerLayout);
+        resendText = findViewById(R.id.resendText);
+        timerText = findViewById(R.id.timer_txt);
+
+        Intent intent = this.getIntent();
+        if(intent.hasExtra("MobileNumber") && intent.hasExtra("Token") && intent.hasExtra("Email")) {
+            mobileNumber = intent.getStringExtra("MobileNumber");
+            token = intent.getStringExtra("Token");
+            email = intent.getStringExtra("Email");
+            timerText.setText("60");
+            HashMap<String, String> params = new HashMap<>();
+            params.put("email", AppUtils.encryptAes(email));
+            (new ApiRequestTask(this, this, ApiUrls.sendEmailOtp, params, this, true)).send();
+        }
+
+        ViewUtils.applyStyle(resendText);
+        otpView.setOnTouchListener(new TouchHandler(10));
+        InputConnection inputConnection = otpView.onCreateInputConnection(new EditorInfo());
+        keyboard.setInputConnection(inputConnection);
+        keyboard.setSubmitListener(this);
+        otpView.setOtpCompletionListener(new LoginEmailOtpCompletionListener(this));
+    }
+
+    public void onResendCodeClick(View v) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("email", AppUtils.encryptAes(email));
+        (new ApiRequestTask(this, this, ApiUrls.sendEmailOtp, params, this, true)).send();
+    }
+
+    public final void verifyOtp() {
+        Boolean isFormValid = true;
+        if (otpView.getText().toString().trim().equals("")) {
+            isFormValid = false;
+            AppUtils.showToast(this, getResources().getString(R.string.error_invalid_otp));
+            otpView.requestFocus();
+        } else if (otpView.getText().toString().trim().length() != 6) {
+            isFormValid = false;
+            AppUtils.showToast(this, getResources().getString(R.string.error_invalid_otp));
+            otpView.requestFocus();
+        }
+        if (isFormValid) {
+            // The entered code is compared with the OTP returned by the server
+            if(!otpView.getText().toString().trim().equals(otp)) {
+                otpView.setError(getResources().getString(R.string.error_invalid_otp));
+                otpView.requestFocus();
+            } else {
+                AppUtils.saveLoginCredentials(this, mobileNumber, token);
+                ClickContext passwordDialog = new ClickContext(true, false);
+                passwordDialog.show(this, this);
+            }
+        }
+    }
+
+    @Override
+    public final void onSubmit() {
+        verifyOtp();
+    }
+
+    @Override
+    public final void onResponse(String response, boolean requestFailed) {
+        if(!requestFailed) {
+            try {
+                JSONObject jsonObject = new JSONObject(response);
+
+                if (jsonObject.getString("status").equals("1")) {
+                    otp = jsonObject.getString("otp");
+                    resendText.setVisibility(View.GONE);
+                    timerLayout.setVisibility(View.VISIBLE);
+                    (new OtpCountDownTimer(this, timeoutMillis,  7)).start().start();
+                } else
+                    AppUtils.showToast(this, jsonObject.getString("message"));
+            } catch (Exception e) {
+                e.printStackTrace();
+                return;
+            }
+        }
+    }
+
+}

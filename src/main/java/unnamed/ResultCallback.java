@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Single-method callback that receives a ResultEvent.
+ */
+public interface ResultCallback {
+    void onResult(ResultEvent event);
+}

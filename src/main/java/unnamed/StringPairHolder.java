@@ -1,0 +1,11 @@
+package unnamed;
+
+public final class StringPairHolder
+    extends StringPair
+{
+
+    public StringPairHolder(String s, String s1)
+    {
+        super(s, s1);
+    }
+}
