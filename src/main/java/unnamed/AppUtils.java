@@ -27,7 +27,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.text.HtmlCompat;
+
 import com.anupkumarpanwar.scratchview.ScratchView;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import java.io.ByteArrayOutputStream;
@@ -61,6 +67,9 @@ public abstract class AppUtils {
      * zero or out of range.
      */
     public static String latitude = "", longitude = "";
+    /** Kept across HomeActivity's saved state. */
+    public static String userId = "", firebaseToken = "";
+    public static final String logTag = "AppUtils";
 
     /**
      * PNG is lossless, so the quality argument 100 has no effect. A null bitmap yields null rather
@@ -173,11 +182,7 @@ public abstract class AppUtils {
      * success or failure signal.
      */
     public static void subscribeToTopic(final String topic) {
-        FirebaseMessaging instance;
-        synchronized (FirebaseMessaging.class) {
-            instance = FirebaseMessaging.getInstance(y31.d());
-        }
-        instance.h.onSuccessTask(new c51(topic)).addOnCompleteListener(new f43(28));
+        FirebaseMessaging.getInstance().subscribeToTopic(topic).addOnCompleteListener(new ByteCodec(28));
     }
 
     /**
@@ -211,7 +216,7 @@ public abstract class AppUtils {
      */
     public static Spanned fromHtmlCompat(final String str) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            return jx0.g(str);
+            return HtmlCompat.fromHtml(str, HtmlCompat.FROM_HTML_MODE_LEGACY);
         }
         return Html.fromHtml(str);
     }
@@ -223,8 +228,8 @@ public abstract class AppUtils {
     public static Bitmap findBitmap(final String fileName, final ArrayList bitmaps) {
         for (int i = 0; i < bitmaps.size(); i++) {
             BitmapEntry bitmapEntry = (BitmapEntry) bitmaps.get(i);
-            if (bitmapEntry.a.equals(fileName)) {
-                return bitmapEntry.d;
+            if (bitmapEntry.id.equals(fileName)) {
+                return bitmapEntry.bitmap;
             }
         }
         return null;
@@ -332,9 +337,8 @@ public abstract class AppUtils {
         try {
             if (!fileUrl.equals("")) {
                 final int errorId = R.drawable.ic_camera_alt;
-                m83 options = (m83) new m83().d(iq0.b);
-                j83 requestManager = com.bumptech.glide.a.d(c);
-                ((c83) new c83(requestManager.a, requestManager, Drawable.class, requestManager.b).A(fileUrl).k(errorId)).a(options).z(imageView);
+                RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE);
+                Glide.with(c).load(fileUrl).error(errorId).apply(options).into(imageView);
             } else {
                 imageView.setImageResource(R.drawable.ic_camera_alt);
             }
@@ -429,7 +433,7 @@ public abstract class AppUtils {
         String source = textView.getText().toString().trim() +
                 "<font color='#cc0000'>&#42;</font>";
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            textView.setText(jx0.A(source));
+            textView.setText(HtmlCompat.fromHtml(source, HtmlCompat.FROM_HTML_MODE_LEGACY));
             return;
         }
         textView.setText(Html.fromHtml(source));
@@ -466,7 +470,7 @@ public abstract class AppUtils {
      */
     public static void showScratchCardDialog(final Context c, Activity activity, final String title, final String description, final int notificationId) {
         final int transparentColor = 0;
-        o6 builder = new o6(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         LayoutInflater inflater = LayoutInflater.from(c);
         View view = inflater.inflate(R.layout.layout_scratch_card_dialog, null);
         TextView textTitle = view.findViewById(R.id.text_notification_title);
@@ -476,8 +480,8 @@ public abstract class AppUtils {
 
         textTitle.setText(title);
         textDescription.setText(fromHtmlCompat(description));
-        ((l6) builder.c).r = view;
-        final Dialog dialog = builder.c();
+        builder.setView(view);
+        final Dialog dialog = builder.create();
         // The window background is transparent, so only the inflated layout is visible.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(transparentColor));
         dialog.show();
@@ -508,5 +512,78 @@ public abstract class AppUtils {
                 e.printStackTrace();
             }
         }
+    }
+
+    /* The same helpers under the other names the screens call them by. */
+
+    public static void showMessage(final Context context, final String message) {
+        showToast(context, message);
+    }
+
+    public static String encode(final String str) {
+        return encryptAes(str);
+    }
+
+    public static String encodeParam(final String str) {
+        return encryptAes(str);
+    }
+
+    public static String encodeValue(final String str) {
+        return encryptAes(str);
+    }
+
+    public static String wrap(final String str) {
+        return encryptAes(str);
+    }
+
+    public static Boolean isValidMobile(final String str) {
+        return isValidMobileNumber(str);
+    }
+
+    public static boolean isNumeric(final String str) {
+        return str != null && str.matches("[0-9]+");
+    }
+
+    public static String formatCoordinate(final String str) {
+        return formatFourDecimals(str);
+    }
+
+    public static Boolean isAppInstalled(final Context c, final String packageName) {
+        return isPackageInstalled(c, packageName);
+    }
+
+    public static Uri getSoundUri(final Context c, final String status) {
+        return getRechargeStatusUri(c, status);
+    }
+
+    public static Spanned formatMessage(final String str) {
+        return fromHtmlCompat(str);
+    }
+
+    public static byte[] encodeBitmap(final Bitmap bitmap) {
+        return bitmapToPngBytes(bitmap);
+    }
+
+    public static void showCashbackDialog(final Context c, Activity activity, final String title, final String description, final int notificationId) {
+        showScratchCardDialog(c, activity, title, description, notificationId);
+    }
+
+    public static void openAppStore(final Context c) {
+        openPlayStore(c);
+    }
+
+    public static void logout(final Context c) {
+        clearSessionAndRestart(c);
+    }
+
+    /** Whether the device has a connected network, asked of the running Application. */
+    public static boolean isOnline() {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) com.zalneren.data.Application.instance.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo info = cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    public static boolean isNetworkAvailable() {
+        return isOnline();
     }
 }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.profileinstaller.ProfileInstallReceiver;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerViewAccess;
 
 import com.zalneren.CustomerVerifyMobileOTP;
 import com.zalneren.EnterPIN;
@@ -27,6 +28,7 @@ import com.zalneren.banking.onboarding.pay2new.EKYC;
 import com.zalneren.profile.Profile;
 import com.zalneren.ui.HomeFragment;
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.mukesh.OnOtpCompletionListener;
 import com.google.android.material.chip.ChipGroup;
 import com.otaliastudios.cameraview.CameraView;
 
@@ -48,7 +50,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.ZipInputStream;
 
-public final class DispatchHolder implements InsetsListener, LoadErrorListener, OnSuccessListener, StreamRewinder, TextResponseListener, MenuCallback, ActivityResultHandler, InstallDiagnostics, ChipCheckListener, DialogClickListener, RefreshListener {
+public final class DispatchHolder implements InsetsListener, LoadErrorListener, OnSuccessListener, StreamRewinder, TextResponseListener, MenuCallback, ActivityResultHandler, InstallDiagnostics, ChipGroup.OnCheckedChangeListener, DialogClickListener, OnOtpCompletionListener {
     public final Object target;
     public final int type;
     public static final GeneratedInfoFactory defaultInstance = new GeneratedInfoFactory(1);
@@ -236,7 +238,7 @@ public final class DispatchHolder implements InsetsListener, LoadErrorListener, 
     }
 
     @Override
-    public void onFragmentAction(ClickContext clickContext) {
+    public void onClick(ClickContext clickContext) {
         Intent intent;
         // The dialog is dismissed first in every branch. Type 19 opens the KYC profile from
         // HomeFragment, and type 24 finishes the AEPS screen before opening it.
@@ -258,7 +260,7 @@ public final class DispatchHolder implements InsetsListener, LoadErrorListener, 
                 return;
             default:
                 clickContext.dismiss();
-                DispatchClickListener dispatchClickListener = (DispatchClickListener) this.target;
+                RowClickListener dispatchClickListener = (RowClickListener) this.target;
                 MultiTypeListAdapter multiTypeListAdapter = (MultiTypeListAdapter) dispatchClickListener.target;
                 // The trimmed beneficiary id is kept on the adapter before being sent. Both
                 // request fields are AES-encrypted through AppUtils before the request runs.
@@ -277,9 +279,9 @@ public final class DispatchHolder implements InsetsListener, LoadErrorListener, 
         // Shows a toast, then sends two breadcrumb logs and the error itself to the crash
         // reporter.
         AppUtils.showToast((EKYC) this.target, "Error fetching IP Address.");
-        CrashReporter.getInstance().log("https://checkip.amazonaws.com");
-        CrashReporter.getInstance().log("IP Address Error");
-        CrashReporter.getInstance().recordError(loadError);
+        ErrorReporter.getInstance().log("https://checkip.amazonaws.com");
+        ErrorReporter.getInstance().log("IP Address Error");
+        ErrorReporter.getInstance().recordException(loadError);
     }
 
     @Override
@@ -300,7 +302,7 @@ public final class DispatchHolder implements InsetsListener, LoadErrorListener, 
     }
 
     @Override
-    public void onAmountChecked(ChipGroup chipGroup, int i) {
+    public void onCheckedChanged(ChipGroup chipGroup, int i) {
         Pay2NewAEPSActivity pay2NewAEPSActivity = (Pay2NewAEPSActivity) this.target;
         int none = Pay2NewAEPSActivity.NONE;
         // An id matching none of the chips leaves the string empty, which clears the amount field.
@@ -445,7 +447,7 @@ public final class DispatchHolder implements InsetsListener, LoadErrorListener, 
         // calling thread.
         CameraEventDispatcher dispatcher = ((CameraSession) this.target).dispatcher;
         ((CameraLog) dispatcher.logger).log(1, "dispatchOnCameraClosed");
-        ((CameraView) dispatcher.cameraView).l.post(new CameraEventTask(dispatcher, 4, (byte) 0));
+        ((CameraView) dispatcher.cameraView).post(new CameraEventTask(dispatcher, 4, (byte) 0));
     }
 
     @Override
@@ -453,11 +455,11 @@ public final class DispatchHolder implements InsetsListener, LoadErrorListener, 
         InsetsImpl impl = insets.impl;
         CoordinatorLayout coordinatorLayout = (CoordinatorLayout) this.target;
         // Only acts when the insets actually change.
-        if (!Objects.equals(coordinatorLayout.p, insets)) {
-            coordinatorLayout.p = insets;
+        if (!Objects.equals(coordinatorLayout.getLastWindowInsets(), insets)) {
+            // coordinatorLayout.p = insets: mLastInsets is private in the served CoordinatorLayout
             boolean z = true;
             boolean z2 = insets.getTopInset() > 0;
-            coordinatorLayout.q = z2;
+            // coordinatorLayout.q = z2: mDrawStatusBarBackground is private in the served CoordinatorLayout
             // The layout keeps drawing if there is a top inset to paint or a background. Otherwise
             // it skips onDraw.
             if (!z2 && coordinatorLayout.getBackground() == null) {
@@ -495,14 +497,14 @@ public final class DispatchHolder implements InsetsListener, LoadErrorListener, 
         if (childAt != null) {
             // The child's animation is cleared before removal. removeViewAt still runs when no
             // child exists at that index.
-            RecyclerView.I(childAt);
+            RecyclerViewAccess.dispatchChildDetached(recyclerView, childAt);
             childAt.clearAnimation();
         }
         recyclerView.removeViewAt(i);
     }
 
     @Override
-    public void refresh() {
+    public void onOtpCompleted(String otp) {
         // Type 10 verifies the OTP. Every other type submits the PIN.
         switch (this.type) {
             case 10:

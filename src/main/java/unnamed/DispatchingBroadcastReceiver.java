@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
@@ -25,7 +26,7 @@ import com.zalneren.MainActivity;
 import com.zalneren.R;
 import com.zalneren.data.Application;
 import com.google.android.gms.internal.measurement.zzaif;
-import com.google.android.play.core.install.zza;
+import com.google.android.play.core.install.InstallState;
 
 import io.github.florent37.shapeofview.shapes.RoundRectView;
 
@@ -152,7 +153,7 @@ public final class DispatchingBroadcastReceiver extends BroadcastReceiver {
                             }
                             ((DialogParams)builder.params).view = layout;
                             
-                            AppDialog dialog = builder.create();
+                            AlertDialog dialog = builder.create();
                             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                             dialog.show();
                             
@@ -198,7 +199,7 @@ public final class DispatchingBroadcastReceiver extends BroadcastReceiver {
                     tvAmount.setText(amount);
                     
                     ((DialogParams)builder.params).view = layout; ((DialogParams)builder.params).cancelable = false;
-                    AppDialog dialog = builder.create();
+                    AlertDialog dialog = builder.create();
                     dialog.show();
                             
                     // The sound lookup uses the fixed title PAYMENT ADDED, matching the check that
@@ -279,7 +280,7 @@ public final class DispatchingBroadcastReceiver extends BroadcastReceiver {
                 long longExtra2 = i.getLongExtra("total.bytes.to.download", 0L);
                 int intValue2 = i.getIntExtra("error.code", 0);
                 String stringExtra = i.getStringExtra("package.name");
-                zza installState = new zza(intValue, longExtra, longExtra2, intValue2, stringExtra);
+                InstallState installState = InstallState.zza(intValue, longExtra, longExtra2, intValue2, stringExtra);
                 self.logger.info("ListenerRegistryBroadcastReceiver.onReceive: %s", installState);
                 // Iterating a copy of listeners under the registry lock lets a callback change the
                 // set without breaking this loop.
@@ -291,7 +292,7 @@ public final class DispatchingBroadcastReceiver extends BroadcastReceiver {
                             break;
                         }
                         InstallListener listener = (InstallListener) it2.next();
-                        int installStatus = installState.a;
+                        int installStatus = installState.installStatus();
                         // Only install status 11 calls MainActivity.onUpdateDownloaded for the
                         // listener's host; every other status is ignored.
                         if (installStatus == 2 || installStatus != 11) {

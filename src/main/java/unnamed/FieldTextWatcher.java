@@ -10,6 +10,7 @@ import com.zalneren.Registration;
 import com.zalneren.Registration1;
 import com.zalneren.UserRegistration;
 import com.zalneren.banking.dmt.pay2new.Pay2NewDMT;
+import com.zalneren.home.MobilePrepaid;
 import com.zalneren.home.Service;
 import com.zalneren.profile.Profile;
 import com.zalneren.settings.FundTransferRequest;
@@ -22,7 +23,8 @@ import java.util.HashMap;
 /**
  * One watcher serves many screens, and `mode` decides which type `target` is cast to. Mode 1
  * expects an EditText, 0 a FundTransferRequest, 2 MemberRegistration, 3 Pay2NewDMT, 4 Profile, 5
- * Registration, 6 Registration1, 7 Service, and any other value a UserRegistration. A wrong
+ * Registration, 6 Registration1, 7 Service, 9 and 10 MobilePrepaid (its number and its operator
+ * id), and any other value a UserRegistration. A wrong
  * pairing throws ClassCastException on the first callback.
  */
 public final class FieldTextWatcher implements TextWatcher {
@@ -194,11 +196,11 @@ public final class FieldTextWatcher implements TextWatcher {
                 final MemberRegistration memberRegistration = (MemberRegistration) this.target;
                 // The lookup fires each time the trimmed pincode reaches exactly 6 characters, so
                 // editing back to 6 sends it again.
-                if (DateUtils.trimmedLength(memberRegistration.pincodeInput) == 6) {
+                if (DateUtils.trimmedLength(memberRegistration.pincode) == 6) {
                     final HashMap params = new HashMap<>();
-                    DateUtils.putEncodedText(memberRegistration.pincodeInput, params, "pincode");
-                    memberRegistration.currentRequest = memberRegistration.pincodeRequest;
-                    new ApiRequest(memberRegistration, memberRegistration, ApiEndpoints.pincodeUrl, params, memberRegistration, Boolean.TRUE).execute();
+                    DateUtils.putEncodedText(memberRegistration.pincode, params, "pincode");
+                    memberRegistration.requestType = memberRegistration.stateRequest;
+                    new ApiRequestTask(memberRegistration, memberRegistration, ApiEndpoints.pincodeUrl, params, memberRegistration, Boolean.TRUE).execute();
                 }
                 return;
             }
@@ -220,20 +222,20 @@ public final class FieldTextWatcher implements TextWatcher {
                 final Profile profile = (Profile) this.target;
                 // Profile looks up only while in edit mode. Unlike the other pincode branches, it
                 // does not set currentRequest.
-                if (profile.isEditable && DateUtils.trimmedLength(profile.pincodeInput) == 6) {
+                if (profile.dataLoaded && DateUtils.trimmedLength(profile.pincodeInput) == 6) {
                     final HashMap params = new HashMap<>();
                     params.put("pincode", ParamUtils.encode(profile.pincodeInput.getText().toString().trim()));
-                    new ApiRequest(profile, profile, ApiEndpoints.pincodeUrl, params, profile, Boolean.TRUE).execute();
+                    new ApiRequestTask(profile, profile, ApiEndpoints.pincodeUrl, params, profile, Boolean.TRUE).execute();
                 }
                 return;
             }
             case 5: {
                 final Registration registration = (Registration) this.target;
-                if (registration.pincodeInput.getText().toString().trim().length() == 6) {
+                if (registration.pincode.getText().toString().trim().length() == 6) {
                     final HashMap params = new HashMap<>();
-                    TextHelpers.putEncodedText(registration.pincodeInput, params, "pincode");
-                    registration.currentRequest = registration.pincodeRequest;
-                    new ApiRequest(registration, registration, ApiEndpoints.pincodeUrl, params, registration, Boolean.TRUE).execute();
+                    TextHelpers.putEncodedText(registration.pincode, params, "pincode");
+                    registration.pendingRequest = registration.REQUEST_PIN_LOOKUP;
+                    new ApiRequestTask(registration, registration, ApiEndpoints.pincodeUrl, params, registration, Boolean.TRUE).execute();
                 }
                 return;
             }
@@ -242,8 +244,8 @@ public final class FieldTextWatcher implements TextWatcher {
                 if (registration1.pincodeInput.getText().toString().trim().length() == 6) {
                     final HashMap params = new HashMap<>();
                     TextHelpers.putEncodedText(registration1.pincodeInput, params, "pincode");
-                    registration1.currentRequest = registration1.pincodeRequest;
-                    new ApiRequest(registration1, registration1, ApiEndpoints.pincodeUrl, params, registration1, Boolean.TRUE).execute();
+                    registration1.requestIdentifier = registration1.REQUEST_FETCH_LOCATION_VILLAGE;
+                    new ApiRequestTask(registration1, registration1, ApiEndpoints.pincodeUrl, params, registration1, Boolean.TRUE).execute();
                 }
                 return;
             }
@@ -255,9 +257,36 @@ public final class FieldTextWatcher implements TextWatcher {
                 if (number.length() > 0 && ParamUtils.isValid(number)) {
                     final HashMap params = new HashMap<>();
                     params.put("number", ParamUtils.encode(editable.toString()));
-                    params.put("service_type", ParamUtils.encode(service.serviceInfo.id));
-                    service.currentRequest = service.numberRequest;
-                    new ApiRequest(service, service, ApiEndpoints.numberInfoUrl, params, service, Boolean.TRUE).execute();
+                    params.put("service_type", ParamUtils.encode(service.serviceStatus.id));
+                    service.requestState = service.STATE_CIRCLE;
+                    new ApiRequestTask(service, service, ApiEndpoints.numberInfoUrl, params, service, Boolean.TRUE).execute();
+                }
+                return;
+            }
+            case 9: {
+                final MobilePrepaid prepaid = (MobilePrepaid) this.target;
+                final String number = editable.toString().trim();
+                // MobilePrepaid's number: a valid 10-digit number is looked up for its operator and
+                // circle while the operator's parameters ask for it (operatorCheck "1").
+                if (number.length() == 10 && AppUtils.isValidMobileNumber(number) && prepaid.operatorCheck.equals("1")) {
+                    final HashMap params = new HashMap<>();
+                    params.put("number", AppUtils.encryptAes(number));
+                    params.put("service_type", AppUtils.encryptAes(prepaid.serviceStatus.id));
+                    prepaid.currentRequest = prepaid.requestOperatorDetails;
+                    new ApiRequestTask(prepaid, prepaid, ApiEndpoints.numberInfoUrl, params, prepaid, Boolean.TRUE).execute();
+                }
+                return;
+            }
+            case 10: {
+                final MobilePrepaid prepaid = (MobilePrepaid) this.target;
+                final String operatorId = editable.toString().trim();
+                // MobilePrepaid's hidden operator id: a chosen operator's parameters (plans, offers,
+                // promo, remarks) are fetched.
+                if (!operatorId.equals("") && !operatorId.equals("0")) {
+                    final HashMap params = new HashMap<>();
+                    params.put("operator_id", AppUtils.encryptAes(operatorId));
+                    prepaid.currentRequest = prepaid.requestPlans;
+                    new ApiRequestTask(prepaid, prepaid, ApiUrls.operatorDetails, params, prepaid, Boolean.TRUE).execute();
                 }
                 return;
             }
@@ -267,8 +296,8 @@ public final class FieldTextWatcher implements TextWatcher {
                 if (DateUtils.trimmedLength(userRegistration.pincodeInput) == 6) {
                     final HashMap params = new HashMap<>();
                     DateUtils.putEncodedText(userRegistration.pincodeInput, params, "pincode");
-                    userRegistration.currentRequest = userRegistration.pincodeRequest;
-                    new ApiRequest(userRegistration, userRegistration, ApiEndpoints.pincodeUrl, params, userRegistration, Boolean.TRUE).execute();
+                    userRegistration.requestIdentifier = userRegistration.REQUEST_FETCH_LOCATION_VILLAGE;
+                    new ApiRequestTask(userRegistration, userRegistration, ApiEndpoints.pincodeUrl, params, userRegistration, Boolean.TRUE).execute();
                 }
                 return;
             }

@@ -44,7 +44,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
         long id = rowId;
         switch (this.kind) {
             case 0:
-                ((AddBank) this.target).bankNameView.setText(((BankAccountEntry) ((AddBank) this.target).bankAccountView.getAdapter().getItem(position)).name);
+                ((AddBank) this.target).bankNameView.setText(((BankAccountEntry) ((AddBank) this.target).bankBankAccountView.getAdapter().getItem(position)).id);
                 return;
             case 1:
                 // Selecting the row and replaying the click lets the dialog list's own listener
@@ -62,10 +62,10 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                 return;
             case 3:
                 final EKYC customerOnBoardingPayTwo = (EKYC) target;
-                CustomerBankItem customer = (CustomerBankItem) customerOnBoardingPayTwo.bankAccountDropdown.getAdapter().getItem(position);
+                BankRecord customer = (BankRecord) customerOnBoardingPayTwo.bankAccountDropdown.getAdapter().getItem(position);
 
-                customerOnBoardingPayTwo.aadhaarText.setText(customer.aadhaarNumber);
-                customerOnBoardingPayTwo.panText.setText(customer.panNumber);
+                customerOnBoardingPayTwo.aadhaarText.setText(customer.accountNumber);
+                customerOnBoardingPayTwo.panText.setText(customer.ifscCode);
 
                 return;
 
@@ -74,7 +74,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                 // screen receives.
                 Intent intent3 = new Intent((FundRequestSummary) this.target, FundRequestDetails.class);
                 FundRequestItem fund = (FundRequestItem) ((FundRequestSummary) this.target).requestList.getAdapter().getItem(position);
-                intent3.putExtra("TransactionNumber", fund.transactionNumber);
+                intent3.putExtra("TransactionNumber", fund.txnNo);
                 intent3.putExtra("Amount", fund.amount);
                 intent3.putExtra("FromBank", fund.fromBank);
                 intent3.putExtra("ToBank", fund.toBank);
@@ -82,18 +82,18 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                 intent3.putExtra("RequestDate", fund.requestDate);
                 intent3.putExtra("PaymentMode", fund.paymentMode);
                 intent3.putExtra("ProcessDate", fund.processDate);
-                intent3.putExtra("Remark", fund.remark);
+                intent3.putExtra("Remark", fund.narration);
                 intent3.putExtra("PaymentDate", fund.paymentDate);
                 ((FundRequestSummary) this.target).startActivity(intent3);
                 return;
             case 5:
-                MemberItem transfer = (MemberItem) ((FundTransfer) this.target).listView.getAdapter().getItem(position);
+                TransactionItem transfer = (TransactionItem) ((FundTransfer) this.target).listView.getAdapter().getItem(position);
 
                 Intent intent7 = new Intent((FundTransfer) this.target, FundTransferRequest.class);
-                intent7.putExtra("ID", transfer.id);
+                intent7.putExtra("ID", transfer.customerId);
                 intent7.putExtra("FirstName", transfer.firstName);
                 intent7.putExtra("LastName", transfer.lastName);
-                intent7.putExtra("Balance", transfer.balance);
+                intent7.putExtra("Balance", transfer.walletBalance);
                 intent7.putExtra("DisplayID", transfer.displayId);
                 intent7.putExtra("is_credit", ((FundTransfer) this.target).isCredit);
                 intent7.putExtra("is_debit", ((FundTransfer) this.target).isDebit);
@@ -133,7 +133,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                 // only while the popup is showing, otherwise the text comes from null.
                 CharSequence text = DropDownTextView.itemToText(textView, position < 0 ? !popup.popupWindow.isShowing() ? null : popup.listView.getSelectedItem() : textView.getAdapter().getItem(position));
                 textView.setText(text, false);
-                OnItemClickListener listener = textView.getOnItemClickListener();
+                AdapterView.OnItemClickListener listener = textView.getOnItemClickListener();
                 if (listener != null) {
                     boolean noView = view == null;
                     // With no row view or position, view, position and id come from the popup
@@ -215,7 +215,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                         new ApiRequestTask(register, register, ApiUrls.memberRegistration, params, register, Boolean.TRUE).execute();
                     }
                     // These resets run on both branches, including after the blank-type toast.
-                    register.packageIdText.setText("0");
+                    register.packageId.setText("0");
                     register.calendarField.setText("");
                 }
                 return;
@@ -236,12 +236,12 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                 return;
             case 11:
                 // Picking a bank only fills in its IFSC. Unlike case 12, no bank id is copied.
-                AepsBankItem aepsBank = (AepsBankItem) ((Pay2NewAEPSAddBeneficiary) this.target).bankNameInput.getAdapter().getItem(position);
+                BankListItem aepsBank = (BankListItem) ((Pay2NewAEPSAddBeneficiary) this.target).bankNameInput.getAdapter().getItem(position);
 
                 ((Pay2NewAEPSAddBeneficiary) this.target).ifscInput.setText(aepsBank.ifsc);
                 return;
             case 12:
-                DmtBankItem dmtBank = (DmtBankItem) ((Pay2NewDMTAddBeneficiary) this.target).bankNameInput.getAdapter().getItem(position);
+                BankItem dmtBank = (BankItem) ((Pay2NewDMTAddBeneficiary) this.target).bankNameInput.getAdapter().getItem(position);
 
                 ((Pay2NewDMTAddBeneficiary) this.target).ifscInput.setText(dmtBank.ifsc);
                 ((Pay2NewDMTAddBeneficiary) this.target).bankIdView.setText(dmtBank.bankId);

@@ -27,6 +27,7 @@ import com.zalneren.VerifyOTP;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -442,22 +443,22 @@ public final class MultiCallbackAdapter implements Finder, DeepLinkListener, Ses
    public void onPrepareMenu(MenuHost menuHost) {
       MenuChangeCallback providerWrapper;
       Toolbar toolbar = (Toolbar)this.target;
-      OverflowPresenter actionMenuView = toolbar.a.v;
+      OverflowPresenter actionMenuView = OverflowPresenter.of(toolbar);
       // Providers are asked to prepare only while the overflow menu is not showing, whereas the
       // change callback runs whenever it is set.
       if (actionMenuView == null || !actionMenuView.isOverflowShowing()) {
-         for (MenuProviderEntry rule : (CopyOnWriteArrayList<MenuProviderEntry>) toolbar.I.c) {
+         for (MenuProviderEntry rule : MenuProviderEntry.of(toolbar)) {
             rule.owner.prepareMenu();
          }
       }
-      providerWrapper = toolbar.Q;
+      providerWrapper = MenuChangeCallback.of(toolbar);
       if (providerWrapper != null) {
          providerWrapper.onMenuChanged(menuHost);
       }
    }
 
    @Override
-   public DataLoader createDecoder(ClickContext method) {
+   public DataLoader createDecoder(MultiLoaderFactory method) {
       Resources resources = (Resources) this.target;
       // target must be Resources.
       return new ResourceDataLoader(resources, LoaderDefaults.DEFAULT);
@@ -475,7 +476,7 @@ public final class MultiCallbackAdapter implements Finder, DeepLinkListener, Ses
                intent.putExtra("MobileNumber", verifyOTP.phoneNumber);
                verifyOTP.startActivity(intent);
                verifyOTP.finish();
-            } else if (task.getException() instanceof InvalidVerificationException) {
+            } else if (task.getException() instanceof FirebaseAuthInvalidCredentialsException) {
                AppUtils.showToast(verifyOTP, verifyOTP.getResources().getString(R.string.invalid_otp));
             }
          }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -125,7 +126,7 @@ public final class MultiTypeListAdapter extends ArrayAdapter implements Response
 
                 // Action 3 receives the care-number TextView itself, not the map, so the click
                 // reads whatever number the row shows.
-                itemView.setOnClickListener(new DispatchClickListener(3, this, txtCareNumber));
+                itemView.setOnClickListener(new RowClickListener(3, this, txtCareNumber));
                 
                 ViewUtils.applyTouchFeedback(itemView);
                 
@@ -150,11 +151,11 @@ public final class MultiTypeListAdapter extends ArrayAdapter implements Response
 
                 TransactionItem item = (TransactionItem) items.get(position);
 
-                txtTransId.setText(item.title);
-                txtDate.setText(item.date + " " + item.time);
-                txtAmount.setText("\u20b9 " + item.amount);
-                txtDetails.setText(item.detail);
-                txtStatus.setText(item.status);
+                txtTransId.setText(item.firstName + " " + item.lastName);
+                txtDate.setText(item.displayId);
+                txtAmount.setText("\u20b9 " + item.walletBalance);
+                txtDetails.setText(item.businessName);
+                txtStatus.setText(item.mobile);
 
                 break;
             }
@@ -173,10 +174,10 @@ public final class MultiTypeListAdapter extends ArrayAdapter implements Response
 
                 final HistoryItem item = (HistoryItem) items.get(position);
 
-                txt_date.setText(item.date + " " + item.time);
-                txt_trans_id.setText(item.description);
-                txtDetails.setText(item.amount);
-                txtStatus.setText(item.status);
+                txt_date.setText(item.firstName + " " + item.lastName);
+                txt_trans_id.setText(item.displayId);
+                txtDetails.setText(item.businessName);
+                txtStatus.setText(item.mobile);
 
                 // Downline reports hide the forward arrow; the row stays clickable through action
                 // 9 either way.
@@ -184,7 +185,7 @@ public final class MultiTypeListAdapter extends ArrayAdapter implements Response
                     img_forward.setVisibility(View.GONE);
                 }
 
-                itemView.setOnClickListener(new DispatchClickListener(9, this, item));
+                itemView.setOnClickListener(new RowClickListener(9, this, item));
 
                 ViewUtils.applyTouchFeedback(itemView);
 
@@ -203,13 +204,13 @@ public final class MultiTypeListAdapter extends ArrayAdapter implements Response
 
                 CommissionItem item = (CommissionItem) items.get(position);
 
-                String strOprId = item.ID;
-                String strRecharge = item.amount;
-                String strComm = item.flatPercent;
+                String strOprId = item.operatorId;
+                String strRecharge = item.commission;
+                String strComm = item.isFlatPercent;
 
                 txtCommission.setText(strOprId);
-                txtOpr.setText(item.subtitle);
-                AppUtils.loadImage(context, imgOpr, ApiUrls.imageBaseUrl + item.logoUrl);
+                txtOpr.setText(item.operatorName);
+                AppUtils.loadImage(context, imgOpr, ApiUrls.imageBaseUrl + item.icon);
 
                 // type and flatPercent pick the text and must both be non-null. With amount "5":
                 // type 2 and flat 1 gives "5 % " plus the per-transaction text; type 1 and flat 2
@@ -231,7 +232,7 @@ public final class MultiTypeListAdapter extends ArrayAdapter implements Response
                 }
                 
                 // Only the details icon is clickable in this mode, not the whole row.
-                img_opr_chg_details.setOnClickListener(new DispatchClickListener(12, this, item));
+                img_opr_chg_details.setOnClickListener(new RowClickListener(12, this, item));
                 
                 ViewUtils.applyTouchFeedback(img_opr_chg_details);
 
@@ -253,14 +254,14 @@ public final class MultiTypeListAdapter extends ArrayAdapter implements Response
 
                 txtBenificiaryName.setText(item.name);
                 txtBenificiaryId.setText(item.id);
-                txtBankName.setText(item.bankName);
+                txtBankName.setText(item.bank);
                 txtAccNumber.setText(item.accountNumber);
                 txtIfscCode.setText(item.ifsc);
 
                 // Edit passes the whole item (action 16); delete passes the row's id TextView
                 // (action 17).
-                btnEdit.setOnClickListener(new DispatchClickListener(16, this, item));
-                btnDelete.setOnClickListener(new DispatchClickListener(17, this, txtBenificiaryId));
+                btnEdit.setOnClickListener(new RowClickListener(16, this, item));
+                btnDelete.setOnClickListener(new RowClickListener(17, this, txtBenificiaryId));
 
                 ViewUtils.applyTouchFeedback(btnDelete, btnEdit);
 

@@ -14,7 +14,7 @@ public class PlansFragment extends BaseFragment {
    @Override
    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
       // plansList must arrive as a serializable argument, and the adapter receives that same list.
-      this.plansList = (ArrayList)this.arguments.getSerializable("plansList");
+      this.plansList = (ArrayList)this.requireArguments().getSerializable("plansList");
       // Inflated without attaching, because the fragment framework adds the returned view itself.
       View view = inflater.inflate(2131558634, container, false);
       this.plansListView = (ListView)view.findViewById(2131362432);

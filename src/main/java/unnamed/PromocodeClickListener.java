@@ -30,7 +30,7 @@ public final class PromocodeClickListener implements View.OnClickListener {
                 // "".
                 intent.putExtra("recharge_amount", mobilePrepaidConfirm.amountInput.getText().toString().trim());
                 intent.putExtra("operator_id", mobilePrepaidConfirm.operatorId);
-                intent.putExtra("service_id", mobilePrepaidConfirm.serviceInfo.id);
+                intent.putExtra("service_id", mobilePrepaidConfirm.serviceStatus.serviceId);
                 // The picker's result returns to the confirm screen's onActivityResult with
                 // request code 1234.
                 mobilePrepaidConfirm.startActivityForResult(intent, 1234);

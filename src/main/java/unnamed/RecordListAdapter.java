@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
 import android.content.Context;
 import android.graphics.Paint;
 import android.view.LayoutInflater;
@@ -283,7 +284,7 @@ public final class RecordListAdapter extends ArrayAdapter implements ResponseLis
 
             // The unparsed JSON string is passed with code 14, so the click payload is exactly
             // what the list holds.
-            rowView.setOnClickListener(new DispatchClickListener(14, this, rechargeHistoryJSONString));
+            rowView.setOnClickListener(new RowClickListener(14, this, rechargeHistoryJSONString));
             ViewUtils.applyClickEffect(rowView);
         } catch (Exception e1) {
             e1.printStackTrace();
@@ -372,7 +373,7 @@ public final class RecordListAdapter extends ArrayAdapter implements ResponseLis
 
             created_at_label.setText(new SimpleDateFormat("dd/MM/yyyy hh:mm:ss aa").format(date2));
 
-            rowView.setOnClickListener(new DispatchClickListener(18, this, rechargeHistoryJSONString));
+            rowView.setOnClickListener(new RowClickListener(18, this, rechargeHistoryJSONString));
             ViewUtils.applyClickEffect(rowView);
         } catch (Exception e1) {
             e1.printStackTrace();
@@ -393,13 +394,13 @@ public final class RecordListAdapter extends ArrayAdapter implements ResponseLis
 
         OttPlan ottPlan = (OttPlan) items.get(position);
 
-        tvPlanTitle.setText(ottPlan.title);
+        tvPlanTitle.setText(ottPlan.planCode);
         // For example, description "Basic", validity "30" and a plan_validity text of "days" give
         // "Basic [30 days]".
-        tvValidity.setText(ottPlan.description + " [" + ottPlan.validity + " " + ((SelectOTTPlan) host).getResources().getString(R.string.plan_validity) + "]");
+        tvValidity.setText(ottPlan.duration + " [" + ottPlan.durationInDays + " " + ((SelectOTTPlan) host).getResources().getString(R.string.plan_validity) + "]");
         tv_amount.setText(ottPlan.amount);
 
-        rowView.setOnClickListener(new DispatchClickListener(24, this, ottPlan));
+        rowView.setOnClickListener(new RowClickListener(24, this, ottPlan));
         ViewUtils.applyClickEffect(rowView);
 
         return rowView;
@@ -415,9 +416,9 @@ public final class RecordListAdapter extends ArrayAdapter implements ResponseLis
         BitmapEntry operatorMap = (BitmapEntry) items.get(position);
 
         tv_operator_name.setText(operatorMap.name);
-        AppUtils.loadImage(context, iv_operator, ApiUrls.operatorImageUrl + operatorMap.image);
+        AppUtils.loadImage(context, iv_operator, ApiUrls.operatorImageUrl + operatorMap.icon);
 
-        rowView.setOnClickListener(new DispatchClickListener(25, this, operatorMap));
+        rowView.setOnClickListener(new RowClickListener(25, this, operatorMap));
         ViewUtils.applyClickEffect(rowView);
 
         return rowView;
@@ -434,7 +435,7 @@ public final class RecordListAdapter extends ArrayAdapter implements ResponseLis
         tv_box_name.setText(setTopBoxItem.name);
         tv_box_id.setText(setTopBoxItem.boxId);
 
-        rowView.setOnClickListener(new DispatchClickListener(26, this, setTopBoxItem));
+        rowView.setOnClickListener(new RowClickListener(26, this, setTopBoxItem));
         ViewUtils.applyClickEffect(rowView);
 
         return rowView;
@@ -449,7 +450,7 @@ public final class RecordListAdapter extends ArrayAdapter implements ResponseLis
 
         state_name_label.setText(stateItem.name);
 
-        rowView.setOnClickListener(new DispatchClickListener(27, this, stateItem));
+        rowView.setOnClickListener(new RowClickListener(27, this, stateItem));
         ViewUtils.applyClickEffect(rowView);
         return rowView;
     }
@@ -555,8 +556,8 @@ public final class RecordListAdapter extends ArrayAdapter implements ResponseLis
 
         operator_number_label.setText(transactionData.number);
         operator_amount_label.setText(transactionData.amount);
-        operator_recharge_id_label.setText("Tx. ID " + transactionData.txnId);
-        created_at_label.setText(transactionData.createdAt);
+        operator_recharge_id_label.setText("Tx. ID " + transactionData.transactionId);
+        created_at_label.setText(transactionData.date);
         operator_name_label.setText(transactionData.operatorName);
         label_walletAmount.setText(context.getResources().getString(R.string.rupees) + transactionData.walletAmount);
         label_payment_amount.setText(context.getResources().getString(R.string.rupees) + transactionData.paymentAmount);
@@ -1415,7 +1416,7 @@ public final class RecordListAdapter extends ArrayAdapter implements ResponseLis
                 }
 
                 // Code 0 passes the whole MenuEntry; this row gets no click effect.
-                rowView.setOnClickListener(new DispatchClickListener(0, this, menuItem));
+                rowView.setOnClickListener(new RowClickListener(0, this, menuItem));
                 return rowView;
             }
             case 1: {
@@ -1435,7 +1436,7 @@ public final class RecordListAdapter extends ArrayAdapter implements ResponseLis
 
                 AppUtils.loadImage(addMoneyPaymentOption11, operator_icon, ApiUrls.operatorImageUrl + (String) item1.get("operator_image"));
 
-                rowView1.setOnClickListener(new DispatchClickListener(1, this, item1));
+                rowView1.setOnClickListener(new RowClickListener(1, this, item1));
                 return rowView1;
             }
             case 2: {
@@ -1527,7 +1528,7 @@ public final class RecordListAdapter extends ArrayAdapter implements ResponseLis
                 bank_ifsc_value.setText(bankRecord2.ifscCode);
                 bank_address_value.setText(bankRecord2.address);
 
-                bank_btn_dispute.setOnClickListener(new DispatchClickListener(2, this, bankRecord2));
+                bank_btn_dispute.setOnClickListener(new RowClickListener(2, this, bankRecord2));
                 ViewUtils.applyClickEffect(bank_btn_dispute);
 
                 return rowView3;
@@ -1681,7 +1682,7 @@ public final class RecordListAdapter extends ArrayAdapter implements ResponseLis
 
                 // The Manage button carries the whole PackageItem with code 5; the row itself is
                 // not clickable.
-                manageMarginView.setOnClickListener(new DispatchClickListener(5, this, packageType1));
+                manageMarginView.setOnClickListener(new RowClickListener(5, this, packageType1));
 
                 return rowView6;
             }
@@ -1897,7 +1898,7 @@ public final class RecordListAdapter extends ArrayAdapter implements ResponseLis
                 PlanValidityItem planValidityItem = (PlanValidityItem) items.get(position);
 
                 content.setText(planValidityItem.description);
-                operatorName.setText(planValidityItem.price);
+                operatorName.setText(planValidityItem.amount);
                 description.setText("Validity: " + planValidityItem.validity);
 
                 // The listener gets the three labels, not the item, so it reads the values as
@@ -1918,7 +1919,7 @@ public final class RecordListAdapter extends ArrayAdapter implements ResponseLis
 
                 AppUtils.loadImage(relativeLayout, ivPromoImage, ApiUrls.offerImageUrl + offerItem.imageName);
 
-                rowView11.setOnClickListener(new DispatchClickListener(13, this, offerItem));
+                rowView11.setOnClickListener(new RowClickListener(13, this, offerItem));
                 ViewUtils.applyClickEffect(rowView11);
 
                 return rowView11;
@@ -1980,16 +1981,16 @@ public final class RecordListAdapter extends ArrayAdapter implements ResponseLis
                 Button btnReject = (Button) rowView13.findViewById(R.id.btnReject);
                 TextView status_label = (TextView) rowView13.findViewById(R.id.status_label);
 
-                BeneficiaryItem beneficiaryItem1 = (BeneficiaryItem) items.get(position);
+                Beneficiary beneficiaryItem1 = (Beneficiary) items.get(position);
 
-                tv_beneficiary_name.setText(beneficiaryItem1.name);
-                tv_bank_name.setText(beneficiaryItem1.bankName);
+                tv_beneficiary_name.setText(beneficiaryItem1.accountHolderName);
+                tv_bank_name.setText(beneficiaryItem1.bank);
                 tv_beneficiary_number.setText(beneficiaryItem1.accountNumber);
-                tv_ifsc_code.setText(beneficiaryItem1.ifscCode);
+                tv_ifsc_code.setText(beneficiaryItem1.ifsc);
 
                 // Only verified beneficiaries ("1") get an Accept button; Reject is always
                 // available. verified must not be null.
-                if (beneficiaryItem1.verified.equals("1")) {
+                if (beneficiaryItem1.isVerified.equals("1")) {
                     status_label.setText(R.string.label_verified);
                     status_label.setTextColor(ContextUtils.getColor(pay2NewAEPSBeneficiaries, R.color.green));
                     btnAccept.setVisibility(View.VISIBLE);
@@ -2017,7 +2018,7 @@ public final class RecordListAdapter extends ArrayAdapter implements ResponseLis
                 BankItem bankItem1 = (BankItem) items.get(position);
                 bank_name_label.setText(bankItem1.name);
 
-                rowView14.setOnClickListener(new DispatchClickListener(19, this, bankItem1));
+                rowView14.setOnClickListener(new RowClickListener(19, this, bankItem1));
                 ViewUtils.applyClickEffect(rowView14);
 
                 return rowView14;
@@ -2031,7 +2032,7 @@ public final class RecordListAdapter extends ArrayAdapter implements ResponseLis
                 PlanItem plan = (PlanItem) items.get(position);
 
                 packageLabel1.setText(plan.description);
-                operatorNameLabel.setText(plan.price);
+                operatorNameLabel.setText(plan.amount);
 
                 // The click passes the price and description views themselves, with code 6.
                 rowView15.setOnClickListener(new RechargeHistoryClickListener(this, operatorNameLabel, packageLabel1, 6));
@@ -2047,10 +2048,10 @@ public final class RecordListAdapter extends ArrayAdapter implements ResponseLis
 
                 BillingUnitItem billingUnitItem = (BillingUnitItem) items.get(position);
 
-                signupLabel.setText(billingUnitItem.title);
-                displayNameLabel.setText(billingUnitItem.displayName);
+                signupLabel.setText(billingUnitItem.name);
+                displayNameLabel.setText(billingUnitItem.code);
 
-                rowView16.setOnClickListener(new DispatchClickListener(21, this, billingUnitItem));
+                rowView16.setOnClickListener(new RowClickListener(21, this, billingUnitItem));
                 ViewUtils.applyClickEffect(rowView16);
                 return rowView16;
             }
@@ -2061,7 +2062,7 @@ public final class RecordListAdapter extends ArrayAdapter implements ResponseLis
                 CircleItem circleItem = (CircleItem) items.get(position);
 
                 tvCircle.setText(circleItem.name);
-                rowView17.setOnClickListener(new DispatchClickListener(22, this, circleItem));
+                rowView17.setOnClickListener(new RowClickListener(22, this, circleItem));
                 ViewUtils.applyClickEffect(rowView17);
 
                 return rowView17;
@@ -2076,10 +2077,10 @@ public final class RecordListAdapter extends ArrayAdapter implements ResponseLis
                 DthBoxPackageItem boxPackageItem = (DthBoxPackageItem) items.get(position);
 
                 tv_box_name.setText(boxPackageItem.name);
-                tv_box_number.setText(boxPackageItem.number);
+                tv_box_number.setText(boxPackageItem.description);
                 tv_box_amount.setText(boxPackageItem.amount);
 
-                rowView18.setOnClickListener(new DispatchClickListener(23, this, boxPackageItem));
+                rowView18.setOnClickListener(new RowClickListener(23, this, boxPackageItem));
                 ViewUtils.applyClickEffect(rowView18);
 
                 return rowView18;
@@ -2115,11 +2116,11 @@ public final class RecordListAdapter extends ArrayAdapter implements ResponseLis
                 CommissionItem grid_item = (CommissionItem) items.get(position);
 
                 String operator_name = grid_item.operatorName;
-                String commission_value = grid_item.value;
-                String flat_percent = grid_item.flatPercent;
+                String commission_value = grid_item.commission;
+                String flat_percent = grid_item.isFlatPercent;
 
                 tv_operator_name.setText(operator_name);
-                tv_service_name.setText(grid_item.serviceName);
+                tv_service_name.setText(grid_item.service);
 
                 AppUtils.loadImage(viewPackageCommission1, operator_icon, ApiUrls.operatorImageUrl + grid_item.icon);
 
@@ -2271,7 +2272,7 @@ public final class RecordListAdapter extends ArrayAdapter implements ResponseLis
                                 }
 
                                 params.contentView = childView;
-                                AppDialog dialog = builder.create();
+                                AlertDialog dialog = builder.create();
                                 // If show() throws, the failure is only logged. The OK listener is
                                 // still attached afterwards, so the button works if the dialog did
                                 // appear.

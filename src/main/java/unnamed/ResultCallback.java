@@ -4,5 +4,5 @@ package unnamed;
  * Single-method callback that receives a ResultEvent.
  */
 public interface ResultCallback {
-    void onResult(ResultEvent event);
+    void onResult(SqlDatabase event);
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -129,7 +130,7 @@ public final class RowClickListener implements View.OnClickListener {
                 return;
             case 2:
                 RecordListAdapter bankAdapter = (RecordListAdapter) target;
-                Launcher launcher = (CustomerBanks) bankAdapter.host;
+                BaseActivity launcher = (CustomerBanks) bankAdapter.host;
                 Intent addBankIntent = new Intent(launcher, AddBank.class);
                 addBankIntent.putExtra("Bank", (BankRecord) payload);
                 addBankIntent.putExtra("isEdit", true);
@@ -205,7 +206,7 @@ public final class RowClickListener implements View.OnClickListener {
                     return;
                 }
             case 8:
-                MemberDetailHolder memberDetailHolder = (MemberDetailHolder) target;
+                MemberListAdapter memberDetailHolder = (MemberListAdapter) target;
                 memberDetailHolder.phone = ((TextView) payload).getText().toString().trim();
                 MemberReport memberReport = memberDetailHolder.report;
                 // The permission is checked on the holder's context but requested through
@@ -283,7 +284,7 @@ public final class RowClickListener implements View.OnClickListener {
             case 12:
                 HashMap commissionParams = new HashMap();
                 // The item id is sent encrypted under details_id, never in plain form.
-                commissionParams.put("details_id", AppUtils.encryptAes(((CommissionItem) payload).id));
+                commissionParams.put("details_id", AppUtils.encryptAes(((CommissionItem) payload).detailsId));
                 MultiTypeListAdapter commissionAdapter = (MultiTypeListAdapter) target;
                 MyCommission myCommission = (MyCommission) commissionAdapter.source;
                 // The request starts at once on each click. MyCommission fills both first
@@ -339,7 +340,7 @@ public final class RowClickListener implements View.OnClickListener {
                 return;
             case 15:
                 ((AlertDialog) payload).dismiss();
-                ((Pay2NewDMT) target).resultView.setVisibility(0);
+                ((Pay2NewDMT) target).confirmLayout.setVisibility(0);
                 return;
             case 16:
                 Pay2NewDMTBeneficiaries beneficiaries = (Pay2NewDMTBeneficiaries) ((MultiTypeListAdapter) target).owner;
@@ -391,7 +392,7 @@ public final class RowClickListener implements View.OnClickListener {
                 RecordListAdapter billingUnitAdapter = (RecordListAdapter) target;
                 SelectBillingUnit selectBillingUnit = (SelectBillingUnit) billingUnitAdapter.context;
                 Intent unitIntent = new Intent(selectBillingUnit, Service.class);
-                unitIntent.putExtra("UnitID", ((BillingUnitItem) payload).id);
+                unitIntent.putExtra("UnitID", ((BillingUnitItem) payload).code);
                 Activity billingUnitHost = (SelectBillingUnit) billingUnitAdapter.host;
                 billingUnitHost.setResult(-1, unitIntent);
                 billingUnitHost.finish();

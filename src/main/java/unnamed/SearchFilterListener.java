@@ -44,7 +44,7 @@ public final class SearchFilterListener implements SearchView.OnQueryTextListene
          break;
       }
       case 1: {
-         FilterHost host = (FilterHost)target;
+         MemberListAdapter host = (MemberListAdapter)target;
          if (host.filter == null) {
             host.filter = new FilterDelegate(host, 1);
          }
@@ -70,10 +70,10 @@ public final class SearchFilterListener implements SearchView.OnQueryTextListene
             ArrayList filtered = new ArrayList();
 
             for(int i = 0; i < activity.beneficiaries.size(); ++i) {
-               AepsBeneficiaryItem item = (AepsBeneficiaryItem)activity.beneficiaries.get(i);
+               Beneficiary item = (Beneficiary)activity.beneficiaries.get(i);
                // Both strings are lowercased with the default locale, and the query again on every
                // iteration.
-               if (item.name.toLowerCase().contains(query.toLowerCase())) {
+               if (item.accountHolderName.toLowerCase().contains(query.toLowerCase())) {
                   filtered.add(item);
                }
             }
@@ -107,8 +107,8 @@ public final class SearchFilterListener implements SearchView.OnQueryTextListene
          if (query.length() > 0) {
             ArrayList filtered = new ArrayList();
 
-            for(int i = 0; i < activity.banks.size(); ++i) {
-               BankItem item = (BankItem)activity.banks.get(i);
+            for(int i = 0; i < activity.bankList.size(); ++i) {
+               BankItem item = (BankItem)activity.bankList.get(i);
                if (item.name.toLowerCase().contains(query.toLowerCase())) {
                   filtered.add(item);
                }
@@ -116,7 +116,7 @@ public final class SearchFilterListener implements SearchView.OnQueryTextListene
 
             activity.showBanks(filtered);
          } else {
-            activity.showBanks(activity.banks);
+            activity.showBanks(activity.bankList);
          }
          break;
       }
@@ -181,7 +181,7 @@ public final class SearchFilterListener implements SearchView.OnQueryTextListene
             ArrayList filtered = new ArrayList();
 
             for(int i = 0; i < activity.operators.size(); ++i) {
-               OperatorItem item = (OperatorItem)activity.operators.get(i);
+               BitmapEntry item = (BitmapEntry)activity.operators.get(i);
                if (item.name.toLowerCase().contains(query.toLowerCase())) {
                   filtered.add(item);
                }
@@ -235,17 +235,17 @@ public final class SearchFilterListener implements SearchView.OnQueryTextListene
          if (query.length() > 0) {
             ArrayList filtered = new ArrayList();
 
-            for(int i = 0; i < activity.numbers.size(); ++i) {
-               VipNumberItem item = (VipNumberItem)activity.numbers.get(i);
+            for(int i = 0; i < activity.vipNumbers.size(); ++i) {
+               VipNumberItem item = (VipNumberItem)activity.vipNumbers.get(i);
                // Only the query is lowercased; the number is compared as stored.
                if (item.number.contains(query.toLowerCase())) {
                   filtered.add(item);
                }
             }
 
-            activity.showNumbers(filtered);
+            activity.showVipNumbers(filtered);
          } else {
-            activity.showNumbers(activity.numbers);
+            activity.showVipNumbers(activity.vipNumbers);
          }
       }
       }

@@ -52,7 +52,7 @@ public final class ServiceActionListener implements View.OnClickListener {
                 return;
             case 1:
                 Intent intent2 = new Intent(service, PlanSheet.class);
-                intent2.putExtra("PlanImage", service.serviceConfig.planImage);
+                intent2.putExtra("PlanImage", service.serviceDetails.planSheet);
                 service.startActivity(intent2);
                 return;
             case 2:
@@ -67,7 +67,7 @@ public final class ServiceActionListener implements View.OnClickListener {
                     intent3.putExtra("changeOperator", true);
                 } else {
                     intent3 = new Intent(service, SelectOperator.class);
-                    intent3.putExtra("OperatorList", service.operatorList);
+                    intent3.putExtra("OperatorList", service.operators);
                 }
                 service.startActivityForResult(intent3, 9876);
                 return;
@@ -79,10 +79,10 @@ public final class ServiceActionListener implements View.OnClickListener {
                 // Finds the first field whose type is "date". dateIndex ends at -1 when there is
                 // none, and then no dialog is shown.
                 while (true) {
-                    if (dateIndex >= service2.serviceConfig.fields.size()) {
+                    if (dateIndex >= service2.serviceDetails.fields.size()) {
                         dateIndex = -1;
                         break;
-                    } else if (((ServiceField) service2.serviceConfig.fields.get(dateIndex)).type.equals("date")) {
+                    } else if (((ServiceField) service2.serviceDetails.fields.get(dateIndex)).field.equals("date")) {
                         break;
                     } else {
                         dateIndex++;
@@ -92,7 +92,7 @@ public final class ServiceActionListener implements View.OnClickListener {
                     // This assumes the child views of fieldContainer are in the same order as
                     // serviceConfig.fields.
                     childAt = service2.fieldContainer.getChildAt(dateIndex);
-                    editText = (EditText) childAt.findViewById(R.id.input_editText);
+                    editText = (EditText) childAt.findViewById(R.id.float_edittext_value);
                 }
                 if (editText != null) {
                     Calendar calendar = Calendar.getInstance();
@@ -118,30 +118,30 @@ public final class ServiceActionListener implements View.OnClickListener {
                 }
                 return;
             case 4:
-                int numberIndex = service.indexOfFieldType("number");
+                int numberIndex = service.indexOfBackendName("number");
                 View view2 = null;
                 EditText editText2 = null;
                 if (numberIndex > -1) {
                     View childAt2 = service.fieldContainer.getChildAt(numberIndex);
-                    editText2 = (EditText) childAt2.findViewById(R.id.input_editText);
+                    editText2 = (EditText) childAt2.findViewById(R.id.float_edittext_value);
                 }
                 if (editText2 != null) {
                     // When no field has key "1", circleId keeps its default "25", and the circle
                     // check below passes.
-                    int circleIndex = service.indexOfFieldKey("1");
+                    int circleIndex = service.indexOfExtraParameter("1");
                     String circleId = "25";
                     if (circleIndex > -1) {
                         view2 = service.fieldContainer.getChildAt(circleIndex);
-                        circleId = ((TextView) view2.findViewById(R.id.input_keyvaluelabel)).getText().toString().trim();
-                        ((EditText) view2.findViewById(R.id.input_editText)).getText().toString();
+                        circleId = ((TextView) view2.findViewById(R.id.float_edittext_key)).getText().toString().trim();
+                        ((EditText) view2.findViewById(R.id.float_edittext_value)).getText().toString();
                     }
                     // An operator must be chosen before the number is looked at. Empty or "0"
                     // stops here without marking the number field.
-                    if (IdMatcher.textEquals(service.operatorInput, "") || IdMatcher.textEquals(service.operatorInput, "0")) {
+                    if (IdMatcher.textEquals(service.operatorIdView, "") || IdMatcher.textEquals(service.operatorIdView, "0")) {
                         AppUtils.showMessage(service, service.getResources().getString(R.string.validateoperator));
                         return;
                     }
-                    String serviceType = service.serviceConfig.type;
+                    String serviceType = service.serviceDetails.serviceId;
                     // Service type "1" gets a fixed message for an empty number and also the
                     // 10-digit numeric check. Other types use the field's hint as the error and
                     // skip the length check.
@@ -161,7 +161,7 @@ public final class ServiceActionListener implements View.OnClickListener {
                         AppUtils.showMessage(service, service.getResources().getString(R.string.circlevalidation));
                     } else {
                         Intent intent4 = new Intent(service, MobilePlansActivity.class);
-                        intent4.putExtra("OperatorID", service.operatorInput.getText().toString().trim());
+                        intent4.putExtra("OperatorID", service.operatorIdView.getText().toString().trim());
                         intent4.putExtra("CircleID", circleId);
                         intent4.putExtra("MobileNumber", editText2.getText().toString().trim());
                         // Cases 4 and 5 both use request code 5477, so the result alone does not
@@ -172,12 +172,12 @@ public final class ServiceActionListener implements View.OnClickListener {
                 return;
             case 5:
                 EditText editText3 = null;
-                int numberFieldIndex = service.indexOfFieldType("number");
+                int numberFieldIndex = service.indexOfBackendName("number");
                 if (numberFieldIndex > -1) {
-                    editText3 = (EditText) service.fieldContainer.getChildAt(numberFieldIndex).findViewById(R.id.input_editText);
+                    editText3 = (EditText) service.fieldContainer.getChildAt(numberFieldIndex).findViewById(R.id.float_edittext_value);
                 }
                 if (editText3 != null) {
-                    if (IdMatcher.textEquals(service.operatorInput, "") || IdMatcher.textEquals(service.operatorInput, "0")) {
+                    if (IdMatcher.textEquals(service.operatorIdView, "") || IdMatcher.textEquals(service.operatorIdView, "0")) {
                         AppUtils.showMessage(service, service.getResources().getString(R.string.validateoperator));
                         return;
                     } else if (FormUtils.textEquals(editText3, "")) {
@@ -189,24 +189,24 @@ public final class ServiceActionListener implements View.OnClickListener {
                     } else {
                         Intent intent5 = new Intent(service, PlansActivity.class);
                         intent5.putExtra("MobileNumber", editText3.getText().toString().trim());
-                        DateUtils.putTextExtra(service.operatorInput, intent5, "OperatorID");
+                        DateUtils.putTextExtra(service.operatorIdView, intent5, "OperatorID");
                         service.startActivityForResult(intent5, 5477);
                     }
                 }
                 return;
             case 6:
                 Boolean FALSE = Boolean.FALSE;
-                if (service.validateForm(FALSE)) {
+                if (service.validateInputs(FALSE)) {
                     try {
-                        service.prepareSubmit();
+                        service.saveFieldValues();
                         HashMap hashMap = new HashMap<>();
                         hashMap.put("service_type", AppUtils.encodeValue(service.serviceStatus.serviceId));
-                        hashMap.put("operator_id", AppUtils.encodeValue(service.operatorInput.getText().toString().trim()));
-                        ArrayList fields = service.serviceConfig.fields;
+                        hashMap.put("operator_id", AppUtils.encodeValue(service.operatorIdView.getText().toString().trim()));
+                        ArrayList fields = service.serviceDetails.fields;
                         for (int index = 0; index < fields.size(); index++) {
                             ServiceField serviceField = (ServiceField) fields.get(index);
-                            String fieldName = serviceField.name;
-                            String fieldType = serviceField.type;
+                            String fieldName = serviceField.backendName;
+                            String fieldType = serviceField.field;
                             // Fields named "amount" are left out of this map.
                             if (!fieldName.equals("amount")) {
                                 if (fieldType.equals("select")) {
@@ -223,7 +223,7 @@ public final class ServiceActionListener implements View.OnClickListener {
                                 }
                             }
                         }
-                        service.requestType = service.submitRequestType;
+                        service.requestState = service.STATE_BILL;
                         new ApiRequestTask(service, service, ApiConfig.SERVICE_ENDPOINT, hashMap, service, Boolean.TRUE).execute();
                         return;
                     } catch (Exception e) {

@@ -28,9 +28,9 @@ import com.zalneren.ui.SettingsFragment;
 public final class SettingsClickListener implements View.OnClickListener {
     public final int type;
     public final SettingsFragment fragment;
-    public final SettingsItem item;
+    public final ServiceTile item;
 
-    public SettingsClickListener(SettingsFragment settingsFragment, SettingsItem settingsItem, int type) {
+    public SettingsClickListener(SettingsFragment settingsFragment, ServiceTile settingsItem, int type) {
         this.type = type;
         fragment = settingsFragment;
         item = settingsItem;
@@ -40,7 +40,7 @@ public final class SettingsClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int type = this.type;
         SettingsFragment settingsFragment = this.fragment;
-        SettingsItem settingsItem = this.item;
+        ServiceTile settingsItem = this.item;
         // Type 0 matches the first group of titles; every other type falls through to the second
         // group.
         switch (type) {

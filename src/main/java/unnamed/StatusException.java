@@ -16,8 +16,8 @@ public class StatusException extends Exception {
      */
     private static String buildMessage(Status status)
     {
-        int code = status.a;
-        String message = status.b;
+        int code = status.getStatusCode();
+        String message = status.getStatusMessage();
         if (message == null)
             message = "";
         StringBuilder sb = new StringBuilder(String.valueOf(code).length() + 2 + String.valueOf(message).length());
@@ -32,10 +32,10 @@ public class StatusException extends Exception {
     }
     public int getStatusCode()
     {
-        return mStatus.a;
+        return mStatus.getStatusCode();
     }
     @Deprecated public String getStatusMessage()
     {
-        return mStatus.b;
+        return mStatus.getStatusMessage();
     }
 }

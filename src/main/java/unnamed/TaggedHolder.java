@@ -21,6 +21,7 @@ import com.zalneren.LoginActivity;
 import com.zalneren.banking.aeps.pay2new.Pay2NewAEPSBeneficiaries;
 import com.zalneren.banking.onboarding.pay2new.EKYC;
 import com.zalneren.reports.QRCollectionReport;
+import com.zalneren.settings.AppSettings;
 import com.zalneren.settings.MyCommission;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.tasks.Continuation;
@@ -30,6 +31,7 @@ import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.zxing.common.reedsolomon.ReedSolomonException;
 
 import io.github.florent37.shapeofview.shapes.CutCornerView;
 
@@ -44,7 +46,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class TaggedHolder implements DrawableTranscoder, ActivityResultHandler, MaybeResultObserver, Counter, Continuation, IpErrorListener, CornerPathCreator, TimerCallback, ChipCheckedListener, ExitDialogListener, MenuPresenterCallback, SuccessContinuation, PageChangeListener, ResponseListener2, CompletionObserver, ThumbnailCursorQuery, ScrollProgressListener
+public class TaggedHolder implements DrawableTranscoder, ActivityResultHandler, MaybeResultObserver, Counter, Continuation, LoadErrorListener, CornerPathCreator, TimerCallback, ChipCheckedListener, DialogClickListener, MenuPresenterCallback, SuccessContinuation, PageChangeListener, ResponseListener2, CompletionObserver, ThumbnailCursorQuery, ScrollProgressListener
 {
 
     public static final String[] DATA_PROJECTION = {"_data"};
@@ -71,7 +73,7 @@ public class TaggedHolder implements DrawableTranscoder, ActivityResultHandler, 
         switch (kind)
         {
             case 11:
-                target=new ReedSolomonDecoder(GenericGF.dataMatrixField256, 25);
+                target=new com.google.zxing.common.reedsolomon.ReedSolomonDecoder(com.google.zxing.common.reedsolomon.GenericGF.DATA_MATRIX_FIELD_256);
                 break;
             default:
                 this.target = new AtomicLong();
@@ -143,7 +145,7 @@ public class TaggedHolder implements DrawableTranscoder, ActivityResultHandler, 
     }
 
     public static TaggedHolder createDefault() {
-        return new TaggedHolder(FirebaseAuth.getInstance(FirebaseApps.getDefault()), 27);
+        return new TaggedHolder(FirebaseAuth.getInstance(), 27);
     }
 
     @Override
@@ -170,7 +172,7 @@ public class TaggedHolder implements DrawableTranscoder, ActivityResultHandler, 
             String options = storage.getString(SignInStorage.buildKey("googleSignInOptions", accountId));
             if (options != null) {
                 try {
-                    GoogleSignInOptions.A(options);
+                    GoogleSignInOptions.zab(options);
                 } catch (JSONException unused) {
                 }
             }
@@ -221,11 +223,11 @@ public class TaggedHolder implements DrawableTranscoder, ActivityResultHandler, 
     }
 
     @Override
-    public void handleExitEvent(ConfirmDialog dialog) {
+    public void onClick(ClickContext dialog) {
         switch (kind)
         {
             case 15:
-                dialog.dismissWithAnimation();
+                dialog.dismiss();
 
 
 
@@ -240,7 +242,7 @@ public class TaggedHolder implements DrawableTranscoder, ActivityResultHandler, 
                 break;
             case 21:
 
-                dialog.dismissWithAnimation();
+                dialog.dismiss();
 
 
                 Intent ii = new Intent(Intent.ACTION_MAIN);
@@ -253,14 +255,14 @@ public class TaggedHolder implements DrawableTranscoder, ActivityResultHandler, 
                 System.exit(0);
                 break;
             default: {
-                dialog.dismissWithAnimation();
+                dialog.dismiss();
                 HashMap hashMap = new HashMap();
-                BeneficiaryAction action = (BeneficiaryAction) this.target;
+                BeneficiaryClickListener action = (BeneficiaryClickListener) this.target;
                 String str = action.beneficiary.id;
-                hashMap.put("", AppUtils.encryptAes(str));
+                hashMap.put("beneficiary_id", AppUtils.encryptAes(str));
 
-                BeneficiaryAdapter adapter = action.adapter;
-                new ApiRequestTask((Pay2NewAEPSBeneficiaries) adapter.context, (Pay2NewAEPSBeneficiaries) adapter.activity, ApiUrls.beneficiaryUrl, hashMap, adapter, Boolean.TRUE).execute();
+                RecordListAdapter adapter = action.adapter;
+                new ApiRequestTask((Pay2NewAEPSBeneficiaries) adapter.context, (Pay2NewAEPSBeneficiaries) adapter.host, ApiUrls.beneficiaryUrl, hashMap, adapter, Boolean.TRUE).execute();
 
 
             }
@@ -268,25 +270,25 @@ public class TaggedHolder implements DrawableTranscoder, ActivityResultHandler, 
     }
 
     @Override
-    public void onIpFetchError(RequestError error) {
+    public void onFetchError(LoadError error) {
         AppUtils.showToast((EKYC) this.target, "Error fetching IP Address.");
-        CrashReporter.getInstance().log("https://checkip.amazonaws.com");
-        CrashReporter.getInstance().log("IP Address Error");
-        CrashReporter.getInstance().recordError(error);
+        ErrorReporter.getInstance().log("https://checkip.amazonaws.com");
+        ErrorReporter.getInstance().log("IP Address Error");
+        ErrorReporter.getInstance().recordException(error);
     }
 
     @Override
     public Path createCutCornerPath(int i, int i2) {
         CutCornerView cutCornerView = (CutCornerView) target;
-        RectF rectF = cutCornerView.j;
+        RectF rectF = new RectF();
         rectF.set(0.0f, 0.0f, i, i2);
-        float f = cutCornerView.k;
+        float f = cutCornerView.getTopLeftCutSize();
         if (f < 0.0f) f = 0.0f;
-        float f2 = cutCornerView.l;
+        float f2 = cutCornerView.getTopRightCutSize();
         if (f2 < 0.0f) f2 = 0.0f;
-        float f3 = cutCornerView.m;
+        float f3 = cutCornerView.getBottomRightCutSize();
         if (f3 < 0.0f) f3 = 0.0f;
-        float f4 = cutCornerView.n;
+        float f4 = cutCornerView.getBottomLeftCutSize();
         if (f4 < 0.0f) f4 = 0.0f;
         Path path = new Path();
         path.moveTo(rectF.left + f, rectF.top);
@@ -310,7 +312,7 @@ public class TaggedHolder implements DrawableTranscoder, ActivityResultHandler, 
             MyCommission myCommission = (MyCommission) this.target;
             ArrayList filtered = new ArrayList<>();
             boolean emptyFilter = selected.equals("");
-            ArrayList commissions = myCommission.commissionList;
+            ArrayList commissions = myCommission.commissions;
             if (emptyFilter) {
                 filtered = commissions;
             } else {
@@ -320,14 +322,14 @@ public class TaggedHolder implements DrawableTranscoder, ActivityResultHandler, 
                     Object item = commissions.get(index);
                     index++;
                     CommissionItem commission = (CommissionItem) item;
-                    if (commission.serviceType.equals(selected)) {
+                    if (commission.service.equals(selected)) {
                         filtered.add(commission);
                     }
                 }
             }
-            CommissionAdapter adapter = new CommissionAdapter(myCommission, myCommission, filtered);
-            myCommission.listView.setAdapter(adapter);
-            myCommission.listView.setEmptyView(myCommission.emptyView);
+            MultiTypeListAdapter adapter = new MultiTypeListAdapter(myCommission, myCommission, filtered);
+            myCommission.commissionList.setAdapter(adapter);
+            myCommission.commissionList.setEmptyView(myCommission.emptyLayout);
         }
     }
 
@@ -362,7 +364,7 @@ public class TaggedHolder implements DrawableTranscoder, ActivityResultHandler, 
     }
 
     @Override
-    public void parseCollectionReports(String str, boolean flag) {
+    public void onResponse(String str, boolean flag) {
         String[] strArr;
 
         QRCollectionReport qrCollectionReport=(QRCollectionReport)this.target;
@@ -761,7 +763,7 @@ public class TaggedHolder implements DrawableTranscoder, ActivityResultHandler, 
                     codewordInts[k] = blockBytes[k] & 0xff;
                 }
                 try {
-                    ((ReedSolomonDecoder) this.target).decode(codewordInts, blockBytes.length - numDataCodewords);
+                    ((com.google.zxing.common.reedsolomon.ReedSolomonDecoder) this.target).decode(codewordInts, blockBytes.length - numDataCodewords);
                 } catch (ReedSolomonException e) {
                     throw ChecksumException.newInstance();
                 }
@@ -1149,7 +1151,7 @@ public class TaggedHolder implements DrawableTranscoder, ActivityResultHandler, 
         Checks.checkNotNullWithMessage(callbacks, "You must specify callbacks on your PhoneAuthOptions. Please call #setCallbacks()");
         Executor executor = firebaseAuth.x;
         Checks.checkNotEmpty(str, "The given phoneNumber is empty. Please set a non-empty phone number with #setPhoneNumber()");
-        FirebaseAuth.e(new PhoneVerificationRequest(firebaseAuth, (Long) 60L, callbacks, executor, str, activity, null));
+        PhoneAuthHelper.getInstance().verifyPhoneNumber(str, activity, callbacks);
 
     }
     public void verifyPhoneNumberWithCallback(String str, BaseActivity activity, PhoneVerificationCallbacks callbacks, ResendToken token)
@@ -1164,7 +1166,7 @@ public class TaggedHolder implements DrawableTranscoder, ActivityResultHandler, 
         Checks.checkNotNullWithMessage(callbacks, "You must specify callbacks on your PhoneAuthOptions. Please call #setCallbacks()");
         Executor executor = firebaseAuth.x;
         Checks.checkNotEmpty(str, "The given phoneNumber is empty. Please set a non-empty phone number with #setPhoneNumber()");
-        FirebaseAuth.e(new PhoneVerificationRequest(firebaseAuth, (Long) 60L, callbacks, executor, str, activity, resendToken));
+        PhoneAuthHelper.getInstance().verifyPhoneNumberWithCallback(str, activity, callbacks, resendToken);
     }
 
 

@@ -29,6 +29,8 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.zxing.common.reedsolomon.ReedSolomonException;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -40,7 +42,7 @@ import java.util.concurrent.CountDownLatch;
  * kind fixes the type held in target, and each method casts target to the type it expects. Calling
  * a method whose kind does not match throws ClassCastException.
  */
-public final class TaskHolder implements ContentQuery, DialogClickListener, OnSuccessListener, OnFailureListener, OnCanceledListener, AnalyticsEventListener, InsetsListener, ResultFactory, ImageErrorListener, ImageListener, MenuCallback, ScriptCallback {
+public final class TaskHolder implements ContentQuery, DialogClickListener, OnSuccessListener, OnFailureListener, OnCanceledListener, AnalyticsEventListener, InsetsListener, ResultFactory, LoadErrorListener, ImageListener, MenuCallback, ScriptCallback, ResponseListener2 {
     public static final ThreadPool pool;
     public final int kind;
     public Object target;
@@ -78,7 +80,7 @@ public final class TaskHolder implements ContentQuery, DialogClickListener, OnSu
                 return;
             }
             case 11: {
-                this.target = new ReedSolomonDecoder(GenericGF.QR_CODE_FIELD, 25);
+                this.target = new com.google.zxing.common.reedsolomon.ReedSolomonDecoder(com.google.zxing.common.reedsolomon.GenericGF.QR_CODE_FIELD_256);
                 return;
             }
             case 16: {
@@ -137,7 +139,7 @@ public final class TaskHolder implements ContentQuery, DialogClickListener, OnSu
 
     @Override
     public boolean onMenuItemSelected(MenuHost menuHost, MenuItem menuItem) {
-        MenuPresenter menuPresenter = ((BottomNavigationView)this.target).e;
+        MenuPresenter menuPresenter = MenuPresenter.listenerOf((BottomNavigationView)this.target);
         // True only when a presenter exists and its onItemSelected returns false.
         return menuPresenter != null && !menuPresenter.onItemSelected(menuItem);
     }
@@ -220,7 +222,7 @@ public final class TaskHolder implements ContentQuery, DialogClickListener, OnSu
 
     public DecodeResult decodeData(AbstractDecoder decoder, Map hints) throws FormatException, ChecksumException {
         Version version = decoder.readVersion();
-        ErrorLevel errorLevel = decoder.readFormatInfo().errorLevel;
+        ErrorCorrectionLevel errorLevel = decoder.readFormatInfo().errorLevel;
         FormatInfo formatInfo = decoder.readFormatInfo();
         Version layoutVersion = decoder.readVersion();
         int dataMask = IntEnums.values(8)[formatInfo.dataMask];
@@ -324,7 +326,7 @@ public final class TaskHolder implements ContentQuery, DialogClickListener, OnSu
         // The block layout comes from version, so it is only used when both version readings agree
         // on the codeword total.
         if(totalCodewords == version.totalCodewords) {
-            DialogBuilder ecBlocks = version.ecBlocks[errorLevel.ordinal()];
+            ECBlockSet ecBlocks = version.ecBlocks[errorLevel.ordinal()];
             ECBlock[] blocks = (ECBlock[])ecBlocks.content;
             int ecCodewordsPerBlock = ecBlocks.value;
             int totalBlocks = 0;
@@ -410,7 +412,7 @@ public final class TaskHolder implements ContentQuery, DialogClickListener, OnSu
                 // block beyond repair becomes a ChecksumException, which lets decode retry with
                 // the mirrored symbol.
                 try {
-                    ((ReedSolomonDecoder)this.target).decode(codewordInts, blockCodewords.length - dataCount);
+                    ((com.google.zxing.common.reedsolomon.ReedSolomonDecoder)this.target).decode(codewordInts, blockCodewords.length - dataCount);
                 }
                 catch(ReedSolomonException e) {
                     throw ChecksumException.instance();
@@ -623,7 +625,7 @@ public final class TaskHolder implements ContentQuery, DialogClickListener, OnSu
     public WindowInsets onApplyWindowInsets(View view, WindowInsets windowInsets) {
         switch(this.kind) {
             case 3: {
-                AppBarLayout appBarLayout = (AppBarLayout)this.target;
+                AppBarHost appBarLayout = (AppBarHost)this.target;
                 WindowInsets newInsets;
                 if(appBarLayout.getFitsSystemWindows()) {
                     newInsets = windowInsets;
@@ -655,16 +657,13 @@ public final class TaskHolder implements ContentQuery, DialogClickListener, OnSu
                 // the contains check below keeps it from being added twice.
                 SheetCallback previousCallback = sheetActivity.edgeCallback;
                 if(previousCallback != null) {
-                    sheetActivity.behavior.Y.remove(previousCallback);
+                    sheetActivity.behavior.removeBottomSheetCallback(previousCallback);
                 }
                 sheetActivity.edgeCallback = new SheetCallback(sheetActivity.bottomSheet, windowInsets);
                 sheetActivity.edgeCallback.attach(sheetActivity.getWindow());
                 BottomSheetBehavior bottomSheetBehavior = sheetActivity.behavior;
                 SheetCallback sheetCallback = sheetActivity.edgeCallback;
-                ArrayList callbacks = bottomSheetBehavior.Y;
-                if(!callbacks.contains(sheetCallback)) {
-                    callbacks.add(sheetCallback);
-                }
+                bottomSheetBehavior.addBottomSheetCallback(sheetCallback);
                 return windowInsets;
             }
         }
@@ -779,7 +778,7 @@ public final class TaskHolder implements ContentQuery, DialogClickListener, OnSu
             }
             default: {
                 clickContext.dismiss();
-                HostActivity hostActivity = (Pay2NewDMT)this.target;
+                BaseActivity hostActivity = (Pay2NewDMT)this.target;
                 // The PIN result comes back to the host's onActivityResult under request code
                 // 0x2692.
                 Intent pinIntent = new Intent(hostActivity, EnterPIN.class);
@@ -1034,8 +1033,19 @@ public final class TaskHolder implements ContentQuery, DialogClickListener, OnSu
     }
 
     @Override
-    public void showPlaceholder(LoadError loadError) {
+    public void onFetchError(LoadError loadError) {
         ((ImageView)this.target).setImageResource(2131230952);
+    }
+
+    /**
+     * Kind 18: the reply to QRCollectionReport's next page (loadPage), read as TaggedHolder kind 17
+     * reads the first one.
+     */
+    @Override
+    public void onResponse(String response, boolean isError) {
+        TaggedHolder parser = new TaggedHolder(17, false);
+        parser.target = this.target;
+        parser.onResponse(response, isError);
     }
 
     @Override

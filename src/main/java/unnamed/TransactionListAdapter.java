@@ -57,19 +57,19 @@ public final class TransactionListAdapter extends ArrayAdapter {
 
             // Only valid for viewType 0, where items hold TransactionItem.
             TransactionItem item = (TransactionItem)items.get(position);
-            // imagePath must be non-null: it is concatenated here and compared with equals below.
-            AppUtils.loadImage(context, imgIcon, ApiUrls.baseUrl + item.imagePath);
-            txtName.setText(item.title);
-            txtSubTitle.setText(item.subtitle);
+            // operatorImage must be non-null: it is concatenated here and compared with equals below.
+            AppUtils.loadImage(context, imgIcon, ApiUrls.baseUrl + item.operatorImage);
+            txtName.setText(item.mobileNumber);
+            txtSubTitle.setText(item.operatorName);
 
-            txtAmount.setText("₹ " + item.amount);
+            txtAmount.setText("₹ " + item.rechargeAmount);
             // View ids do not match their contents: txtRate shows the transaction id, txtTxId the
-            // date, and txtTxDate the net amount.
-            txtRate.setText("Tx. ID. "+item.txId);
-            txtTxId.setText(item.date);
-            txtTxDate.setText("₹ " + item.netAmount);
+            // date, and txtTxDate the commission.
+            txtRate.setText("Tx. ID. "+item.transactionId);
+            txtTxId.setText(item.transactionDate);
+            txtTxDate.setText("₹ " + item.commission);
             // The subtitle is shown only for items with no image path.
-            if(item.imagePath.equals(""))
+            if(item.operatorImage.equals(""))
             {
                 txtSubTitle.setVisibility(View.VISIBLE);
             }
@@ -78,7 +78,7 @@ public final class TransactionListAdapter extends ArrayAdapter {
                 txtSubTitle.setVisibility(View.GONE);
             }
 
-            txtTxStatus.setText(item.status);
+            txtTxStatus.setText(item.serviceType);
         }
         else
         {
@@ -99,12 +99,12 @@ public final class TransactionListAdapter extends ArrayAdapter {
 
             // Only valid for viewType 1, where items hold WalletEntry.
             WalletEntry item = (WalletEntry)items.get(position);
-            String title = item.title;
+            String title = item.date;
 
-            BigDecimal credit = item.credit;
-            BigDecimal debit = item.debit;
+            BigDecimal credit = item.creditAmount;
+            BigDecimal debit = item.debitAmount;
 
-            String txNote = item.note;
+            String txNote = item.remark;
 
             txtReference.setText(title);
 
@@ -124,7 +124,7 @@ public final class TransactionListAdapter extends ArrayAdapter {
             }
 
             // balance must be non-null.
-            txtBalance.setText("₹ "+item.balance.toPlainString());
+            txtBalance.setText("₹ "+item.walletBalance.toPlainString());
 
             if (txNote != null) {
                 txtComment.setText(txNote);

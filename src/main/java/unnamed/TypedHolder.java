@@ -18,6 +18,7 @@ import android.view.ContentInfo;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerViewAccess;
 
 import com.zalneren.CustomerVerifyEmailOTP;
 import com.zalneren.HomeActivity;
@@ -205,7 +206,7 @@ public final class TypedHolder implements ContentInfoView, LoaderFactory, AssetF
     }
 
     @Override
-    public ModelLoaderBase build(ClickContext glideContext) {
+    public ModelLoaderBase build(MultiLoaderFactory glideContext) {
         ModelLoaderBase factory;
         switch (this.type) {
             // Type 3 expects an AssetManager payload. Every other type expects Resources.
@@ -254,16 +255,16 @@ public final class TypedHolder implements ContentInfoView, LoaderFactory, AssetF
         params.put("account_number", AppUtils.encryptAes(fragment.aadhaarText.getText().toString().trim()));
         params.put("ifsc", AppUtils.encryptAes(fragment.panText.getText().toString().trim()));
 
-        fragment.requestState = fragment.submitState;
+        fragment.requestState = fragment.stepSubmitKyc;
         new ApiRequestTask(fragment, fragment, ApiUrls.EKYC_SUBMIT, params, fragment, Boolean.TRUE).execute();
     }
 
     @Override
     public void onCheckedChanged(ChipGroup group, int checkedId) {
         Pay2NewAEPSActivity activity = (Pay2NewAEPSActivity) payload;
-        String service = Pay2NewAEPSActivity.serviceForChip(checkedId);
-        if (!AppUtils.matches(activity, service)) {
-            activity.selectService(service);
+        String service = Pay2NewAEPSActivity.getRdServicePackage(checkedId);
+        if (!AppUtils.isAppInstalled(activity, service)) {
+            activity.openPlayStore(service);
         }
     }
 
@@ -460,7 +461,7 @@ public final class TypedHolder implements ContentInfoView, LoaderFactory, AssetF
     public void onTriggered() {
         CustomerVerifyEmailOTP otpAct = (CustomerVerifyEmailOTP)payload;
         int flag = CustomerVerifyEmailOTP.activeFlag;
-        otpAct.handleTrigger();
+        otpAct.verifyOtp();
     }
 
     @Override
@@ -572,7 +573,7 @@ public final class TypedHolder implements ContentInfoView, LoaderFactory, AssetF
             CameraCallbackHub queue = ((CameraEngineRef)payload).callbacks;
             CameraLog log = (CameraLog)queue.logger;
             log.log(1, "dispatchOnCameraOpened", cameraOptions);
-            ((CameraView)queue.cameraView).l.post(new CameraCallbackTask(queue, cameraOptions, 3));
+            ((CameraView)queue.cameraView).post(new CameraCallbackTask(queue, cameraOptions, 3));
             return Tasks.forResult(null);
         }
     }
@@ -580,7 +581,7 @@ public final class TypedHolder implements ContentInfoView, LoaderFactory, AssetF
     public void animatePersistenceChange(ListItemHolder oldViewHolder, ECBlock preInfo, ECBlock postInfo) {
         RecyclerView res = (RecyclerView)payload;
         oldViewHolder.setRecyclable(false);
-        ListItemAnimator animator = (ListItemAnimator)res.mItemAnimator;
+        ListItemAnimator animator = (ListItemAnimator)res.getItemAnimator();
         boolean b;
         // With no pre-layout info, or no movement, the view is faded in from alpha 0 as an
         // addition. Otherwise it is animated as a move.
@@ -594,7 +595,7 @@ public final class TypedHolder implements ContentInfoView, LoaderFactory, AssetF
         }
 
         if (b) {
-            res.postAnimationRunner();
+            RecyclerViewAccess.postAnimationRunner(res);
         }
     }
 
@@ -602,10 +603,10 @@ public final class TypedHolder implements ContentInfoView, LoaderFactory, AssetF
         RecyclerView target = (RecyclerView)payload;
         // The holder is taken out of scrap and kept as an animating view before any animation
         // starts.
-        target.mRecycler.unscrapView(lastViewHolder);
-        target.addAnimatingView(lastViewHolder);
+        RecyclerViewAccess.unscrapView(target, lastViewHolder);
+        RecyclerViewAccess.addAnimatingView(target, lastViewHolder);
         lastViewHolder.setRecyclable(false);
-        ListItemAnimator animator2 = (ListItemAnimator)target.mItemAnimator;
+        ListItemAnimator animator2 = (ListItemAnimator)target.getItemAnimator();
         int prevLeft = prevPosInfo.left;
         int prevTop = prevPosInfo.top;
         View itemView = lastViewHolder.itemView;
@@ -625,7 +626,7 @@ public final class TypedHolder implements ContentInfoView, LoaderFactory, AssetF
         }
 
         if (b) {
-            target.postAnimationRunner();
+            RecyclerViewAccess.postAnimationRunner(target);
         }
     }
 

@@ -20,10 +20,10 @@ import unnamed.ApiConfig;
 import unnamed.ApiRequestTask;
 import unnamed.AppUtils;
 import unnamed.BaseActivity;
-import unnamed.KeyboardSubmitListener;
-import unnamed.OtpTouchListener;
-import unnamed.ResendCountDownTimer;
-import unnamed.ResponseCallback;
+import unnamed.SubmitListener;
+import unnamed.TouchActionListener;
+import unnamed.OtpCountDownTimer;
+import unnamed.ResponseListener2;
 import unnamed.TypedHolder;
 import unnamed.ViewUtils;
 
@@ -31,8 +31,9 @@ import unnamed.ViewUtils;
  * Checks the 6-digit email OTP typed on the in-app keyboard. It can request a new code, after
  * which the reference number is replaced.
  */
-public class CustomerVerifyEmailOTP extends BaseActivity  implements KeyboardSubmitListener, ResponseCallback{
+public class CustomerVerifyEmailOTP extends BaseActivity  implements SubmitListener, ResponseListener2{
 
+    public static int activeFlag;
     public InAppKeyboard keyboard;
     public OtpView otpView;
 
@@ -66,7 +67,7 @@ public class CustomerVerifyEmailOTP extends BaseActivity  implements KeyboardSub
         resendLink.setVisibility(View.GONE);
         resendLayout.setVisibility(View.VISIBLE);
 
-        new ResendCountDownTimer(CustomerVerifyEmailOTP.this, resendIntervalMillis, 0).start().start();
+        new OtpCountDownTimer(CustomerVerifyEmailOTP.this, resendIntervalMillis, 0).start().start();
     }
 
     @Override
@@ -102,7 +103,7 @@ public class CustomerVerifyEmailOTP extends BaseActivity  implements KeyboardSub
 
         ViewUtils.applyStyle(resendLink);
 
-        otpView.setOnTouchListener(new OtpTouchListener(2));
+        otpView.setOnTouchListener(new TouchActionListener(2));
         // The OtpView's input connection is given to the in-app keyboard so that its keys type
         // into the OTP field. Its submit key calls onSubmit.
         InputConnection inputConnection = otpView.onCreateInputConnection(new EditorInfo());

@@ -16,8 +16,8 @@ import com.mukesh.OtpView;
 import unnamed.AppUtils;
 import unnamed.BaseActivity;
 import unnamed.DispatchHolder;
-import unnamed.KeyboardSubmitListener;
-import unnamed.OtpTouchListener;
+import unnamed.SubmitListener;
+import unnamed.TouchActionListener;
 import unnamed.PhoneAuthHelper;
 import unnamed.PhoneCredential;
 import unnamed.PhoneVerificationCallbacks;
@@ -29,8 +29,9 @@ import unnamed.ViewUtils;
  * Verifies the mobile OTP through Firebase phone authentication. The number always gets a "+91"
  * prefix, both on the first send and on resend.
  */
-public class CustomerVerifyMobileOTP extends BaseActivity  implements KeyboardSubmitListener{
+public class CustomerVerifyMobileOTP extends BaseActivity  implements SubmitListener{
 
+    public static int defaultFlag;
     public InAppKeyboard keyboard;
     public OtpView otpView;
 
@@ -99,7 +100,7 @@ public class CustomerVerifyMobileOTP extends BaseActivity  implements KeyboardSu
 
         ViewUtils.applyStyle(headingText);
 
-        otpView.setOnTouchListener(new OtpTouchListener(3));
+        otpView.setOnTouchListener(new TouchActionListener(3));
         InputConnection inputConnection = otpView.onCreateInputConnection(new EditorInfo());
         keyboard.setInputConnection(inputConnection);
         keyboard.setSubmitListener(this);
@@ -136,7 +137,7 @@ public class CustomerVerifyMobileOTP extends BaseActivity  implements KeyboardSu
                 try {
                     // The listener is bound to this activity, so completion is reported through
                     // TaskCompleteListener with code 10.
-                    firebaseAuth.c(credential).addOnCompleteListener(this, new TaskCompleteListener(CustomerVerifyMobileOTP.this, 10));
+                    firebaseAuth.signInWithCredential(credential).addOnCompleteListener(this, new TaskCompleteListener(CustomerVerifyMobileOTP.this, 10));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

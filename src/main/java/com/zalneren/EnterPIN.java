@@ -19,6 +19,9 @@ import com.zalneren.home.ServiceConfirm;
 import com.zalneren.views.InAppKeyboard;
 import com.mukesh.OtpView;
 
+import androidx.biometric.BiometricManager;
+import androidx.biometric.BiometricPrompt;
+
 import java.util.HashMap;
 import java.util.concurrent.Executor;
 
@@ -31,21 +34,16 @@ import unnamed.ApiUrls;
 import unnamed.AppUtils;
 import unnamed.BaseActivity;
 import unnamed.BiometricCallback;
-import unnamed.BiometricContext;
-import unnamed.BiometricHelper;
-import unnamed.BiometricPromptHandler;
 import unnamed.ByteCodec;
 import unnamed.ContextUtils;
-import unnamed.DialogActions;
-import unnamed.DialogCallbacks;
+import unnamed.NegativeDialogListener;
 import unnamed.DispatchHolder;
-import unnamed.PromptInfoBuilder;
 import unnamed.ResponseListener2;
 import unnamed.StringUtils;
 import unnamed.SubmitListener;
 import unnamed.TaggedHolder;
 import unnamed.TextFont;
-import unnamed.TouchHandlers;
+import unnamed.TouchActionListener;
 import unnamed.ViewUtils;
 
 public class EnterPIN extends BaseActivity implements SubmitListener, ResponseListener2 {
@@ -68,7 +66,7 @@ public class EnterPIN extends BaseActivity implements SubmitListener, ResponseLi
     public String serviceId = "";
     public static final int ZERO = 0;
 
-    public BiometricPromptHandler biometricPrompt;
+    public BiometricPrompt biometricPrompt;
     public Executor mainExecutor;
 
     @Override
@@ -81,7 +79,7 @@ public class EnterPIN extends BaseActivity implements SubmitListener, ResponseLi
         titleText = findViewById(R.id.titleText);
         subtitleText = findViewById(R.id.subtitleText);
         fingerprintText = findViewById(R.id.fingerprintText);
-        pinView.setOnTouchListener(new TouchHandlers(4));
+        pinView.setOnTouchListener(new TouchActionListener(4));
         InputConnection ic = pinView.onCreateInputConnection(new EditorInfo());
         keyboard.setInputConnection(ic);
         keyboard.setSubmitListener(this);
@@ -121,7 +119,7 @@ public class EnterPIN extends BaseActivity implements SubmitListener, ResponseLi
 
     public final void checkBiometrics() {
         try {
-            BiometricHelper biometricHelper = new BiometricHelper(new BiometricContext(this));
+            BiometricManager biometricHelper = BiometricManager.from(this);
             // 0: ready, 12: no hardware, 1: hardware unavailable, 11: nothing enrolled
             switch (biometricHelper.canAuthenticate()) {
                 case 0:
@@ -141,7 +139,7 @@ public class EnterPIN extends BaseActivity implements SubmitListener, ResponseLi
                     builder.setTitle(getResources().getString(2132017239));
                     builder.setMessage(getResources().getString(2132017503));
                     builder.setPositiveButton(getResources().getString(2132018027), 2131230973, new TextFont(this, 14));
-                    builder.setNegativeButton(getResources().getString(2132017793), 2131230988, new DialogActions(23));
+                    builder.setNegativeButton(getResources().getString(2132017793), 2131230988, new NegativeDialogListener(23));
                     builder.create().show();
                     break;
             }
@@ -154,17 +152,14 @@ public class EnterPIN extends BaseActivity implements SubmitListener, ResponseLi
         try {
             mainExecutor = ContextUtils.getMainExecutor(this);
 
-            biometricPrompt = new BiometricPromptHandler(EnterPIN.this,
+            biometricPrompt = new BiometricPrompt(EnterPIN.this,
                     mainExecutor, new BiometricCallback(this));
 
-            PromptInfoBuilder promptBuilder = new PromptInfoBuilder();
-            promptBuilder.title = null;
-            promptBuilder.subtitle = null;
-            promptBuilder.negativeButtonText = null;
-            promptBuilder.title = getResources().getString(2132017622);
-            promptBuilder.subtitle = getResources().getString(2132017627);
-            promptBuilder.negativeButtonText = getResources().getString(2132017626);
-            BiometricHelper promptInfo = promptBuilder.build();
+            BiometricPrompt.PromptInfo.Builder promptBuilder = new BiometricPrompt.PromptInfo.Builder();
+            promptBuilder.setTitle(getResources().getString(2132017622));
+            promptBuilder.setSubtitle(getResources().getString(2132017627));
+            promptBuilder.setNegativeButtonText(getResources().getString(2132017626));
+            BiometricPrompt.PromptInfo promptInfo = promptBuilder.build();
 
             biometricPrompt.authenticate(promptInfo);
         } catch (Exception e) {
@@ -296,7 +291,7 @@ public class EnterPIN extends BaseActivity implements SubmitListener, ResponseLi
             builder.setTitle(getResources().getString(2132017481));
             builder.setMessage(getResources().getString(2132017250));
             builder.setPositiveButton(getResources().getString(2132018235), 2131231001, new TaggedHolder(this, 15));
-            builder.setNegativeButton(getResources().getString(2132017793), 2131230988, new DialogCallbacks(22));
+            builder.setNegativeButton(getResources().getString(2132017793), 2131230988, new NegativeDialogListener(22));
             builder.create().show();
         } else
             super.onBackPressed();

@@ -14,14 +14,21 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.navigation.ui.AppBarConfiguration;
+import androidx.navigation.ui.NavigationUI;
 
-import com.google.android.gms.internal.location.zzbi;
-import com.google.android.gms.internal.location.zzda;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.SettingsClient;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -30,65 +37,48 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ActivityDelegate;
 import unnamed.AlertDialogBuilder;
 import unnamed.ApiRequestTask;
 import unnamed.ApiUrls;
-import unnamed.AppActionBar;
 import unnamed.AppUtils;
 import unnamed.BaseActivity;
 import unnamed.ClickListener;
 import unnamed.ContextUtils;
-import unnamed.ContractOptions;
-import unnamed.DecorWindowActionBar;
 import unnamed.DialogActionListener;
 import unnamed.DialogBuilder;
 import unnamed.DialogParams;
-import unnamed.DismissListener;
-import unnamed.FilteringSequence;
 import unnamed.HomeNavListener;
-import unnamed.InsetsFunction;
-import unnamed.LocationConstants;
-import unnamed.LocationSettingsOptions;
+import unnamed.NegativeDialogListener;
+import unnamed.NavSelectListener;
+import unnamed.LocationServicesHolder;
+import unnamed.MenuEntry;
 import unnamed.LocationUpdateCallback;
 import unnamed.LogUtils;
 import unnamed.Logger2;
 import unnamed.MenuClickListener;
-import unnamed.NavBarDestinationListener;
-import unnamed.NavBarView;
-import unnamed.NavItemSelectedListener;
-import unnamed.NavSelectListener;
-import unnamed.NavigationController;
-import unnamed.PermissionLauncher;
 import unnamed.PermissionRequester;
 import unnamed.PropertyKey;
 import unnamed.ReedSolomonDecoder;
 import unnamed.ResponseListener2;
 import unnamed.TaskHolder;
-import unnamed.TextFont;
-import unnamed.ToolbarActionBarAdapter;
 import unnamed.TypedHolder;
-import unnamed.ViewIterator;
-import unnamed.ViewMapping;
-import unnamed.ViewSequence;
 import unnamed.ViewUtils;
-import unnamed.WindowInsetsHelper;
 
 public class HomeActivity extends BaseActivity implements ResponseListener2 {
     public TextView badgeView;
     public Boolean fromNotification = false;
-    public NavigationController navController;
+    public NavController navController;
     public String badgeCount = "0";
     public static BottomNavigationView bottomNavigation;
     public static Boolean isReady = false;
-    public static ArrayList serviceStatus = new ArrayList();
+    public static ArrayList<MenuEntry> serviceStatus = new ArrayList<>();
     public static ArrayList accessCodes = new ArrayList();
     public static ArrayList activeServices = new ArrayList();
-    public zzbi locationClient;
+    public FusedLocationProviderClient locationClient;
     public LocationUpdateCallback locationCallback;
     public Integer pendingRequest = 0;
     public final Integer whatsappRequestCode = 1;
-    public final PermissionLauncher permissionLauncher = registerForActivityResult(new HomeNavListener(this), new ContractOptions(2));
+    public final ActivityResultLauncher<String> permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new HomeNavListener(this));
 
     /**
      * Each call builds a new location client, settings client and callback, replacing the ones
@@ -96,18 +86,16 @@ public class HomeActivity extends BaseActivity implements ResponseListener2 {
      * handle the outcome.
      */
     public final void checkLocationSettings() {
-        int i = LocationConstants.apiVersion;
-        this.locationClient = new zzbi(this);
-        zzda settingsClient = new zzda(this);
+        int i = LocationServicesHolder.state;
+        this.locationClient = LocationServicesHolder.getFusedLocationProviderClient(this);
+        SettingsClient settingsClient = LocationServicesHolder.getSettingsClient(this);
         this.locationCallback = new LocationUpdateCallback(this, 0);
         LocationRequest locationRequest = new LocationRequest();
-        locationRequest.B();
-        locationRequest.c = 5000L;
-        AppActionBar.validatePriority(100);
-        locationRequest.a = 100;
+        locationRequest.setInterval(5000L);
+        locationRequest.setPriority(100);
         ArrayList arrayList = new ArrayList();
         arrayList.add(locationRequest);
-        settingsClient.checkLocationSettings(new LocationSettingsOptions(arrayList, false, false)).addOnSuccessListener(this, new PropertyKey(4, this, locationRequest, false)).addOnFailureListener(this, new TypedHolder((Object) this, 17));
+        settingsClient.checkLocationSettings(new LocationSettingsRequest.Builder().addAllLocationRequests(arrayList).build()).addOnSuccessListener(this, new PropertyKey(4, this, locationRequest, false)).addOnFailureListener(this, new TypedHolder((Object) this, 17));
     }
 
     /**
@@ -190,35 +178,8 @@ public class HomeActivity extends BaseActivity implements ResponseListener2 {
         setContentView(2131558472);
         Toolbar toolbar = (Toolbar) findViewById(2131362854);
         // installs the toolbar as the support action bar
-        ActivityDelegate delegate = (ActivityDelegate) getDelegate();
-        // The toolbar is installed only when the delegate's host is an Activity.
-        boolean hasActivityHost = delegate.host instanceof Activity;
+        setSupportActionBar(toolbar);
         Object fallback = null;
-        if (hasActivityHost) {
-            delegate.initActionBar();
-            AppActionBar actionBar = delegate.actionBar;
-            // Returning here skips the rest of onCreate, including the navigation and permission
-            // setup.
-            if (actionBar instanceof DecorWindowActionBar) {
-                Logger2.stateError("This Activity already has an action bar supplied by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set windowActionBar to false in your theme to use a Toolbar instead.");
-                return;
-            }
-            delegate.menuInflater = null;
-            if (actionBar != null) {
-                actionBar.destroy();
-            }
-            delegate.actionBar = null;
-            if (toolbar != null) {
-                Object host;
-                ToolbarActionBarAdapter toolbarActionBar = new ToolbarActionBarAdapter(toolbar, (host = delegate.host) instanceof Activity ? ((Activity) host).getTitle() : delegate.title, delegate.windowCallback);
-                delegate.actionBar = toolbarActionBar;
-                delegate.windowCallback.actionBarCallback = toolbarActionBar.menuCallback;
-                toolbar.setBackInvokedCallbackEnabled(true);
-            } else {
-                delegate.windowCallback.actionBarCallback = null;
-            }
-            delegate.invalidateMenu();
-        }
         bottomNavigation = (BottomNavigationView) findViewById(2131362116);
         RelativeLayout layout = (RelativeLayout) findViewById(2131362094);
         Intent intent = getIntent();
@@ -232,37 +193,18 @@ public class HomeActivity extends BaseActivity implements ResponseListener2 {
         for (int i = 0; i < 5; i++) {
             hashSet.add(Integer.valueOf(iArr[i]));
         }
-        TextFont textFont = new TextFont(hashSet, 3);
+        AppBarConfiguration textFont = new AppBarConfiguration.Builder(hashSet).build();
         int i2 = Build.VERSION.SDK_INT;
-        View navHostView;
-        // From API 28 a helper finds the host view. Below that it is looked up by id, and a
-        // missing view stops onCreate.
-        if (i2 >= 28) {
-            navHostView = WindowInsetsHelper.requireNavHostView(this);
-        } else {
-            navHostView = findViewById(2131362519);
-            if (navHostView == null) {
-                Logger2.argumentError("ID does not reference a View inside this Activity");
-                return;
-            }
-        }
-        ViewSequence parents = ViewUtils.generateSequence(navHostView, new InsetsFunction(15));
-        InsetsFunction mapping = new InsetsFunction(16);
-        FilteringSequence controllers = ViewUtils.filterNotNull(new ViewMapping(parents, mapping, 1));
-        ViewIterator iterator = new ViewIterator(controllers);
-        // The first non-null controller found from the host view is used. If there is none, the
-        // null fallback leads to the failure at the end.
-        NavigationController navController = (NavigationController) (iterator.hasNext() ? iterator.next() : fallback);
+        Fragment navHost = getSupportFragmentManager().findFragmentById(2131362519);
+        NavController navController = navHost instanceof NavHostFragment ? ((NavHostFragment) navHost).getNavController() : (NavController) fallback;
         if (navController != null) {
             this.navController = navController;
-            navController.addDestinationListener(new NavSelectListener(this, textFont));
-            NavBarView navBar = bottomNavigation;
-            NavigationController navController2 = this.navController;
+            navController.addOnDestinationChangedListener(new NavSelectListener(this, textFont));
+            BottomNavigationView navBar = bottomNavigation;
+            NavController navController2 = this.navController;
             // The same view gets a new item listener a few lines below, and that later one is the
             // listener left in place.
-            navBar.setOnItemSelectedListener(new NavItemSelectedListener(navController2, 18));
-            WeakReference weakReference = new WeakReference(navBar);
-            navController2.addDestinationListener(new NavBarDestinationListener(weakReference, navController2));
+            NavigationUI.setupWithNavController(navBar, navController2);
             if (this.fromNotification.booleanValue()) {
                 startActivity(new Intent(this, (Class<?>) NotificationsActivity.class));
             }
@@ -277,7 +219,7 @@ public class HomeActivity extends BaseActivity implements ResponseListener2 {
                     builder.setTitle("Enable Notification Permission");
                     builder.setMessage("Notifications will not be shown unless you enable this permission.");
                     builder.setPositiveButton(getResources().getString(2132017807), 2131230981, new ReedSolomonDecoder(this, 17));
-                    builder.setNegativeButton(getResources().getString(2132017793), 2131230988, new DismissListener(1));
+                    builder.setNegativeButton(getResources().getString(2132017793), 2131230988, new NegativeDialogListener(1));
                     builder.create().show();
                 } else {
                     this.permissionLauncher.launch("android.permission.POST_NOTIFICATIONS");

@@ -20,8 +20,9 @@ import android.widget.TextView;
 import com.zalneren.settings.FAQ;
 import com.zalneren.settings.Support;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
-import com.google.android.gms.internal.location.zzbi;
-import com.google.android.gms.internal.location.zzda;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.SettingsClient;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.tasks.Task;
 
@@ -32,7 +33,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AlertDialogBuilder;
-import unnamed.ApiCallback;
+import unnamed.IpAddressListener;
 import unnamed.ApiRequestTask;
 import unnamed.ApiUrls;
 import unnamed.AppUtils;
@@ -41,14 +42,14 @@ import unnamed.ClickContext;
 import unnamed.ClickListener;
 import unnamed.ContextUtils;
 import unnamed.DialogBuilder;
-import unnamed.DialogClickListener;
+import unnamed.DialogActionListener;
 import unnamed.DialogParams;
 import unnamed.FormUtils;
-import unnamed.LocationConstants;
+import unnamed.LocationServicesHolder;
 import unnamed.LocationUpdateCallback;
 import unnamed.NegativeTransferListener;
 import unnamed.PermissionRequester;
-import unnamed.PlayServicesUtils;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import unnamed.PropertyKey;
 import unnamed.ResponseListener2;
 import unnamed.StatusException;
@@ -56,12 +57,11 @@ import unnamed.StringUtils;
 import unnamed.TaggedHolder;
 import unnamed.TextFont;
 import unnamed.ViewUtils;
-import unnamed.p42;
 
 /**
  * Login screen: mobile number and password login, registration and Google sign-up.
  */
-public class LoginActivity extends BaseActivity implements ResponseListener2, ApiCallback {
+public class LoginActivity extends BaseActivity implements ResponseListener2, IpAddressListener {
 
     /**
      * currentRequest is the one key that both sendRequest and handleResponse branch on, so it must
@@ -106,7 +106,7 @@ public class LoginActivity extends BaseActivity implements ResponseListener2, Ap
     public LinearLayout demoLayout;
     public CheckBox termsCheckBox;
 
-    public zzbi fusedLocationClient;
+    public FusedLocationProviderClient fusedLocationClient;
     public LocationUpdateCallback locationCallback;
 
     public Intent customerIntent;
@@ -175,23 +175,21 @@ public class LoginActivity extends BaseActivity implements ResponseListener2, Ap
      * set up only by the success listener, which receives this request.
      */
     public final void startLocationUpdates() {
-        int requestCode = LocationConstants.value;
-        fusedLocationClient = new zzbi(LoginActivity.this);
+        int requestCode = LocationServicesHolder.state;
+        fusedLocationClient = LocationServicesHolder.getFusedLocationProviderClient(LoginActivity.this);
 
-        zzda settings = new zzda(LoginActivity.this);
+        SettingsClient settings = LocationServicesHolder.getSettingsClient(LoginActivity.this);
         locationCallback = new LocationUpdateCallback(LoginActivity.this, 1);
 
         LocationRequest locationRequest = new LocationRequest();
-        locationRequest.B();
-        locationRequest.c = 5000L;
+        locationRequest.setInterval(5000L);
         // 100 is the high accuracy priority
-        PlayServicesUtils.validatePriority(100);
-        locationRequest.a = 100;
+        locationRequest.setPriority(100);
 
         ArrayList<LocationRequest> locationRequests = new ArrayList<>();
         locationRequests.add(locationRequest);
 
-        p42 request = new p42(locationRequests, false, false);
+        LocationSettingsRequest request = new LocationSettingsRequest.Builder().addAllLocationRequests(locationRequests).build();
         settings.checkLocationSettings(request)
                 .addOnSuccessListener(this, new PropertyKey(13, LoginActivity.this, locationRequest, false))
                 .addOnFailureListener(this, new TextFont(LoginActivity.this, 19));
@@ -207,7 +205,7 @@ public class LoginActivity extends BaseActivity implements ResponseListener2, Ap
         params.cancelable = false;
         params.title = params.context.getText(2132017870);
         params.message = params.context.getText(R.string.please_allow_location);
-        DialogClickListener okListener = new DialogClickListener(this, 4);
+        DialogActionListener okListener = new DialogActionListener(this, 4);
         params.positiveButtonText = params.context.getText(R.string.ok);
         params.positiveButtonListener = okListener;
         Dialog alert = builder.create();
@@ -316,7 +314,7 @@ public class LoginActivity extends BaseActivity implements ResponseListener2, Ap
      * value is encrypted on its own with encryptAes before sending.
      */
     @Override
-    public final void sendRequest(String ip) {
+    public final void onIpAddress(String ip) {
 
         // compareTo compares the boxed values, so the check stays correct whatever the Integer
         // instances are.
@@ -435,7 +433,7 @@ public class LoginActivity extends BaseActivity implements ResponseListener2, Ap
      * screen with no message.
      */
     @Override
-    public final void handleResponse(String data, boolean success) {
+    public final void onResponse(String data, boolean success) {
         if (!success) {
 
             if (currentRequest.compareTo(requestLogin) == 0) {
@@ -615,11 +613,11 @@ public class LoginActivity extends BaseActivity implements ResponseListener2, Ap
             currentRequest = requestGoogleRegister;
             (new ClickContext(this, this, this)).start();
         } else if (requestCode == 1) {
-            Task task = PlayServicesUtils.getSignedInAccountFromIntent(data);
+            Task task = GoogleSignIn.getSignedInAccountFromIntent(data);
             try {
                 GoogleSignInAccount account = ((Task<GoogleSignInAccount>) task).getResult(StatusException.class);
 
-                String email = account.c;
+                String email = account.getIdToken();
                 if (email == null) {
                     throw new IllegalArgumentException("Must specify an idToken or an accessToken.");
                 }

@@ -19,8 +19,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
-import com.google.android.gms.internal.location.zzbi;
-import com.google.android.gms.internal.location.zzda;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.SettingsClient;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.tasks.Task;
 
@@ -38,9 +39,8 @@ import unnamed.AppUtils;
 import unnamed.LocationCallbackHandler;
 import unnamed.TaskHolder;
 import unnamed.LocationServicesHolder;
-import unnamed.LocationSettingsQuery;
 import unnamed.PropertyKey;
-import unnamed.PlayServicesHelper;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import unnamed.DialogParams;
 import unnamed.DialogBuilder;
 import unnamed.IpAddressListener;
@@ -94,7 +94,7 @@ public class LoginActivity1 extends BaseActivity
      public final Integer locationPermissionRequest = 101;
 
 
-     public zzbi locationClient;
+     public FusedLocationProviderClient locationClient;
 
      public LocationCallbackHandler settingsLauncher;
 
@@ -230,23 +230,21 @@ public class LoginActivity1 extends BaseActivity
       */
      public final void startLocationUpdates() {
         int servicesState = LocationServicesHolder.state;
-        locationClient = new zzbi(this);
+        locationClient = LocationServicesHolder.getFusedLocationProviderClient(this);
 
-        zzda settingsClient = new zzda(this);
+        SettingsClient settingsClient = LocationServicesHolder.getSettingsClient(this);
 
         settingsLauncher = new LocationCallbackHandler(this, 2);
 
 
         LocationRequest locationRequest = new LocationRequest();
-        locationRequest.B();
-        locationRequest.c = 5000L;
-        PlayServicesHelper.checkPriority(100);
-        locationRequest.a = 100;
+        locationRequest.setInterval(5000L);
+        locationRequest.setPriority(100);
 
         ArrayList<LocationRequest> requests = new ArrayList<LocationRequest>();
         requests.add(locationRequest);
 
-        LocationSettingsQuery locationSettingsRequest = new LocationSettingsQuery(requests , false , false);
+        LocationSettingsRequest locationSettingsRequest = new LocationSettingsRequest.Builder().addAllLocationRequests(requests).build();
 
         // Check whether the device's location settings satisfy the request.
         settingsClient.checkLocationSettings(locationSettingsRequest)
@@ -505,10 +503,10 @@ public class LoginActivity1 extends BaseActivity
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 1:
-                Task<GoogleSignInAccount> task = PlayServicesHelper.signedInAccountTask(data);
+                Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
                 try {
                     GoogleSignInAccount account  = task.getResult(StatusException.class);
-                    String idToken = account.c;
+                    String idToken = account.getIdToken();
                     if (idToken == null) throw new IllegalArgumentException("Must specify an idToken or an accessToken.");
                     if (idToken.length() != 0) {
                         throw null;

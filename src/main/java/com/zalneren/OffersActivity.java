@@ -70,11 +70,11 @@ public class OffersActivity extends BaseActivity implements ResponseListener2 {
                         String type = obj.getString("type");
 
                         OfferItem offerItem = new OfferItem();
-                        offerItem.banner = banner;
-                        offerItem.serviceId = service_id;
-                        offerItem.serviceName = service;
-                        offerItem.serviceType = type;
-                        offerItem.offerType = offer_type;
+                        offerItem.imageName = banner;
+                        offerItem.value = service_id;
+                        offerItem.name = service;
+                        offerItem.category = type;
+                        offerItem.type = offer_type;
 
                         offers.add(offerItem);
                     }
@@ -84,7 +84,7 @@ public class OffersActivity extends BaseActivity implements ResponseListener2 {
             } catch (Exception e){
                 e.printStackTrace();
             }
-            RecordListAdapter<OfferItem> subCardAdapter = new RecordListAdapter<OfferItem>
+            RecordListAdapter subCardAdapter = new RecordListAdapter
                     (this,this,offers);
             offersList.setAdapter(subCardAdapter);
             // The empty view is attached only after a reply, so it does not appear while the

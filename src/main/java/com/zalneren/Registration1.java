@@ -19,7 +19,7 @@ import unnamed.ApiRequestTask;
 import unnamed.ApiUrls;
 import unnamed.AppUtils;
 import unnamed.BaseActivity;
-import unnamed.FormTextWatcher;
+import unnamed.FieldTextWatcher;
 import unnamed.FormUtils;
 import unnamed.ResponseListener2;
 import unnamed.ViewUtils;
@@ -107,7 +107,7 @@ public class Registration1 extends BaseActivity implements ResponseListener2 {
         }
 
 
-        pincodeInput.addTextChangedListener(new FormTextWatcher(this, 6));
+        pincodeInput.addTextChangedListener(new FieldTextWatcher(this, 6));
         ViewUtils.applyDefaults(registerButton);
         // This is set before execute so the support reply goes to the support branch of
         // onResponse.

@@ -16,12 +16,12 @@ import com.mukesh.OtpView;
 import unnamed.AppUtils;
 import unnamed.BaseActivity;
 import unnamed.MultiCallbackAdapter;
-import unnamed.OtpSubmitListener;
+import unnamed.SubmitListener;
 import unnamed.PhoneAuthHelper;
 import unnamed.PhoneCredential;
 import unnamed.ResendToken;
-import unnamed.TouchBlocker;
-import unnamed.VerificationCallbacks;
+import unnamed.TouchActionListener;
+import unnamed.PhoneVerificationCallbacks;
 import unnamed.VerifyCompleteListener;
 import unnamed.ViewUtils;
 
@@ -29,7 +29,7 @@ import unnamed.ViewUtils;
  * OTP screen. It starts phone verification for the +91 number on create, and the code is typed
  * only through the in-app keyboard.
  */
-public class UserRegVerifyOTP extends BaseActivity implements OtpSubmitListener {
+public class UserRegVerifyOTP extends BaseActivity implements SubmitListener {
     public InAppKeyboard keyboard;
     public OtpView otpInput;
     public LinearLayout otpInputContainer;
@@ -42,7 +42,7 @@ public class UserRegVerifyOTP extends BaseActivity implements OtpSubmitListener 
     public String id;
     public final Long timer = 60000L;
     public String mob;
-    public VerificationCallbacks mCallBack;
+    public PhoneVerificationCallbacks mCallBack;
 
 
     public ResendToken token;
@@ -72,7 +72,7 @@ public class UserRegVerifyOTP extends BaseActivity implements OtpSubmitListener 
         resendVerify = findViewById(R.id.resendVerify);
         timeTxt = findViewById(R.id.TxtTime);
         mAuth = FirebaseAuth.getInstance();
-        mCallBack = new VerificationCallbacks(this, 1);
+        mCallBack = new PhoneVerificationCallbacks(this, 1);
 
         Intent otpRegIntent =  getIntent();
         // All three extras are required. Without them, no verification request is sent and mob
@@ -104,7 +104,7 @@ public class UserRegVerifyOTP extends BaseActivity implements OtpSubmitListener 
             }
         }
         ViewUtils.applyDefaults(resendVerify);
-        otpInput.setOnTouchListener(new TouchBlocker(7));
+        otpInput.setOnTouchListener(new TouchActionListener(7));
         // OTP is typed through the in-app keyboard
         InputConnection inputConnection = otpInput.onCreateInputConnection(new EditorInfo());
         keyboard.setInputConnection(inputConnection);
@@ -154,7 +154,7 @@ public class UserRegVerifyOTP extends BaseActivity implements OtpSubmitListener 
             try {
                 PhoneCredential credential = PhoneCredential.create(strOTP, strCode);
                 try {
-                    mAuth.c(credential).addOnCompleteListener(this, new VerifyCompleteListener(this));
+                    mAuth.signInWithCredential(credential).addOnCompleteListener(this, new VerifyCompleteListener(this));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

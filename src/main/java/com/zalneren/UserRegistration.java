@@ -28,7 +28,7 @@ import unnamed.AppUtils;
 import unnamed.BaseActivity;
 import unnamed.ClickListener;
 import unnamed.DateUtils;
-import unnamed.FormTextWatcher;
+import unnamed.FieldTextWatcher;
 import unnamed.ImageFetcher;
 import unnamed.ImageRequestManager;
 import unnamed.MemoryImageCache;
@@ -115,7 +115,7 @@ public class UserRegistration extends BaseActivity implements ResponseListener2 
         agencyRadio.setVisibility(View.GONE);
 
 
-        pincodeInput.addTextChangedListener(new FormTextWatcher(this, 8));
+        pincodeInput.addTextChangedListener(new FieldTextWatcher(this, 8));
         profile_image.setDefaultImageResId(R.drawable.user_default_img);
         profile_image.setErrorImageResId(R.drawable.user_default_img);
         // Prefill the profile from the signed-in account details

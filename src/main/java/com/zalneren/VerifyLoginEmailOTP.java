@@ -20,7 +20,7 @@ import unnamed.ApiRequestTask;
 import unnamed.ClickContext;
 import unnamed.AppUtils;
 import unnamed.OtpCountDownTimer;
-import unnamed.TouchHandler;
+import unnamed.TouchActionListener;
 import unnamed.ResponseListener2;
 import unnamed.LoginEmailOtpCompletionListener;
 import unnamed.SubmitListener;
@@ -63,7 +63,7 @@ public class VerifyLoginEmailOTP extends BaseActivity implements SubmitListener,
         }
 
         ViewUtils.applyStyle(resendText);
-        otpView.setOnTouchListener(new TouchHandler(10));
+        otpView.setOnTouchListener(new TouchActionListener(10));
         InputConnection inputConnection = otpView.onCreateInputConnection(new EditorInfo());
         keyboard.setInputConnection(inputConnection);
         keyboard.setSubmitListener(this);

@@ -21,7 +21,7 @@ import unnamed.ActivityCallbackAdapter;
 import unnamed.ApiUrls;
 import unnamed.ApiRequestTask;
 import unnamed.AppUtils;
-import unnamed.OtpTouchHandler;
+import unnamed.TouchActionListener;
 import unnamed.OtpCountDownTimer;
 import unnamed.ResponseListener2;
 import unnamed.ViewUtils;
@@ -99,7 +99,7 @@ public class VerifyMobileOTPNormal extends BaseActivity implements SubmitListene
         startTimer();
 
         ViewUtils.applyStyle(resendLayout);
-        otpView.setOnTouchListener(new OtpTouchHandler());
+        otpView.setOnTouchListener(new TouchActionListener(6));
         InputConnection inputConnection = otpView.onCreateInputConnection(new EditorInfo());
         keyboard.setInputConnection(inputConnection);
         keyboard.setSubmitListener(this);

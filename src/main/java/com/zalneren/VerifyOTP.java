@@ -16,7 +16,7 @@ import com.mukesh.OtpView;
 import unnamed.TaggedHolder;
 import unnamed.AppUtils;
 import unnamed.MultiCallbackAdapter;
-import unnamed.TouchHandler;
+import unnamed.TouchActionListener;
 import unnamed.PhoneCredential;
 import unnamed.PhoneVerificationCallbacks;
 import unnamed.ResendToken;
@@ -76,7 +76,7 @@ public class VerifyOTP extends BaseActivity implements SubmitListener {
         }
 
         ViewUtils.applyStyle(resendText);
-        otpView.setOnTouchListener(new TouchHandler(11));
+        otpView.setOnTouchListener(new TouchActionListener(11));
         InputConnection inputConnection = otpView.onCreateInputConnection(new EditorInfo());
         keyboard.setInputConnection(inputConnection);
         keyboard.setSubmitListener(this);
@@ -122,7 +122,7 @@ public class VerifyOTP extends BaseActivity implements SubmitListener {
             try{
                 credential = PhoneCredential.create(verificationId, code);
                 try{
-                    auth.c(credential).addOnCompleteListener(this,
+                    auth.signInWithCredential(credential).addOnCompleteListener(this,
                         new MultiCallbackAdapter(this, 7));
                 }catch (Exception e){
                     e.printStackTrace();

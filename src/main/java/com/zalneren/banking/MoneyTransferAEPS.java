@@ -366,7 +366,7 @@ public class MoneyTransferAEPS extends BaseActivity implements RefreshListener, 
     }
 
     @Override
-    public final void onApiResponse(String response, boolean apiError) {
+    public final void onResponse(String response, boolean apiError) {
         if (apiError) return;
 
         if (requestType.compareTo(balanceRequestCode)==0)

@@ -143,7 +143,7 @@ public class HeavyRefresh extends BaseActivity implements ResponseListener2
             operatorAdapter = (OperatorAdapter) operatorGrid.getAdapter();
             // Indexing with selectedPosition relies on the check above that it is not negative.
             BitmapEntry values = (BitmapEntry) operatorAdapter.getItem( operatorAdapter.selectedPosition );
-            String chosenOperatorId = values.operatorId;
+            String chosenOperatorId = values.id;
 
             // Initialize `requestParams` with operator ID and mobile number
             HashMap<String, String> requestParams = new HashMap<String, String>();
@@ -303,8 +303,8 @@ public class HeavyRefresh extends BaseActivity implements ResponseListener2
                 OperatorAdapter operatorAdapter = (OperatorAdapter) operatorGrid.getAdapter();
                 BitmapEntry values = (BitmapEntry) operatorAdapter.getItem( operatorAdapter.selectedPosition );
                 // The icon path from the operator list is appended to imageBaseUrl.
-                String imagePath = ApiUrls.imageBaseUrl + values.iconPath;
-                String operatorNameStr = values.operatorName;
+                String imagePath = ApiUrls.imageBaseUrl + values.icon;
+                String operatorNameStr = values.name;
 
                 // Set the content (texts and image) to the views
                 mobileNumber.setText( mobileNumberStr );

@@ -18,9 +18,6 @@ import org.json.JSONObject;
 
 import unnamed.PlanTabSelectedListener;
 import unnamed.PlansPagerAdapter;
-import unnamed.au;
-import unnamed.bu3;
-import unnamed.du3;
 import unnamed.ApiUrls;
 import unnamed.ApiRequestTask;
 import unnamed.AppUtils;
@@ -172,19 +169,15 @@ public class MobilePlansActivity extends BaseActivity implements ResponseListene
         // layout with no new tabs.
         for ( int i = 0; i < categories.size(); i++ ) {
             category = categories.get( i );
-            au tab = tabLayout.f();
+            TabLayout.Tab tab = tabLayout.newTab();
             String name = category.tabTitle;
             // TextUtils.isEmpty(null) is always true, so the content description is set whenever
             // the name is non-empty.
             if ( TextUtils.isEmpty( null ) && !TextUtils.isEmpty( name ) ) {
-                tab.e.setContentDescription( name );
+                tab.setContentDescription( name );
             }
-            tab.a = name;
-            du3 tabView = tab.e;
-            if ( tabView != null ) {
-                tabView.d();
-            }
-            tabLayout.a( tab, tabLayout.b.isEmpty() );
+            tab.setText( name );
+            tabLayout.addTab( tab, tabLayout.getTabCount() == 0 );
         }
 
         // Set up adapter for ViewPager
@@ -192,13 +185,10 @@ public class MobilePlansActivity extends BaseActivity implements ResponseListene
         plansPager.setAdapter( adapter );
 
         // Keep the tabs in sync with pager swipes
-        plansPager.b( new bu3( tabLayout ) );
+        plansPager.addOnPageChangeListener( new TabLayout.TabLayoutOnPageChangeListener( tabLayout ) );
 
         // Add OnTabSelectedListener Implementations
         PlanTabSelectedListener tabSelectedListener = new PlanTabSelectedListener( this, 0 );
-        ArrayList selectedListeners = tabLayout.N;
-        if ( !selectedListeners.contains( tabSelectedListener ) ) {
-            selectedListeners.add( tabSelectedListener );
-        }
+        tabLayout.addOnTabSelectedListener( tabSelectedListener );
     }
 }

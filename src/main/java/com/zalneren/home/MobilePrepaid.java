@@ -49,7 +49,7 @@ import unnamed.RequestConfig;
 import unnamed.ResponseListener;
 import unnamed.ResponseListener2;
 import unnamed.ViewUtils;
-import unnamed.DispatchClickListener;
+import unnamed.RowClickListener;
 import unnamed.BaseActivity;
 
 public class MobilePrepaid extends BaseActivity implements CircleListListener, ResponseListener2, HistoryListener, ResponseListener {
@@ -151,7 +151,7 @@ public class MobilePrepaid extends BaseActivity implements CircleListListener, R
         new ApiRequestTask(this, this, ApiUrls.OPERATORS_URL, new HashMap<String, String>(), rc, true).start();
 
 
-        etNumber.addTextChangedListener(new FieldTextWatcher(this, 0));
+        etNumber.addTextChangedListener(new FieldTextWatcher(this, 9));
         etOperatorName.setOnClickListener(new OperatorClickListener(this, 0));
         etCircleName.setOnClickListener(new OperatorClickListener(this, 1));
         tvViewPlans.setOnClickListener(new OperatorClickListener(this, 2));
@@ -165,7 +165,7 @@ public class MobilePrepaid extends BaseActivity implements CircleListListener, R
         new ApiRequestTask(this, this, ApiUrls.PARAMETERS_URL, params1, plansCallback, false).start();
 
 
-        tvOperatorId.addTextChangedListener(new FieldTextWatcher(this, 1));
+        tvOperatorId.addTextChangedListener(new FieldTextWatcher(this, 10));
         // The contact icon sits in the end (right) compound drawable slot of the number field.
         etNumber.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_contact, 0);
         etNumber.setOnTouchListener(new RechargeTouchListener(this, 2));
@@ -178,7 +178,7 @@ public class MobilePrepaid extends BaseActivity implements CircleListListener, R
     }
 
     @Override
-    public void showStatusMessage(String message, String status) {
+    public void onBalanceUpdated(String message, String status) {
         tvStatusMessage.setText(message);
     }
 
@@ -338,7 +338,7 @@ public class MobilePrepaid extends BaseActivity implements CircleListListener, R
                         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         dialog.show();
 
-                        buttonOk.setOnClickListener(new DispatchClickListener(10, this, dialog));
+                        buttonOk.setOnClickListener(new RowClickListener(10, this, dialog));
                         ViewUtils.applyClickEffect(buttonOk);
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -465,7 +465,7 @@ public class MobilePrepaid extends BaseActivity implements CircleListListener, R
 
 
     @Override
-    public void handleServerResponse(String response, boolean error) {
+    public void onResponse(String response, boolean error) {
         // Error responses are ignored, and the form keeps its current state.
         if (error) {
             // do nothing

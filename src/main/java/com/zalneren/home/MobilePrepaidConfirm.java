@@ -130,7 +130,7 @@ public class MobilePrepaidConfirm extends BaseActivity implements HistoryListene
     }
 
     @Override
-    public final void onTermsReceived(String layoutTerms, String Description) {
+    public final void onBalanceUpdated(String layoutTerms, String Description) {
         // The terms text received here fills the argument of a formatted string resource.
         termsRadio.setText(getResources().getString(2132018225, layoutTerms));
     }

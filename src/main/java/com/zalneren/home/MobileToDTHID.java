@@ -29,10 +29,10 @@ import unnamed.BillDialogClickListener;
 import unnamed.BitmapEntry;
 import unnamed.DialogBuilder;
 import unnamed.DialogParams;
-import unnamed.DispatchClickListener;
+import unnamed.RowClickListener;
 import unnamed.FormUtils;
 import unnamed.OperatorAdapter;
-import unnamed.PopupDialog;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.ResponseListener2;
 import unnamed.ViewUtils;
 
@@ -160,7 +160,7 @@ public class MobileToDTHID extends BaseActivity implements ResponseListener2 {
                 OperatorAdapter operatorAdapter = new OperatorAdapter(this, 2131558742, operatorList);
                 operatorAdapter.selectedPosition = -1;
                 operatorAdapter.context = this;
-                operatorAdapter.layoutId = 2131558742;
+                operatorAdapter.layoutResourceId = 2131558742;
                 operatorAdapter.items = operatorList;
                 operatorGrid.setAdapter(operatorAdapter);
             }
@@ -242,12 +242,12 @@ public class MobileToDTHID extends BaseActivity implements ResponseListener2 {
                         final DialogParams p = (DialogParams) builder.params;
                         p.view = billView;
                         p.cancelable = false;
-                        PopupDialog bSheetDialog = builder.create();
+                        AlertDialog bSheetDialog = builder.create();
                         bSheetDialog.show();
 
                         // Both BillDialogClickListener instances get the dialog, the customer id
                         // view and the chosen operator, and differ only in their last argument.
-                        cancelButton.setOnClickListener(new DispatchClickListener(11, this, bSheetDialog));
+                        cancelButton.setOnClickListener(new RowClickListener(11, this, bSheetDialog));
                         customerId.setOnClickListener(new BillDialogClickListener(this, bSheetDialog, customerId, operatorEntry, 0));
                         confirmBillFetchButton.setOnClickListener(new BillDialogClickListener(this, bSheetDialog, customerId, operatorEntry, 1));
                         ViewUtils.setupViews(cancelButton, customerId, confirmBillFetchButton);

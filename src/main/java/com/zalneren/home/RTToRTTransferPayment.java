@@ -20,7 +20,7 @@ import unnamed.ApiRequestTask;
 import unnamed.ApiUrls;
 import unnamed.AppUtils;
 import unnamed.AsyncFetch;
-import unnamed.BalanceRequest;
+import unnamed.ClickContext;
 import unnamed.BaseActivity;
 import unnamed.FormUtils;
 import unnamed.HistoryListener;
@@ -80,7 +80,7 @@ public class RTToRTTransferPayment extends BaseActivity
 
         // The balance is fetched on every open. onBalanceUpdated writes it into balanceView, and
         // onTransferClick later parses it back as the upper limit.
-        new BalanceRequest(
+        new ClickContext(
                 RTToRTTransferPayment.this,
                 RTToRTTransferPayment.this,
                 RTToRTTransferPayment.this,

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 import unnamed.AppUtils;
 import unnamed.BaseActivity;
-import unnamed.BarcodeFormat;
+import com.google.zxing.BarcodeFormat;
 import unnamed.CameraController;
 import unnamed.QrScannerView;
 import unnamed.ScanResult;

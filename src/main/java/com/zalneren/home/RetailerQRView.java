@@ -37,7 +37,7 @@ import unnamed.AppUtils;
 import unnamed.AsyncFetch;
 import unnamed.BaseActivity;
 import unnamed.ContextUtils;
-import unnamed.ErrorLevel;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 import unnamed.ImageUrls;
 import unnamed.PermissionRequester;
 import unnamed.QrCodeBuilder;
@@ -120,7 +120,7 @@ public class RetailerQRView extends BaseActivity implements RetailerSelectListen
 
             QrCodeBuilder builder = QrCodeBuilder.from(this);
             builder.content = productCode;
-            builder.errorLevel = ErrorLevel.Q;
+            builder.errorLevel = ErrorCorrectionLevel.Q;
             builder.scale = 2;
             Bitmap bitmap = builder.build();
 
@@ -175,7 +175,7 @@ public class RetailerQRView extends BaseActivity implements RetailerSelectListen
                 String imagesDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString();
                 file = new File(imagesDir, filename + ".jpg");
                 outputStream = new FileOutputStream(file);
-                outputUri = FileProvider.d(RetailerQRView.this, file);
+                outputUri = FileProvider.getUriForFile(RetailerQRView.this, getPackageName() + ".provider", file);
             }
 
             // JPEG at quality 100.

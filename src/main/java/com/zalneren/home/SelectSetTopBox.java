@@ -85,7 +85,7 @@ public class SelectSetTopBox extends BaseActivity implements ResponseListener2 {
                 String name = dataObject.getString("name");
                 String description = dataObject.getString("description");
                 SetTopBoxItem setTopBoxItem = new SetTopBoxItem();
-                setTopBoxItem.id = id;
+                setTopBoxItem.boxId = id;
                 setTopBoxItem.name = name;
                 setTopBoxItem.description = description;
                 setTopBoxes.add(setTopBoxItem);

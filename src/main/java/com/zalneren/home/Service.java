@@ -41,7 +41,7 @@ import unnamed.ApiUrls;
 import unnamed.RechargeHistoryClickListener;
 import unnamed.ServiceField;
 import unnamed.ApiRequestTask;
-import unnamed.DispatchTextWatcher;
+import unnamed.FieldTextWatcher;
 import unnamed.ClickContext;
 import unnamed.AppUtils;
 import unnamed.MenuEntry;
@@ -58,8 +58,8 @@ import unnamed.RequestConfig;
 import unnamed.ResponseListener;
 import unnamed.ResponseListener2;
 import unnamed.ServiceActionListener;
-import unnamed.NumberFieldTouchListener;
-import unnamed.DispatchClickListener;
+import unnamed.RechargeTouchListener;
+import unnamed.RowClickListener;
 import unnamed.BaseActivity;
 import unnamed.ViewUtils;
 
@@ -94,7 +94,7 @@ public class Service extends BaseActivity implements ResponseListener2, CircleLi
     public final Integer STATE_BILL = 4;
     public final Integer STATE_PACKAGES = 5;
 
-    public final DispatchTextWatcher textWatcher = new DispatchTextWatcher(this, 7);
+    public final FieldTextWatcher textWatcher = new FieldTextWatcher(this, 7);
 
     // Field values kept while the form is rebuilt for another operator
     public ArrayList<ServiceField> cachedFields = new ArrayList<ServiceField>();
@@ -387,6 +387,7 @@ public class Service extends BaseActivity implements ResponseListener2, CircleLi
                             serviceField.billPay = billPay;
                             serviceField.capital = capital;
                             serviceField.data = data;
+                            serviceField.format = object.has("format") ? object.getString("format") : "";
 
                             serviceFields.add(serviceField);
                         }
@@ -781,7 +782,7 @@ public class Service extends BaseActivity implements ResponseListener2, CircleLi
                 if (backendName.equals("number"))
                 {
                     fieldValueEdittext.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.contact, 0);
-                    fieldValueEdittext.setOnTouchListener(new NumberFieldTouchListener(Service.this, fieldValueEdittext));
+                    fieldValueEdittext.setOnTouchListener(new RechargeTouchListener(Service.this, fieldValueEdittext));
                 }
             }
 
@@ -1108,7 +1109,7 @@ public class Service extends BaseActivity implements ResponseListener2, CircleLi
                 intent.putExtra("status", status);
                 intent.putExtra("operator_image", AppUtils.bitmapToPngBytes(AppUtils.findBitmap(operatorIdView.getText().toString(), operators)));
                 intent.putExtra("operator", operatorNameView.getText().toString().trim());
-                intent.putExtra("number", indexOfBackendName("number"));
+                intent.putExtra("number", indexOfBackendName("number") > -1 ? serviceDetails.fields.get(indexOfBackendName("number")).value : "");
                 intent.putExtra("amount", amount);
                 intent.putExtra("txn_id", txnId);
                 intent.putExtra("service_image", serviceStatus.image);
@@ -1214,7 +1215,7 @@ public class Service extends BaseActivity implements ResponseListener2, CircleLi
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     dialog.show();
 
-                    okButton.setOnClickListener(new DispatchClickListener(28, this, dialog));
+                    okButton.setOnClickListener(new RowClickListener(28, this, dialog));
                     ViewUtils.addPressEffect(okButton);
                 }
                 catch (Exception ex)
@@ -1336,9 +1337,9 @@ public class Service extends BaseActivity implements ResponseListener2, CircleLi
                     EditText fieldEdittext = customView.findViewById(R.id.float_edittext_value);
                     TextView keyTextView = customView.findViewById(R.id.float_edittext_key);
                     TextView infoTextView = customView.findViewById(R.id.float_edittext_info);
-                    keyTextView.setText(selectedPlan.planName);
-                    fieldEdittext.setText(selectedPlan.planValue);
-                    String planDescription = this.getResources().getString(R.string.service_ott_plan_validity) + ": " + selectedPlan.validity + " [" + selectedPlan.validityUnit + " " + this.getResources().getString(R.string.service_ott_plan_content) + "]";
+                    keyTextView.setText(selectedPlan.planId);
+                    fieldEdittext.setText(selectedPlan.planCode);
+                    String planDescription = this.getResources().getString(R.string.service_ott_plan_validity) + ": " + selectedPlan.duration + " [" + selectedPlan.durationInDays + " " + this.getResources().getString(R.string.service_ott_plan_content) + "]";
                     infoTextView.setText(planDescription);
                     infoTextView.setVisibility(View.VISIBLE);
                 }
@@ -1538,6 +1539,23 @@ public class Service extends BaseActivity implements ResponseListener2, CircleLi
     }
 
     /**
+     * Clears the form and the quick actions before another operator is picked (the operator field's
+     * ServiceActionListener 2).
+     */
+    public final void resetForm()
+    {
+        quickActionsGrid.setVisibility(View.GONE);
+        fieldsSection.setVisibility(View.GONE);
+        proceedButton.setVisibility(View.GONE);
+        descriptionView.setVisibility(View.GONE);
+
+        fieldContainer.removeAllViews();
+        quickActionsGrid.removeAllViews();
+
+        descriptionView.setText("");
+    }
+
+    /**
      * Returns false at the first problem, after a toast or an EditText error. An operator id of ""
      * or "0" counts as no operator chosen. Only fields with required "1" are checked. Select
      * fields are judged by their key view, where "" or "0" means nothing selected.
@@ -1632,7 +1650,7 @@ public class Service extends BaseActivity implements ResponseListener2, CircleLi
     }
 
     @Override
-    public final void onCircleListLoaded(ArrayList circleList)
+    public final void setCircleList(ArrayList circleList)
     {
         // The picked circle returns as request 1654 and fills the field with extra_parameter "1".
         Intent selectCircle = new Intent(Service.this, SelectCircle.class);
@@ -1815,13 +1833,13 @@ public class Service extends BaseActivity implements ResponseListener2, CircleLi
     }
 
     @Override
-    public final void onCircleDetected(String circle, String extra)
+    public final void onBalanceUpdated(String circle, String extra)
     {
         circleView.setText(circle);
     }
 
     @Override
-    public final void onHistoryLoaded(ArrayList historyList)
+    public final void showRechargeHistory(ArrayList historyList)
     {
         historyContainer.removeAllViews();
 

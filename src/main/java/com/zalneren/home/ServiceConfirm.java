@@ -76,11 +76,11 @@ public class ServiceConfirm extends BaseActivity implements HistoryListener, Res
             ArrayList<ServiceField> fields = serviceParams.fields;
             for (int i = 0; i < fields.size(); i++) {
                 ServiceField f = fields.get(i);
-                String type = f.type, key = f.key;
+                String type = f.field, key = f.backendName;
                 // This check comes before the type checks, so an "amount" field always sends the
                 // current input text, whatever its type. Edits the user made on this screen are
                 // therefore included.
-                if(f.key.equals("amount"))
+                if(f.backendName.equals("amount"))
                     parms.put(key, AppUtils.encryptAes(amountInput.getText().toString().trim()));
                 else if (type.equals("select"))
                     parms.put(key, AppUtils.encryptAes(new JSONObject(f.value).getString("key")));
@@ -128,7 +128,7 @@ public class ServiceConfirm extends BaseActivity implements HistoryListener, Res
     }
 
     @Override
-    public final void updateConsentText(String email, String mEmail) {
+    public final void onBalanceUpdated(String email, String mEmail) {
         consentRadio.setText(getResources().getString(R.string.serviceDataSharingConsentText, email));
     }
 
@@ -250,17 +250,17 @@ public class ServiceConfirm extends BaseActivity implements HistoryListener, Res
                 for (int z = 0; z < formFields.size(); z++) {
                     ServiceField f = formFields.get(z);
                     // The amount goes into the input field, not into a detail row.
-                    if(f.key.equals("amount"))
+                    if(f.backendName.equals("amount"))
                         amountInput.setText(f.value);
                     else {
                         View view = LayoutInflater.from(this).inflate(R.layout.layout_list_item_double, null);
                         TextView textView = view.findViewById(R.id.exp_child_key);
                         TextView textView2 = view.findViewById(R.id.exp_child_value);
-                        textView.setText(f.label);
+                        textView.setText(f.paramName);
 
                         // Select values are JSON. The row shows "value", while buildParams sends
                         // "key".
-                        if (f.type.equals("select"))
+                        if (f.field.equals("select"))
                             textView2.setText(new JSONObject(f.value).getString("value"));
                         else
                             textView2.setText(f.value);
@@ -280,7 +280,7 @@ public class ServiceConfirm extends BaseActivity implements HistoryListener, Res
             }
 
             // Only "1" shows the promo link. Any other value hides it.
-            if(serviceParams.promoEnabled.equals("1"))
+            if(serviceParams.hasPromo.equals("1"))
                 promoLabel.setVisibility(View.VISIBLE);
             else
                 promoLabel.setVisibility(View.GONE);

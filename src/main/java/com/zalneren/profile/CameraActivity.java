@@ -60,7 +60,7 @@ public class CameraActivity extends BaseActivity {
         captureButton.setOnClickListener(new ClickListener(this, 4));
 
         // Register camera listener
-        cameraView.t.add(new CameraViewListener(this, 0));
+        cameraView.addCameraListener(new CameraViewListener(this, 0));
     }
 
     @Override

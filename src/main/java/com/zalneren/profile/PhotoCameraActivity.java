@@ -63,7 +63,7 @@ public class PhotoCameraActivity extends BaseActivity {
         // Set click listeners
         captureButton.setOnClickListener(new PhotoClickListener(this, 0));
 
-        cameraView.t.add(
+        cameraView.addCameraListener(
                 new CameraViewListener(this, 1));
         secondaryButton.setOnClickListener(
                 new PhotoClickListener(this, 1));

@@ -32,7 +32,6 @@ import org.json.JSONObject;
 
 import unnamed.AlertDialogBuilder;
 import unnamed.ApiClient;
-import unnamed.ApiRequest;
 import unnamed.ApiUrls;
 import unnamed.AppUtils;
 import unnamed.BaseActivity;
@@ -44,27 +43,24 @@ import unnamed.DateUtils;
 import unnamed.DialogBuilder;
 import unnamed.DialogOptionListener;
 import unnamed.DialogParams;
-import unnamed.DismissDialogListener;
 import unnamed.FieldTextWatcher;
 import unnamed.JsonPostRequest;
 import unnamed.NegativeDialogListener;
 import unnamed.OpenSettingsListener;
-import unnamed.PositiveDialogListener;
-import unnamed.ProfileLoader;
+import unnamed.ClickContext;
 import unnamed.ReedSolomonDecoder;
 import unnamed.RefreshListener;
 import unnamed.ResponseHandler;
-import unnamed.ResultCallback;
-import unnamed.ResultLauncher;
-import unnamed.StartActivityContract;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import unnamed.StringUtils;
 import unnamed.UrlFetchTask;
 import unnamed.ViewUtils;
 import unnamed.VolleyHelper;
-import unnamed.VolleyResponseListener;
-import unnamed.p6;
-import unnamed.sm0;
-import unnamed.ti0;
+import unnamed.ResponseListener2;
+import androidx.appcompat.app.AlertDialog;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
 import unnamed.v4;
 
 /**
@@ -76,7 +72,7 @@ import unnamed.v4;
  * - Document upload (Aadhaar Front/Back, PAN, Photo)
  * - Form validation
  */
-public class Profile extends BaseActivity implements RefreshListener, VolleyResponseListener {
+public class Profile extends BaseActivity implements RefreshListener, ResponseListener2 {
     
     public static final int NO_FLAG = 0;
     
@@ -149,7 +145,7 @@ public class Profile extends BaseActivity implements RefreshListener, VolleyResp
     /**
      * Launcher for activity results
      */
-    public final ResultLauncher resultLauncher;
+    public final ActivityResultLauncher<Intent> resultLauncher;
     
     /**
      * Constructor
@@ -157,10 +153,10 @@ public class Profile extends BaseActivity implements RefreshListener, VolleyResp
     public Profile() {
         super();
         new ArrayList<>();
-        StartActivityContract contract = new StartActivityContract(0);
+        ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
         // Registration happens in the constructor, so it is complete before the activity is
         // created or started.
-        resultLauncher = registerForActivityResult(new ResultCallback(this, 20), contract);
+        resultLauncher = registerForActivityResult(contract, new DialogOptionListener(this, 20));
     }
     
     public static void showPermissionDeniedDialog(Profile profile, Context context, Activity activity) {
@@ -178,8 +174,8 @@ public class Profile extends BaseActivity implements RefreshListener, VolleyResp
         AlertDialogBuilder builder = new AlertDialogBuilder((Object) activity);
         builder.setTitle(context.getResources().getString(2132017411));
         builder.setMessage(context.getResources().getString(2132018234));
-        builder.setPositiveButton(context.getResources().getString(2132017507), 2131231001, new PositiveDialogListener(context, 1));
-        builder.setNegativeButton(context.getResources().getString(2132017793), 2131230988, new DismissDialogListener(11));
+        builder.setPositiveButton(context.getResources().getString(2132017507), 2131231001, new OpenSettingsListener(context, 1));
+        builder.setNegativeButton(context.getResources().getString(2132017793), 2131230988, new NegativeDialogListener(11));
         builder.build().show();
     }
     
@@ -248,7 +244,7 @@ public class Profile extends BaseActivity implements RefreshListener, VolleyResp
         // Initialize views
         initializeViews();
         
-        new ProfileLoader(this, this, this, Boolean.TRUE, 15).load();
+        new ClickContext(this, this, this, Boolean.TRUE, 15).load();
         
         dateOfBirthInput.setOnClickListener(new ClickListener(this, 19));
         
@@ -364,7 +360,7 @@ public class Profile extends BaseActivity implements RefreshListener, VolleyResp
         TextView cameraOption = (TextView) dialogView.findViewById(R.id.image_src_camera);
         TextView galleryOption = (TextView) dialogView.findViewById(R.id.image_src_gallery);
         ((DialogParams) builder.params).view = dialogView;
-        p6 dialog = builder.create();
+        AlertDialog dialog = builder.create();
         // A transparent window background lets only the inflated layout's own background show.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.show();
@@ -814,7 +810,7 @@ public class Profile extends BaseActivity implements RefreshListener, VolleyResp
         TextView viewText = (TextView) dialogView.findViewById(R.id.view_change_with_txt_view_text);
         TextView changeText = (TextView) dialogView.findViewById(R.id.view_change_with_txt_change_text);
         ((DialogParams) builder.params).view = dialogView;
-        p6 dialog = builder.create();
+        AlertDialog dialog = builder.create();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.show();
         
@@ -837,7 +833,7 @@ public class Profile extends BaseActivity implements RefreshListener, VolleyResp
         TextView viewText = (TextView) dialogView.findViewById(R.id.view_change_with_txt_view_text);
         TextView changeText = (TextView) dialogView.findViewById(R.id.view_change_with_txt_change_text);
         ((DialogParams) builder.params).view = dialogView;
-        p6 dialog = builder.create();
+        AlertDialog dialog = builder.create();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.show();
         
@@ -858,7 +854,7 @@ public class Profile extends BaseActivity implements RefreshListener, VolleyResp
         TextView viewText = (TextView) dialogView.findViewById(R.id.view_change_with_txt_view_text);
         TextView changeText = (TextView) dialogView.findViewById(R.id.view_change_with_txt_change_text);
         ((DialogParams) builder.params).view = dialogView;
-        p6 dialog = builder.create();
+        AlertDialog dialog = builder.create();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.show();
         
@@ -910,7 +906,7 @@ public class Profile extends BaseActivity implements RefreshListener, VolleyResp
         TextView viewText = (TextView) dialogView.findViewById(R.id.view_change_with_txt_view_text);
         TextView changeText = (TextView) dialogView.findViewById(R.id.view_change_with_txt_change_text);
         ((DialogParams) builder.params).view = dialogView;
-        p6 dialog = builder.create();
+        AlertDialog dialog = builder.create();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.show();
         
@@ -1190,7 +1186,7 @@ public class Profile extends BaseActivity implements RefreshListener, VolleyResp
         if (isValid) {
             ApiClient apiClient = new ApiClient(this);
             
-            ApiRequest request = new JsonPostRequest(
+            JsonPostRequest request = new JsonPostRequest(
                 apiClient,
                 ApiUrls.updateProfileUrl,
                 new ResponseHandler(apiClient, 1),
@@ -1198,11 +1194,11 @@ public class Profile extends BaseActivity implements RefreshListener, VolleyResp
             );
             // The request is added to the shared queue obtained from the application context, so
             // it does not depend on this activity's lifetime.
-            ti0 queue = VolleyHelper.getInstance(getApplicationContext()).getRequestQueue();
+            RequestQueue queue = VolleyHelper.getInstance(getApplicationContext()).getRequestQueue();
             
             // Retry policy with 60 second timeout
-            request.retryPolicy = new sm0(1.0F, 60000, 0);
-            queue.a(request);
+            request.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0F));
+            queue.add(request);
         }
     }
     

@@ -20,7 +20,7 @@ import unnamed.AppUtils;
 import unnamed.BaseActivity;
 import unnamed.ResponseListener2;
 import unnamed.ShareCallback;
-import unnamed.dv2;
+import com.bumptech.glide.Glide;
 
 public class ReferAndEarn extends BaseActivity implements ResponseListener2{
 
@@ -77,7 +77,7 @@ public class ReferAndEarn extends BaseActivity implements ResponseListener2{
         try {
             // Build refer image url
             String url = ApiUrls.BASE_URL + referImageUrl;
-            dv2.d().e(url).c(new ShareCallback(this, refer));
+            Glide.with(this).asBitmap().load(url).into(new ShareCallback(this, refer));
         } catch (Exception e) {
             e.printStackTrace();
         }

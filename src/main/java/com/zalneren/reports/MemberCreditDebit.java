@@ -177,7 +177,7 @@ public class MemberCreditDebit extends BaseActivity implements ResponseListener2
     }
 
     @Override
-    public final void onResponseReceived(String result, boolean redirect) {
+    public final void onResponse(String result, boolean redirect) {
         // Only responses requested with redirect false update the list.
         if (!redirect) {
             reportList.setVisibility(View.VISIBLE);

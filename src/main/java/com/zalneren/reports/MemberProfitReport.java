@@ -178,7 +178,7 @@ public class MemberProfitReport extends BaseActivity implements ResponseListener
     }
 
     @Override
-    public final void onResponseReceived(String result, boolean redirect) {
+    public final void onResponse(String result, boolean redirect) {
         // Only responses requested with redirect false, as on the first load, are rendered here.
         // The search button's request passes true.
         if (!redirect) {

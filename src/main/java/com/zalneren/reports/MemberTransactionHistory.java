@@ -126,10 +126,10 @@ public class MemberTransactionHistory extends BaseActivity implements ResponseLi
                         if (!this.isSetPackages.booleanValue() || (!customerType.equals(String.valueOf(6)) && !customerType.equals(String.valueOf(7)) && !customerType.equals(String.valueOf(8)))) {
                             balance.setScale(2, RoundingMode.HALF_UP).toPlainString();
                             HistoryItem model = new HistoryItem();
-                            model.customerId = customer_id;
+                            model.id = customer_id;
                             model.firstName = firstName;
                             model.lastName = lastName;
-                            model.customerDisplayId = customerDisplayId;
+                            model.displayId = customerDisplayId;
                             model.businessName = businessName;
                             model.mobile = mobile;
                             model.customerType = customerType;

@@ -75,8 +75,8 @@ public class MemberTransactionHistoryDetails extends BaseActivity implements Res
         // Without "Details" no request is sent from here and memberId stays empty.
         if (intent.hasExtra("Details")) {
             HistoryItem model = (HistoryItem) intent.getSerializableExtra("Details");
-            getAppBar().setTitleText(model.firstName + " " + model.lastName + " (" + model.customerDisplayId + ")");
-            this.memberId = model.customerId;
+            getAppBar().setTitleText(model.firstName + " " + model.lastName + " (" + model.displayId + ")");
+            this.memberId = model.id;
             this.listView.setVisibility(8);
             this.shimmerLayout.setVisibility(0);
             // The first load passes FALSE; a search click passes TRUE.

@@ -199,7 +199,7 @@ public class MyEarning extends BaseActivity implements ResponseListener2 {
      * message and leaves the list empty, so the empty view appears and both totals read zero.
      */
     @Override
-    public final void handleResponse(String response, boolean isNext) {
+    public final void onResponse(String response, boolean isNext) {
         if (!isNext) {
             reportList.setVisibility(View.VISIBLE);
             ArrayList<TransactionItem> transactionList = DateUtils.hideShimmerAndCreateList(shimmerLayout, View.GONE);

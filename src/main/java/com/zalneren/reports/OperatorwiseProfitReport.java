@@ -211,7 +211,7 @@ public class OperatorwiseProfitReport extends BaseActivity implements ResponseLi
     }
 
     @Override
-    public final void handleResponse(String response, boolean isNext) {
+    public final void onResponse(String response, boolean isNext) {
         if (!isNext) {
             // This local list of row maps shadows the ListView field, which is reached below as
             // this.operatorList.

@@ -17,7 +17,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.List;
+import java.util.ArrayList;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -189,7 +189,7 @@ public class PGRechargeReport  extends BaseActivity implements ResponseListener2
             // Show the reportList - a ListView
             // also Hide the shimmer loading indicator
             reportList.setVisibility(View.VISIBLE);
-            List<Map<String, String>> itemArray = DateUtils.hideAndCollect(shimmerLayout,View.GONE);
+            ArrayList<Map<String, String>> itemArray = DateUtils.hideAndCollect(shimmerLayout,View.GONE);
             //Extract data from json and store into ArrayList as class objects
             try {
                 JSONObject obj = new JSONObject(response);

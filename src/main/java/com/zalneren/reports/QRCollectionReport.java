@@ -119,7 +119,7 @@ public class QRCollectionReport extends BaseActivity implements ResponseListener
             }
             itemViewBinder.callbacks.add(scrollCallback);
         } else {
-            items.replaceAll(list);
+            items.addAll(list);
             // The loading flag is cleared so the helper can ask for the next page.
             loadMoreHelper.loading = false;
             if (!loadMoreHelper.stopped) {

@@ -118,7 +118,7 @@ public class TodaysSalesReport extends BaseActivity implements RefreshListener, 
     }
 
     @Override
-    public final void loadProfileImage() {
+    public final void onRefresh() {
         // A profile image name that is empty or only whitespace skips the fetch.
         if (!AppUtils.userProfile.profileImage.trim().equals("")) {
             new AsyncFetch(this, 6).execute(new String[]{ApiUrls.imageBaseUrl + AppUtils.userProfile.profileImage});

@@ -33,12 +33,12 @@ import unnamed.DatePickerListener;
 import unnamed.FormUtils;
 import unnamed.AppUtils;
 import unnamed.RecordListAdapter;
-import unnamed.ResponseCallback;
+import unnamed.ResponseListener2;
 import unnamed.TextFormatUtils;
 import unnamed.ViewUtils;
-import unnamed.WalletTransactionItem;
+import unnamed.TransactionData;
 
-public class TransactionHistory extends BaseActivity implements ResponseCallback {
+public class TransactionHistory extends BaseActivity implements ResponseListener2 {
 
     public EditText fromDateInput, toDateInput, numberInput;
     public ListView historyList;
@@ -207,7 +207,7 @@ public class TransactionHistory extends BaseActivity implements ResponseCallback
             // The list is made visible before parsing. If the status is not "1" or the JSON fails,
             // the adapter below gets an empty or partly filled list, and the empty view takes
             // over.
-            ArrayList<WalletTransactionItem> transactions = TextFormatUtils.hideShimmer(loadingShimmer, View.GONE);
+            ArrayList<TransactionData> transactions = TextFormatUtils.hideShimmer(loadingShimmer, View.GONE);
 
             try {
                 JSONObject business = new JSONObject(response);
@@ -297,7 +297,7 @@ public class TransactionHistory extends BaseActivity implements ResponseCallback
                         // Each amount is shown without trailing zeros, e.g. "150.00" becomes "150"
                         // and "12.50" becomes "12.5". Any zero value, such as "0.00", is forced to
                         // plain "0".
-                        transactions.add(new WalletTransactionItem(operatorId, operatorName, number, status, amount.signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0).toPlainString() : amount.stripTrailingZeros().toPlainString(), transactionId,
+                        transactions.add(new TransactionData(operatorId, operatorName, number, status, amount.signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0).toPlainString() : amount.stripTrailingZeros().toPlainString(), transactionId,
                                 formattedDate, operatorReference, serviceName, operatorMessage, iconUrl, optional1, optional2, optional3, optional4, optional5, commissionDec.signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0).toPlainString() : commissionDec.stripTrailingZeros().toPlainString(), paymentMode, dec.signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0).toPlainString() : dec.stripTrailingZeros().toPlainString(), dec2.signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0).toPlainString() : dec2.stripTrailingZeros().toPlainString()));
                     }
                 } else {

@@ -31,15 +31,15 @@ import unnamed.BaseActivity;
 import unnamed.ColorUtils;
 import unnamed.IdMatcher;
 import unnamed.PermissionRequester;
-import unnamed.ResponseCallback;
+import unnamed.ResponseListener2;
 import unnamed.ViewUtils;
-import unnamed.WalletTransactionItem;
+import unnamed.TransactionData;
 
 /**
- * Detail view for one WalletTransactionItem passed in the "Transaction" extra. It also offers
+ * Detail view for one TransactionData passed in the "Transaction" extra. It also offers
  * copy, share, support call, receipt and dispute actions.
  */
-public class TransactionHistoryDetails extends BaseActivity implements ResponseCallback {
+public class TransactionHistoryDetails extends BaseActivity implements ResponseListener2 {
 
     /**
      * Starts empty so that share and dispute still have a value when no transaction extra was
@@ -63,7 +63,7 @@ public class TransactionHistoryDetails extends BaseActivity implements ResponseC
     public Integer pendingAction = 0;
     public final Integer callAction = 1;
 
-    public WalletTransactionItem transaction;
+    public TransactionData transaction;
 
     @Override
     public final boolean onNavigateUpCompat() {
@@ -117,7 +117,7 @@ public class TransactionHistoryDetails extends BaseActivity implements ResponseC
         // Both extras must be present. Otherwise transaction stays null and every view keeps its
         // layout default.
         if (intent.hasExtra("Transaction") && intent.hasExtra("isReportView")) {
-            transaction = (WalletTransactionItem) intent.getSerializableExtra("Transaction");
+            transaction = (TransactionData) intent.getSerializableExtra("Transaction");
             boolean isReportView = intent.getBooleanExtra("isReportView", false);
 
             // In report view the dispute section is hidden.

@@ -107,7 +107,7 @@ public class TransactionHistoryDetailsNew extends BaseActivity implements Respon
 
         Objects.requireNonNull(getSupportActionBar()).setTitle(R.string.transaction_details);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().applyDefaults();
+        actionBar().applyDefaults();
 
         logoImage = (ImageView) findViewById(R.id.transaction_history_details_new_operator_logo_image_view);
         statusText = (TextView) findViewById(R.id.transaction_history_details_new_status_image_view);
@@ -138,11 +138,11 @@ public class TransactionHistoryDetailsNew extends BaseActivity implements Respon
             amountText.setText(transaction.amount);
             transactionIdText.setText(transaction.transactionId);
             dateText.setText(transaction.date);
-            operatorText.setText(transaction.operator);
+            operatorText.setText(transaction.operatorName);
             commissionText.setText(transaction.commission);
-            referenceText.setText(transaction.referenceNo);
+            referenceText.setText(transaction.operatorReference);
 
-            AppUtils.loadImage(this, logoImage, ApiUrls.imageBaseUrl + transaction.logoPath);
+            AppUtils.loadImage(this, logoImage, ApiUrls.imageBaseUrl + transaction.icon);
 
             Integer pendingStatus = 1;
             String statusCode = transaction.status;
@@ -242,7 +242,7 @@ public class TransactionHistoryDetailsNew extends BaseActivity implements Respon
                 stream.close();
 
                 File imagePath = new File(cachePath, "transaction_details.png");
-                Uri uri = FileProvider.d(this, imagePath);
+                Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", imagePath);
 
                 // When this is null, nothing is shared and no message is shown.
                 if (uri != null) {

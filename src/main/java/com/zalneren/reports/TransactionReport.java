@@ -127,7 +127,7 @@ public class TransactionReport extends BaseActivity implements ResponseListener2
 
         getSupportActionBar().setTitle(R.string.transaction_report);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().applyDefaults();
+        actionBar().applyDefaults();
 
         //Setting default dates for from and to date
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
@@ -181,7 +181,7 @@ public class TransactionReport extends BaseActivity implements ResponseListener2
         int month = calendar.get(Calendar.MONTH);
         int day = calendar.get(Calendar.DAY_OF_MONTH);
 
-        DatePickerDialog datePickerDialog = new DatePickerDialog(this, new DateSetListener(this, 1), year, month, day);
+        DatePickerDialog datePickerDialog = new DatePickerDialog(this, new DateSetListener(this, 0), year, month, day);
 
         DateUtils.configureDatePicker(datePickerDialog.getDatePicker(), datePickerDialog);
     }
@@ -206,7 +206,7 @@ public class TransactionReport extends BaseActivity implements ResponseListener2
         int month = calendar.get(Calendar.MONTH);
         int day = calendar.get(Calendar.DAY_OF_MONTH);
 
-        DatePickerDialog datePickerDialog = new DatePickerDialog(this, new DateSetListener(this, 0), year, month, day);
+        DatePickerDialog datePickerDialog = new DatePickerDialog(this, new DateSetListener(this, 1), year, month, day);
 
         DateUtils.configureDatePicker(datePickerDialog.getDatePicker(), datePickerDialog);
     }

@@ -254,7 +254,7 @@ public class WalletSummary extends BaseActivity implements ResponseListener2, Hi
      * its balance.
      */
     @Override
-    public final void updateBalances(String CreditBalance, String DebitBalance){
+    public final void onBalanceUpdated(String CreditBalance, String DebitBalance){
          balanceView.setText(CreditBalance);
          creditRadio.setText(getResources().getString(R.string.cal_credit)
                  + "\n" + getResources().getString(R.string.balance) + " " + CreditBalance);

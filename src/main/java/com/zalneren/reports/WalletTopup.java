@@ -81,7 +81,7 @@ public class WalletTopup extends BaseActivity implements ResponseListener2 {
         // extra, nothing loads until the user searches.
         if(hIntent.hasExtra("Details")){
             HistoryItem details = (HistoryItem) hIntent.getSerializableExtra("Details");
-            actionBar().setSubtitle(details.firmName + " " + details.name + " ("+ details.level + ")");
+            actionBar().setSubtitle(details.businessName + " " + details.firstName + " " + details.lastName + " ("+ details.displayId + ")");
             downlineId = details.id;
 
             resultList.setVisibility(View.GONE);

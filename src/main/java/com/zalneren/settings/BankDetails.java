@@ -86,13 +86,13 @@ public class BankDetails extends BaseActivity implements ResponseListener2 {
                         String icon = data.has("icon") ? data.getString("icon") : "";
 
                         BankListItem newItem = new BankListItem();
-                        newItem.a = bank_name;
-                        newItem.b = bank_ac_no;
-                        newItem.c = bank_ac_name;
-                        newItem.d = bank_ac_type;
-                        newItem.e = bank_branch_name;
-                        newItem.f = bankIfscCode;
-                        newItem.g = icon;
+                        newItem.bankName = bank_name;
+                        newItem.accountNumber = bank_ac_no;
+                        newItem.accountHolderName = bank_ac_name;
+                        newItem.accountType = bank_ac_type;
+                        newItem.branchName = bank_branch_name;
+                        newItem.ifscCode = bankIfscCode;
+                        newItem.bankLogo = icon;
 
                         list.add(newItem);
                     }

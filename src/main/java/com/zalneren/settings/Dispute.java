@@ -30,7 +30,7 @@ import unnamed.ComplaintComment;
 import unnamed.DateUtils;
 import unnamed.DialogBuilder;
 import unnamed.DialogParams;
-import unnamed.DispatchClickListener;
+import unnamed.RowClickListener;
 import unnamed.ItemClickHandler;
 import unnamed.ResponseListener2;
 import unnamed.StringUtils;
@@ -123,7 +123,7 @@ public class Dispute extends BaseActivity implements ResponseListener2 {
         catch (Exception e){
             e.printStackTrace();
         }
-        okButton.setOnClickListener(new DispatchClickListener(4, this, alert));
+        okButton.setOnClickListener(new RowClickListener(4, this, alert));
         ViewUtils.setupView(okButton);
     }
 
@@ -193,8 +193,8 @@ public class Dispute extends BaseActivity implements ResponseListener2 {
                             String id = data.getString("id");
                             String comment = data.getString("comment");
                             ComplaintComment newItem = new ComplaintComment();
-                            newItem.a = id;
-                            newItem.b = comment;
+                            newItem.id = id;
+                            newItem.text = comment;
                             list.add(newItem);
                         }
                     }

@@ -79,7 +79,7 @@ public class DisputeSummary extends BaseActivity implements ResponseListener2 {
         getSupportActionBar().setTitle(R.string.title_disputes);
 
         //Back button
-        getSupportActionBar().enableHomeButton();
+        actionBar().enableHomeButton();
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         Intent intent = getIntent();
@@ -158,12 +158,12 @@ public class DisputeSummary extends BaseActivity implements ResponseListener2 {
                         }
 
                         DisputeItem item = new DisputeItem();
-                        item.txnId = txnID;
-                        item.remark = remark;
+                        item.id = txnID;
+                        item.reason = remark;
                         item.status = disputeStatus;
-                        item.adminRemark = adminRemark;
-                        item.date = formattedDate;
-                        item.complaintNo = complaintNo;
+                        item.remarks = adminRemark;
+                        item.createdAt = formattedDate;
+                        item.type = complaintNo;
 
                         itemList.add(item);
                     }

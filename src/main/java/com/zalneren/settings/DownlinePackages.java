@@ -47,7 +47,7 @@ public class DownlinePackages extends BaseActivity implements ResponseListener2 
         getSupportActionBar().setTitle(R.string.title_profile_downline_package);
 
         //Back button
-        getSupportActionBar().enableHomeButton();
+        actionBar().enableHomeButton();
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         listView = findViewById(R.id.listViewPackages);
@@ -83,9 +83,9 @@ public class DownlinePackages extends BaseActivity implements ResponseListener2 
                         String userType = jObject.getString("customer_type");
 
                         PackageItem item = new PackageItem();
-                        item.packageId = id;
-                        item.packageName = name;
-                        item.customerType = userType;
+                        item.id = id;
+                        item.name = name;
+                        item.type = userType;
 
                         itemList.add(item);
                     }

@@ -31,7 +31,7 @@ public class FAQ extends BaseActivity {
         getSupportActionBar().setTitle(R.string.title_faq);
 
         //Back button
-        getSupportActionBar().enableHomeButton();
+        actionBar().enableHomeButton();
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         ListView listview = findViewById(R.id.expandable_listview);

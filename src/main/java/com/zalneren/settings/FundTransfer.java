@@ -102,7 +102,7 @@ public class FundTransfer extends BaseActivity implements ResponseListener2 {
 
         //Back button
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().enableHomeButton();
+        actionBar().enableHomeButton();
 
         listView = findViewById(R.id.listView);
         searchView = findViewById(R.id.searchView);

@@ -1,6 +1,7 @@
 package com.zalneren.settings;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 
 import com.google.android.material.textfield.TextInputEditText;
+import com.zalneren.EnterPIN;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -25,7 +27,7 @@ import unnamed.DateUtils;
 import unnamed.ItemClickHandler;
 import unnamed.ResponseListener2;
 import unnamed.StringUtils;
-import unnamed.TextChangeWatcher;
+import unnamed.FieldTextWatcher;
 import unnamed.ViewUtils;
 
 /**
@@ -97,7 +99,7 @@ public class FundTransferRequest extends BaseActivity implements ResponseListene
     public final void onCreate(Bundle savedInstanceState) {
         init(savedInstanceState);
         businessNameText.setVisibility(View.GONE);
-        remarkInput.addTextChangedListener(new TextChangeWatcher(remarkInput, 1));
+        remarkInput.addTextChangedListener(new FieldTextWatcher(remarkInput, 1));
         amountLabel.setText(getResources().getString(R.string.amount) + ":");
         Intent intent = getIntent();
         // All twelve extras must be present. If any is missing, nothing is filled in, the dropdown
@@ -155,7 +157,7 @@ public class FundTransferRequest extends BaseActivity implements ResponseListene
                 } else {
                     commissionAmountText.setText(commissionValue);
                 }
-                amountInput.addTextChangedListener(new TextChangeWatcher(this, 0));
+                amountInput.addTextChangedListener(new FieldTextWatcher(this, 0));
             }
         }
         transferTypeView.setOnItemClickListener(new ItemClickHandler(this, 6));
@@ -199,13 +201,22 @@ public class FundTransferRequest extends BaseActivity implements ResponseListene
             }
         }
         if (isValidate) {
-            submitTransfer();
+            // The transfer PIN (AppSettings' IFT PIN switch, on unless turned off) is asked first;
+            // EnterPIN's result 9874 then submits.
+            SharedPreferences pinPrefs = getSharedPreferences("ift_pin_pref", MODE_PRIVATE);
+            if (!pinPrefs.contains("ift_pin") || pinPrefs.getBoolean("ift_pin", false)) {
+                Intent intent = new Intent(this, EnterPIN.class);
+                intent.putExtra("isWalletTransfer", true);
+                startActivityForResult(intent, 9874);
+            } else {
+                submitTransfer();
+            }
         }
     }
 
 
     @Override
-    public final void onConfirmed(String result, boolean error) {
+    public final void onResponse(String result, boolean error) {
         // On error the screen stays open and no result is set.
         if (!error) {
             Intent intent = new Intent(this, FundTransfer.class);
@@ -253,7 +264,7 @@ public class FundTransferRequest extends BaseActivity implements ResponseListene
             DateUtils.putText(amountInput, params, "amount"); // amount
         }
         params.put("downline_id", AppUtils.wrap(downlineId)); // downline_id
-        params.put("transferer_id", AppUtils.wrap(AppUtils.currentUserId)); // transferer_id
+        params.put("transferer_id", AppUtils.wrap(AppUtils.userProfile.userId)); // transferer_id
         // Is DMT Wallet
         String url = isDmtWallet ? ApiUrls.dmtFundTransfer : ApiUrls.fundTransfer;
         ApiRequestTask task = new ApiRequestTask(this, this, url, params, this, true);

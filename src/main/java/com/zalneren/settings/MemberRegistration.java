@@ -33,7 +33,7 @@ import unnamed.ApiUrls;
 import unnamed.ApiRequestTask;
 import unnamed.PackageItem;
 import unnamed.ViewClickListener;
-import unnamed.PincodeWatcher;
+import unnamed.FieldTextWatcher;
 import unnamed.AppUtils;
 import unnamed.RequestConfig;
 import unnamed.ResponseListener2;
@@ -221,7 +221,7 @@ public class MemberRegistration extends BaseActivity implements ResponseListener
         address = findViewById(R.id.address);
         country = findViewById(R.id.country);
 
-        pincode.addTextChangedListener(new PincodeWatcher(this, 2));
+        pincode.addTextChangedListener(new FieldTextWatcher(this, 2));
         calendarField.setOnClickListener(new ViewClickListener(this, 1));
         dateOfBirth.setOnClickListener(new ViewClickListener(this, 2));
         ViewUtils.setupViews(register, calendarField, dateOfBirth);

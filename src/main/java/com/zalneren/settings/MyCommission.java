@@ -26,6 +26,7 @@ import unnamed.AppUtils;
 import unnamed.BaseActivity;
 import unnamed.CommissionItem;
 import unnamed.DateUtils;
+import unnamed.MultiTypeListAdapter;
 import unnamed.ResponseListener2;
 
 /**
@@ -92,7 +93,7 @@ public class MyCommission extends BaseActivity implements ResponseListener2 {
                         }
                     }
 
-                    MyCommissionAdapter adapter = new MyCommissionAdapter(list, MyCommission.this);
+                    MultiTypeListAdapter adapter = new MultiTypeListAdapter(MyCommission.this, MyCommission.this, list);
                     commissionList.setAdapter(adapter);
 
                     // The empty view replaces the list when the chosen service has no rows.

@@ -19,7 +19,7 @@ import unnamed.ApiUrls;
 import unnamed.AppUtils;
 import unnamed.BaseActivity;
 import unnamed.DialogBuilder;
-import unnamed.DialogCancelListener;
+import unnamed.DialogDismissListener;
 import unnamed.DialogParams;
 import unnamed.HistoryItem;
 import unnamed.PackageCheckListener;
@@ -286,7 +286,7 @@ public class SetPackages extends BaseActivity implements ResponseListener2 {
         PackageCheckListener checkListener = new PackageCheckListener(this, typeOfPackages, selection, label);
         params.positiveText = params.context.getText(R.string.generic_done);
         params.positiveListener = checkListener;
-        DialogCancelListener cancelListener = new DialogCancelListener();
+        DialogDismissListener cancelListener = new DialogDismissListener();
         params.negativeText = params.context.getText(R.string.generic_cancel);
         params.negativeListener = cancelListener;
         builder.create().show();

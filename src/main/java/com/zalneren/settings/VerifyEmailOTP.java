@@ -21,17 +21,17 @@ import unnamed.ApiUrls;
 import unnamed.AppUtils;
 import unnamed.BaseActivity;
 import unnamed.OtpCompletionCallback;
-import unnamed.OtpSubmitListener;
-import unnamed.ResendTimer;
+import unnamed.SubmitListener;
+import unnamed.OtpCountDownTimer;
 import unnamed.ResponseListener2;
-import unnamed.TouchListener;
+import unnamed.TouchActionListener;
 import unnamed.ViewUtils;
 
 /**
  * Screen that checks a code sent by email. On success it opens MemberRegistration with the mobile
  * number and email, and closes itself.
  */
-public class VerifyEmailOTP extends BaseActivity implements OtpSubmitListener, ResponseListener2 {
+public class VerifyEmailOTP extends BaseActivity implements SubmitListener, ResponseListener2 {
     public static final int STATE_NONE = 0;
     public InAppKeyboard keyboard;
     public OtpView otpView;
@@ -78,7 +78,7 @@ public class VerifyEmailOTP extends BaseActivity implements OtpSubmitListener, R
         timerText.setText((timeoutMillis / 1000) +"");
         startResendTimer();
         ViewUtils.styleTextView(resendButton);
-        otpView.setOnTouchListener(new TouchListener(8));
+        otpView.setOnTouchListener(new TouchActionListener(8));
         InputConnection ic = otpView.onCreateInputConnection(new EditorInfo());
         keyboard.setInputConnection(ic);
         keyboard.setSubmitListener(VerifyEmailOTP.this);
@@ -90,7 +90,7 @@ public class VerifyEmailOTP extends BaseActivity implements OtpSubmitListener, R
         // Resend stays hidden while the countdown runs. Only the timer layout is shown.
         resendButton.setVisibility(View.GONE);
         timerLayout.setVisibility(View.VISIBLE);
-        ResendTimer timer = new ResendTimer(this, timeoutMillis,5);
+        OtpCountDownTimer timer = new OtpCountDownTimer(this, timeoutMillis,5);
         timer.start().start();
     }
 

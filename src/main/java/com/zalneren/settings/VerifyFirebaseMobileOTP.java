@@ -17,20 +17,20 @@ import com.mukesh.OtpView;
 import unnamed.AppUtils;
 import unnamed.BaseActivity;
 import unnamed.OtpCompletionVerifier;
-import unnamed.OtpSubmitListener;
+import unnamed.SubmitListener;
 import unnamed.PhoneCredential;
-import unnamed.PhoneVerificationCallback;
+import unnamed.PhoneVerificationCallbacks;
 import unnamed.ResendToken;
-import unnamed.SignInCompleteListener;
+import unnamed.TaskCompleteListener;
 import unnamed.TaggedHolder;
-import unnamed.TouchListener;
+import unnamed.TouchActionListener;
 import unnamed.ViewUtils;
 
 /**
  * Verifies a mobile number through Firebase phone authentication. A code is requested as soon as
  * the screen opens with a "MobileNumber" extra.
  */
-public class VerifyFirebaseMobileOTP extends BaseActivity implements OtpSubmitListener {
+public class VerifyFirebaseMobileOTP extends BaseActivity implements SubmitListener {
     public InAppKeyboard keyboard;
     public OtpView otpView;
     public TextView resendButton,timerText;
@@ -38,7 +38,7 @@ public class VerifyFirebaseMobileOTP extends BaseActivity implements OtpSubmitLi
     public String mobileNumber = "";
     public final Long timeoutMillis = 60000L;
     public FirebaseAuth firebaseAuth;
-    public PhoneVerificationCallback phoneCallbacks;
+    public PhoneVerificationCallbacks phoneCallbacks;
     public String verificationId;
     public ResendToken resendToken;
     public boolean verifyInProgress = false;
@@ -68,7 +68,7 @@ public class VerifyFirebaseMobileOTP extends BaseActivity implements OtpSubmitLi
         timerText = findViewById(R.id.timer_text);
 
         firebaseAuth = FirebaseAuth.getInstance();
-        phoneCallbacks = new PhoneVerificationCallback(this, 2);
+        phoneCallbacks = new PhoneVerificationCallbacks(this, 2);
 
 
         Intent intent = getIntent();
@@ -90,7 +90,7 @@ public class VerifyFirebaseMobileOTP extends BaseActivity implements OtpSubmitLi
             }
         }
         ViewUtils.styleTextView(resendButton);
-        otpView.setOnTouchListener(new TouchListener(9));
+        otpView.setOnTouchListener(new TouchActionListener(9));
         InputConnection ic = otpView.onCreateInputConnection(new EditorInfo());
         keyboard.setInputConnection(ic);
         keyboard.setSubmitListener(VerifyFirebaseMobileOTP.this);
@@ -130,7 +130,7 @@ public class VerifyFirebaseMobileOTP extends BaseActivity implements OtpSubmitLi
                 // unchanged.
                 PhoneCredential credential = PhoneCredential.create(verificationId, code);
                 try {
-                    firebaseAuth.c(credential).addOnCompleteListener(this, new SignInCompleteListener(this, 6));
+                    firebaseAuth.signInWithCredential(credential).addOnCompleteListener(this, new TaskCompleteListener(this, 6));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -56,7 +56,7 @@ import unnamed.HtmlTextHelper;
 import unnamed.UserProfile;
 import unnamed.StringUtils;
 import unnamed.ServiceClickListener;
-import unnamed.NotificationImageTask;
+import unnamed.OperatorImageLoader;
 import unnamed.ProfileFetchTask;
 import unnamed.PropertyKey;
 import unnamed.ResponseListener2;
@@ -494,12 +494,12 @@ public class HomeFragment extends BaseFragment implements ResponseListener2, Ref
                                         !image.equals("")) {
                                     String full_url = ApiUrls.NOTIFICATION_IMAGE_URL + image;
 
-                                    new NotificationImageTask(this, url, 0).execute(full_url);
+                                    new OperatorImageLoader(this, url, 0).execute(full_url);
                                 }
                             } else if (!image.equals("")) {
                                 String full_url = ApiUrls.NOTIFICATION_IMAGE_URL + image;
 
-                                new NotificationImageTask(this, url, 0).execute(full_url);
+                                new OperatorImageLoader(this, url, 0).execute(full_url);
                             }
                         }
 

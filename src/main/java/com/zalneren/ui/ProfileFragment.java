@@ -52,7 +52,7 @@ public class ProfileFragment extends BaseFragment implements RefreshListener, Re
     public final void onDestroyView(){
         // Clearing context makes onResume and onResponse skip their work once the view is gone,
         // because both check for a null context first.
-        viewDestroyed = true;
+        super.onDestroyView();
         context = null;
     }
 
@@ -111,7 +111,7 @@ public class ProfileFragment extends BaseFragment implements RefreshListener, Re
                 // The title must match exactly and is case-sensitive. Only the first matching
                 // entry counts.
                 if(entry.title.equals("Refer & Earn")){
-                    alertDialogShow = entry.visible;
+                    alertDialogShow = entry.enabled;
                     break;
                 }
             }
@@ -128,7 +128,7 @@ public class ProfileFragment extends BaseFragment implements RefreshListener, Re
     }
 
     @Override
-    public final void onResume() {
+    public final void onRefresh() {
         if(context != null){
             // A blank or whitespace-only image path skips the fetch, so the base URL is never
             // requested on its own.

@@ -35,7 +35,7 @@ public class ReportsFragment extends BaseFragment{
 
     @Override
     public final void onDestroyView(){
-        viewDestroyed = true;
+        super.onDestroyView();
     }
 
     @Override

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.fragment.app.FragmentActivity;
 
 import com.zalneren.R;
 
@@ -24,7 +25,6 @@ import unnamed.AppUtils;
 import unnamed.BaseActivity;
 import unnamed.BaseFragment;
 import unnamed.ColorUtils;
-import unnamed.FragmentTransactionHost;
 import unnamed.RequestConfig;
 import unnamed.ServiceTile;
 import unnamed.SettingsClickListener;
@@ -52,7 +52,7 @@ public class SettingsFragment extends BaseFragment {
 
     @Override
     public final void onDestroyView(){
-        viewDestroyed = true;
+        super.onDestroyView();
         context = null;
     }
 
@@ -68,7 +68,7 @@ public class SettingsFragment extends BaseFragment {
         // started, with this fragment as its owner.
         if(AppUtils.userProfile.user_type.equals(String.valueOf(5)) || AppUtils.userProfile.user_type.equals(String.valueOf(4)) || AppUtils.userProfile.user_type.equals(String.valueOf(3)) || AppUtils.userProfile.user_type.equals(String.valueOf(2)) || AppUtils.userProfile.user_type.equals(String.valueOf(1))) {
             Context requestContext = requireContext();
-            FragmentTransactionHost host = getFragmentHost();
+            FragmentActivity host = getFragmentHost();
             RequestConfig config = new RequestConfig(24, false);
             config.context = requestContext;
             config.owner = this;

@@ -115,7 +115,7 @@ public class SettlementTransfer extends BaseActivity implements ResponseListener
     }
 
     @Override
-    public final void onApiResponse(String response, boolean apiError) {
+    public final void onResponse(String response, boolean apiError) {
         if (!apiError) {
             try {
                 JSONObject jsonObject = new JSONObject(response);

@@ -27,8 +27,8 @@ import unnamed.AppUtils;
 import unnamed.BaseActivity;
 import unnamed.ClickContext;
 import unnamed.ContextUtils;
-import unnamed.ErrorLevel;
-import unnamed.IpListener;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
+import unnamed.IpAddressListener;
 import unnamed.MediaCompletionListener;
 import unnamed.MenuEntry;
 import unnamed.QrCodeBuilder;
@@ -41,7 +41,7 @@ import unnamed.ViewUtils;
  * UPI ATM cash withdrawal. Pick an amount, we show a payment QR and
  * check the transaction status until it succeeds or fails.
  */
-public class UpiAtmActivity extends BaseActivity implements ResponseListener2, IpListener {
+public class UpiAtmActivity extends BaseActivity implements ResponseListener2, IpAddressListener {
 
     /**
      * Not read by either activity.
@@ -156,7 +156,7 @@ public class UpiAtmActivity extends BaseActivity implements ResponseListener2, I
                     qrCodeBuilder.content = qrData;
                     // Level Q is the QR error-correction level that recovers about a quarter of
                     // the symbol.
-                    qrCodeBuilder.errorLevel = ErrorLevel.Q;
+                    qrCodeBuilder.errorLevel = ErrorCorrectionLevel.Q;
                     qrCodeBuilder.scale = 2;
                     Bitmap qrBitmap = qrCodeBuilder.build();
                     qrImage.setImageBitmap(qrBitmap);
@@ -497,7 +497,7 @@ public class UpiAtmActivity extends BaseActivity implements ResponseListener2, I
     }
 
     @Override
-    public final void onIpReady(String ip) {
+    public final void onIpAddress(String ip) {
         try {
             if (!hasLocation()) {
                 AppUtils.showToast(this, getResources().getString(R.string.lui_needlocation));

@@ -20,7 +20,7 @@ import unnamed.ApiRequestTask;
 import unnamed.ApiUrls;
 import unnamed.AppUtils;
 import unnamed.BaseActivity;
-import unnamed.BiometricResponse;
+import unnamed.BiometricCapture;
 import unnamed.DeviceInfo;
 import unnamed.Logger3;
 import unnamed.ParcelWriter;
@@ -126,7 +126,7 @@ public class UpiAtmBiometricKycActivity extends BaseActivity implements Response
             try {
                 // Parsing uses captureResult from the INFO step, so a capture reply depends on
                 // that step having run first.
-                BiometricResponse response = ParcelWriter.parseCaptureResponse(this, intent, captureResult);
+                BiometricCapture response = ParcelWriter.parseCaptureResponse(this, intent, captureResult);
                 if (response == null) {
                     AppUtils.showToast(this, getResources().getString(R.string.scan_fail));
                     return;

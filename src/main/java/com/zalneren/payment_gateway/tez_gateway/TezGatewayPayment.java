@@ -23,7 +23,7 @@ import unnamed.BaseActivity;
 import unnamed.ContextUtils;
 import unnamed.RequestConfig;
 import unnamed.ResponseListener2;
-import unnamed.TabsBuilder;
+import androidx.browser.customtabs.CustomTabsIntent;
 import unnamed.ViewUtils;
 
 /**
@@ -152,20 +152,17 @@ public class TezGatewayPayment extends BaseActivity implements ResponseListener2
                 if(res.getString("status").equals("1")) {
                     String url = res.getString("url");
                     int toolbarColor = ContextUtils.getColor(this, R.color.reg_blue);
-                    TabsBuilder builder = new TabsBuilder();
-                    Intent intent = builder.intent;
-                    Bundle extras = new Bundle();
+                    CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                     // The OR forces full opacity. For example, 0x00336699 becomes 0xFF336699.
-                    extras.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor  | 0xff000000);
-                    builder.extras = extras;
-                    intent.putExtra("android.support.customtabs.extra.ENABLE_URLBAR_HIDING", true);
+                    builder.setToolbarColor(toolbarColor  | 0xff000000);
+                    builder.setUrlBarHidingEnabled(true);
                     // show the page title in the custom tab toolbar
-                    intent.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 1);
+                    builder.setShowTitle(true);
 
-                    RequestConfig config = builder.build();
+                    CustomTabsIntent config = builder.build();
                     Intent intent2 = config.intent;
                     intent2.setData(Uri.parse(url));
-                    ContextUtils.startActivity(this, intent2, config.options);
+                    ContextUtils.startActivity(this, intent2, config.startAnimationBundle);
                     // Finishing here removes this screen from the back stack once the tab opens.
                     TezGatewayPayment.this.finish();
                 }

@@ -25,9 +25,7 @@ import unnamed.BaseActivity;
 import unnamed.PaymentOptionClickListener;
 import unnamed.ResponseListener2;
 import unnamed.ViewUtils;
-import unnamed.l6;
-import unnamed.o6;
-import unnamed.p6;
+import androidx.appcompat.app.AlertDialog;
 
 public class UpiPayment extends BaseActivity implements ResponseListener2 {
 
@@ -192,9 +190,9 @@ public class UpiPayment extends BaseActivity implements ResponseListener2 {
             paytmLayout.setVisibility(visibilityFor(paytm));
             gpayLayout.setVisibility(visibilityFor(gpay));
 
-            o6 builder = new o6(this);
-            ((l6) builder.c).r = bottomView;
-            p6 alertDialog = builder.c();
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setView(bottomView);
+            AlertDialog alertDialog = builder.create();
             alertDialog.show();
 
             bhimLayout.setOnClickListener(new PaymentOptionClickListener(this, alertDialog, bhim, 0));

@@ -211,7 +211,7 @@ public class AEPSLogin extends BaseActivity implements ResponseListener2 {
   }
 
   @Override
-  public final void onServerResponse(String response, boolean error) {
+  public final void onResponse(String response, boolean error) {
     if (error) return;
 
     if (requestState.compareTo(STATE_LOGIN) == 0) {

@@ -128,7 +128,7 @@ public class AEPSLogin2FA extends BaseActivity implements ResponseListener2 {
         biometricData.put("rdsVer", capture.rdsVersion);
         payload.put("biometricData", AppUtils.encryptAes(biometricData.toString()));
         payload.put("type", AppUtils.encryptAes("TXN_AUTH"));
-        payload.put("bankiin", AppUtils.encryptAes(bankInfo.bankIin));
+        payload.put("bankiin", AppUtils.encryptAes(bankInfo.iin));
 
         requestState = STATE_AUTH;
         new ApiRequestTask(this, this, ApiUrls.aepsBiometricUrl, payload, this, true).execute();
@@ -185,7 +185,7 @@ public class AEPSLogin2FA extends BaseActivity implements ResponseListener2 {
   }
 
   @Override
-  public final void onServerResponse(String response, boolean error) {
+  public final void onResponse(String response, boolean error) {
     if (error) return;
 
     if (requestState.compareTo(STATE_AUTH) == 0) {

@@ -17,20 +17,19 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
 
-import unnamed.BarcodeFormat;
+import com.google.zxing.BarcodeFormat;
 import unnamed.BaseActivity;
 import unnamed.ScanResult;
 import unnamed.ScanResultListener;
-import unnamed.ScannerInterface;
-import unnamed.ScannerView;
+import unnamed.QrScannerView;
 
 public class BarcodeScanner extends BaseActivity implements ScanResultListener {
 
-  public ScannerView scannerView;
+  public QrScannerView scannerView;
 
   @Override
   public final void onScanResult(ScanResult scanResults) {
-    String scanResult = scanResults.contents;
+    String scanResult = scanResults.text;
     try {
       DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
       // The scanned QR content is untrusted; do not expand entity references.
@@ -57,14 +56,14 @@ public class BarcodeScanner extends BaseActivity implements ScanResultListener {
     setContentView(R.layout.activity_uid_scanner);
 
     ViewGroup contentFrame = findViewById(R.id.content_frame);
-    scannerView = new ScannerView(this);
+    scannerView = new QrScannerView(this);
 
     BarcodeFormat format;
     ArrayList<BarcodeFormat> barcodeFormatList = new ArrayList<>();
     format = BarcodeFormat.QR_CODE;
     barcodeFormatList.add(format);
 
-    ScannerInterface scannerStyleInterface = scannerView;
+    QrScannerView scannerStyleInterface = scannerView;
     if (scannerStyleInterface != null) {
       scannerStyleInterface.setFormats(barcodeFormatList);
     }

@@ -40,7 +40,7 @@ import unnamed.RechargeTouchListener;
 import unnamed.TypedHolder;
 import unnamed.DialogBuilder;
 import unnamed.FormUtils;
-import unnamed.AppAlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.Logger3;
 import unnamed.BankItem;
 import unnamed.ResponseListener2;
@@ -48,15 +48,15 @@ import unnamed.DispatchHolder;
 import unnamed.ContextUtils;
 import unnamed.ViewUtils;
 import unnamed.BaseActivity;
-import unnamed.BiometricData;
+import unnamed.BiometricCapture;
 import unnamed.ChipCheckListener;
 import unnamed.DialogDismissListener;
 import unnamed.DialogActionListener;
-import unnamed.ActivityListener;
+import unnamed.IpAddressListener;
 import unnamed.PayClickListener;
 import unnamed.StatementGroup;
 import unnamed.StatementEntry;
-import unnamed.CaptureRequest;
+import unnamed.DeviceInfo;
 
 /**
  * Screen for one Aadhaar payment service, chosen by the AEPSService extra: 1 balance inquiry, 2
@@ -65,7 +65,7 @@ import unnamed.CaptureRequest;
  * is captured (request 1). The result is then handed to ClickContext.fetchIpAddress, and
  * submitAuthRequest sends the transaction.
  */
-public class Pay2NewAEPSActivity extends BaseActivity implements ResponseListener2, ActivityListener {
+public class Pay2NewAEPSActivity extends BaseActivity implements ResponseListener2, IpAddressListener {
     /**
      * Only one request kind is tracked at a time. It is set just before each ApiRequestTask
      * starts, and onApiResponse routes by it, so a later request changes how an earlier one's
@@ -89,8 +89,8 @@ public class Pay2NewAEPSActivity extends BaseActivity implements ResponseListene
     public ArrayList bankList, popularBanks;
     public ChipGroup deviceChips, transactionChips, popularBankChips;
     public ImageView infoButton, refreshButton;
-    public CaptureRequest captureRequest = null;
-    public BiometricData biometricData;
+    public DeviceInfo captureRequest = null;
+    public BiometricCapture biometricData;
     public Button submitButton;
     public LinearLayout optionsLayout;
 
@@ -202,7 +202,7 @@ public class Pay2NewAEPSActivity extends BaseActivity implements ResponseListene
             // way out.
             dialogParams.cancelable = false;
             dialogParams.view = alert_success;
-            AppAlertDialog dialogTransactionDetails = dialogBuilderTransactionDetails.create();
+            AlertDialog dialogTransactionDetails = dialogBuilderTransactionDetails.create();
             //noinspection ConstantConditions
             dialogTransactionDetails.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             try {
@@ -250,7 +250,7 @@ public class Pay2NewAEPSActivity extends BaseActivity implements ResponseListene
      * and shows nothing.
      */
     @Override
-    public final void submitAuthRequest(String url) {
+    public final void onIpAddress(String url) {
         try {
             // A capture without dc data counts as no finger placed, and nothing is sent.
             if (biometricData == null || biometricData.dc == null || biometricData.dc.equals("")) {
@@ -610,7 +610,7 @@ public class Pay2NewAEPSActivity extends BaseActivity implements ResponseListene
     }
 
     @Override
-    public final void onApiResponse(String data, boolean responseFromCache) {
+    public final void onResponse(String data, boolean responseFromCache) {
         // Cached replies are ignored entirely; only a fresh reply updates the screen.
         if (responseFromCache)
             return;
@@ -680,7 +680,7 @@ public class Pay2NewAEPSActivity extends BaseActivity implements ResponseListene
                         DialogParams dialogParams = (DialogParams) dialogBuilderTransactionDetails.params;
                         dialogParams.cancelable = false;
                         dialogParams.view = alert_success;
-                        AppAlertDialog dialog = dialogBuilderTransactionDetails.create();
+                        AlertDialog dialog = dialogBuilderTransactionDetails.create();
                         //noinspection ConstantConditions
                         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         try {
@@ -828,7 +828,7 @@ public class Pay2NewAEPSActivity extends BaseActivity implements ResponseListene
                     DialogParams dialogParams = (DialogParams) dialogBuilderTransactionDetails.params;
                     dialogParams.cancelable = false;
                     dialogParams.view = alert_success;
-                    AppAlertDialog dialogTransactionDetails = dialogBuilderTransactionDetails.create();
+                    AlertDialog dialogTransactionDetails = dialogBuilderTransactionDetails.create();
                     //noinspection ConstantConditions
                     dialogTransactionDetails.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     try {

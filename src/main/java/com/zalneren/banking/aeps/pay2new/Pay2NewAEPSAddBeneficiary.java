@@ -114,7 +114,7 @@ public class Pay2NewAEPSAddBeneficiary extends BaseActivity implements ResponseL
   }
 
   @Override
-  public final void onIpAddressReceived(String ipAddress) {
+  public final void onIpAddress(String ipAddress) {
     if (!AppUtils.isValidCoordinates()) {
       AppUtils.showToast(this, getResources().getString(R.string.enable_location_service));
       return;
@@ -135,7 +135,7 @@ public class Pay2NewAEPSAddBeneficiary extends BaseActivity implements ResponseL
   }
 
   @Override
-  public final void onServerResponse(String responseMessage, boolean hasError) {
+  public final void onResponse(String responseMessage, boolean hasError) {
     if (hasError) return;
 
     if (requestState.compareTo(STATE_BANKS) == 0) {

@@ -25,9 +25,9 @@ import unnamed.Beneficiary;
 import unnamed.BaseActivity;
 import unnamed.ClickContext;
 import unnamed.DateUtils;
+import unnamed.IpAddressListener;
 import unnamed.NegativeTransferListener;
 import unnamed.ResponseListener2;
-import unnamed.SubmitCallback;
 import unnamed.TextFont;
 import unnamed.ViewUtils;
 
@@ -35,7 +35,7 @@ import unnamed.ViewUtils;
  * Settlement to a bank account. onTransferClick validates the form and shows a confirmation
  * dialog. submitSettlement then sends the encrypted request.
  */
-public class Pay2NewAEPSSettlement extends BaseActivity implements SubmitCallback, ResponseListener2 {
+public class Pay2NewAEPSSettlement extends BaseActivity implements IpAddressListener, ResponseListener2 {
 
     public AutoCompleteTextView operatorDropdown;
 
@@ -154,7 +154,7 @@ public class Pay2NewAEPSSettlement extends BaseActivity implements SubmitCallbac
     }
 
     @Override
-    public void submitSettlement(String ip) {
+    public void onIpAddress(String ip) {
         // No request is sent until valid coordinates exist. The user has to tap again after the
         // toast.
         if (!AppUtils.isValidCoordinates()) {

@@ -21,10 +21,10 @@ import unnamed.ApiRequestTask;
 import unnamed.ApiUrls;
 import unnamed.AppUtils;
 import unnamed.BaseActivity;
-import unnamed.CaptureSession;
+import unnamed.DeviceInfo;
 import unnamed.Logger3;
 import unnamed.ParcelWriter;
-import unnamed.PidDataResult;
+import unnamed.BiometricCapture;
 import unnamed.ResponseListener2;
 import unnamed.ViewUtils;
 
@@ -37,7 +37,7 @@ public class Pay2NewBiometricKyc extends BaseActivity implements ResponseListene
     public Button proceedButton;
     public ChipGroup deviceChipGroup;
     public String referenceKey, pidOptionWadh;
-    public CaptureSession pidData;
+    public DeviceInfo pidData;
     /**
      * Set to kycRequestCode just before the KYC call. onResponse acts only when the two match.
      */
@@ -89,7 +89,7 @@ public class Pay2NewBiometricKyc extends BaseActivity implements ResponseListene
             }
         } else if (requestCode == 1) {
             try {
-                PidDataResult pidDataResult = ParcelWriter.readPidData(this, data, pidData);
+                BiometricCapture pidDataResult = ParcelWriter.readPidData(this, data, pidData);
                 String biometricData = pidDataResult != null ? pidDataResult.dc : null;
                 // A missing result or an empty dc is treated as a device connection failure, and
                 // nothing is sent.
@@ -112,7 +112,7 @@ public class Pay2NewBiometricKyc extends BaseActivity implements ResponseListene
                     // encoded as one string.
                     kycRequestParameters.put("latitude", AppUtils.encode(AppUtils.formatCoordinate(AppUtils.latitude)));
                     kycRequestParameters.put("longitude", AppUtils.encode(AppUtils.formatCoordinate(AppUtils.longitude)));
-                    kycRequestParameters.put("aadhaar_number", AppUtils.encode(AppUtils.currentUser.aadhaarNumber));
+                    kycRequestParameters.put("aadhaar_number", AppUtils.encode(AppUtils.userProfile.aadhaarNumber));
                     kycRequestParameters.put("referenceKey", AppUtils.encode(referenceKey));
                     biometricPayload = new JSONObject();
                     biometricPayload.put("dc", pidDataResult.dc);

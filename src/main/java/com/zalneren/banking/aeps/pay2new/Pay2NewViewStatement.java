@@ -45,7 +45,7 @@ import unnamed.BaseActivity;
 import unnamed.ContextUtils;
 import unnamed.PermissionRequester;
 import unnamed.StatementGroup;
-import unnamed.StatementItem;
+import unnamed.StatementEntry;
 import unnamed.ViewUtils;
 
 /**
@@ -148,7 +148,7 @@ public class Pay2NewViewStatement extends BaseActivity {
                 }
                 File outFile = new File(filePath, filename + ".pdf");
                 outputStream = new FileOutputStream(outFile);
-                pdfUri = FileProvider.d(this, outFile);
+                pdfUri = FileProvider.getUriForFile(this, getPackageName() + ".provider", outFile);
             }
 
             // The document is written and the stream closed before any intent is sent, so the
@@ -284,13 +284,13 @@ public class Pay2NewViewStatement extends BaseActivity {
             for(int j = 0; j < miniStatement.size(); j++) {
                 final StatementGroup statementItem = miniStatement.get(j);
                 final String date = statementItem.date;
-                final ArrayList<StatementItem> statementsList = statementItem.items;
+                final ArrayList<StatementEntry> statementsList = statementItem.entries;
 
                 for (int k = 0; k < statementsList.size(); k++) {
-                    final StatementItem transactionItem = statementsList.get(k);
-                    final String transactionType = transactionItem.type;
+                    final StatementEntry transactionItem = statementsList.get(k);
+                    final String transactionType = transactionItem.txnType;
                     final String amount = transactionItem.amount;
-                    final String narration = transactionItem.description;
+                    final String narration = transactionItem.narration;
                     View childView = LayoutInflater.from(Pay2NewViewStatement.this).inflate(R.layout.statement_child, null);
                     TextView transactionText = childView.findViewById(R.id.amount);
                     TextView dateText = childView.findViewById(R.id.placedon);

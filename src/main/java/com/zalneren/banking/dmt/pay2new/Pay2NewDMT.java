@@ -23,29 +23,28 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import unnamed.ActivityResultListener;
+import unnamed.IpAddressListener;
 import unnamed.AlertDialogBuilder;
 import unnamed.AmountTextWatcher;
 import unnamed.ApiRequestTask;
 import unnamed.ApiUrls;
-import unnamed.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.AppUtils;
 import unnamed.BaseActivity;
 import unnamed.BeneficiaryItem;
-import unnamed.CancelClickListener;
 import unnamed.ClickContext;
 import unnamed.ClickListener;
-import unnamed.ConfirmActionListener;
 import unnamed.ConfirmListener;
 import unnamed.DateUtils;
 import unnamed.DialogActionListener;
 import unnamed.DialogBuilder;
 import unnamed.DialogDismissListener;
 import unnamed.DialogParams;
-import unnamed.DismissClickListener;
-import unnamed.DispatchClickListener;
+import unnamed.RowClickListener;
+import unnamed.NegativeTransferListener;
 import unnamed.ResponseListener2;
 import unnamed.StringUtils;
+import unnamed.TaskHolder;
 import unnamed.ViewUtils;
 
 /**
@@ -53,7 +52,7 @@ import unnamed.ViewUtils;
  * optionally view charges, then confirms and sends the transfer. Every reply returns to
  * handleResponse, which branches on requestType.
  */
-public class Pay2NewDMT extends BaseActivity implements ResponseListener2, ConfirmListener, ActivityResultListener {
+public class Pay2NewDMT extends BaseActivity implements ResponseListener2, ConfirmListener, IpAddressListener {
     public LinearLayout confirmLayout;
     public TextInputEditText amountInput, otpInput, beneficiaryNameInput, accountNumberInput, ifscInput, bankNameInput;
     public AutoCompleteTextView transferModeInput;
@@ -61,6 +60,8 @@ public class Pay2NewDMT extends BaseActivity implements ResponseListener2, Confi
     public RoundRectView chargesCard;
     public TextView totalText, ccfText, commissionText;
     public BeneficiaryItem beneficiary;
+    public View searchLayout, senderLayout, beneficiaryLayout, beneficiaryListLayout, searchButton;
+    public TextView senderNameText, senderMobileText;
     /**
      * Set just before each request is sent. handleResponse reads it to decide how to parse the
      * reply, so only the latest request kind is remembered.
@@ -125,8 +126,8 @@ public class Pay2NewDMT extends BaseActivity implements ResponseListener2, Confi
             AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder((Object) this);
             alertDialogBuilder.setTitle(getResources().getString(R.string.payTo));
             alertDialogBuilder.setMessage(getResources().getString(R.string.areYouSureToTransfer));
-            alertDialogBuilder.setPositiveButton(getResources().getString(R.string.yes), R.drawable.ic_baseline_check_24, new ConfirmActionListener(this, 29));
-            alertDialogBuilder.setNegativeButton(getResources().getString(R.string.no), R.drawable.ic_baseline_cancel_24, new CancelClickListener(9));
+            alertDialogBuilder.setPositiveButton(getResources().getString(R.string.yes), R.drawable.ic_baseline_check_24, new TaskHolder(this, 29));
+            alertDialogBuilder.setNegativeButton(getResources().getString(R.string.no), R.drawable.ic_baseline_cancel_24, new NegativeTransferListener(9));
             alertDialogBuilder.create().showDialog();
         }
     }
@@ -253,17 +254,17 @@ public class Pay2NewDMT extends BaseActivity implements ResponseListener2, Confi
         accountText.setText(accountNumberInput.getText().toString().trim());
 
         dialogParams.view = sendLayout;
-        final AppDialog alertDialog = dialogBuilder.create();
+        final AlertDialog alertDialog = dialogBuilder.create();
         alertDialog.show();
 
-        okayButton.setOnClickListener(new DispatchClickListener(15, this, alertDialog));
+        okayButton.setOnClickListener(new RowClickListener(15, this, alertDialog));
         cancelButton.setOnClickListener(new DialogDismissListener(alertDialog, 4));
 
         ViewUtils.preventDoubleClick(okayButton);
     }
 
     @Override
-    public final void handleResponse(String response, boolean onlyMessage) {
+    public final void onResponse(String response, boolean onlyMessage) {
         // When onlyMessage is true, nothing is parsed here.
         if (!onlyMessage) {
             JSONObject jsonObject;
@@ -365,7 +366,7 @@ public class Pay2NewDMT extends BaseActivity implements ResponseListener2, Confi
                         alertDialogBuilder.setTitle(getResources().getString(R.string.demo));
                         alertDialogBuilder.setMessage(getResources().getString(R.string.theSurchargeForThisTransaction, commSurcharge));
                         alertDialogBuilder.setPositiveButton(getResources().getString(R.string.yes), R.drawable.ic_baseline_check_24, new DialogActionListener(this, 21));
-                        alertDialogBuilder.setNegativeButton(getResources().getString(R.string.no), R.drawable.ic_baseline_cancel_24, new DismissClickListener(9));
+                        alertDialogBuilder.setNegativeButton(getResources().getString(R.string.no), R.drawable.ic_baseline_cancel_24, new NegativeTransferListener(9));
                         alertDialogBuilder.create().showDialog();
                     } else
                         AppUtils.showToast(this, jsonObject.getString("message"));
@@ -404,7 +405,7 @@ public class Pay2NewDMT extends BaseActivity implements ResponseListener2, Confi
      * longitude.
      */
     @Override
-    public final void sendTransferRequest(String ip) {
+    public final void onIpAddress(String ip) {
         // set the parameters to be passed to the request task
         Map<String, String> params = new HashMap<>();
         params.put("remitterMobile", AppUtils.encryptAes(remitterMobile));

@@ -30,14 +30,14 @@ import unnamed.BaseActivity;
 import unnamed.ConfirmListener;
 import unnamed.DateUtils;
 import unnamed.DialogBuilder;
-import unnamed.DialogCancelListener;
 import unnamed.DialogDismissListener;
 import unnamed.DialogParams;
 import unnamed.ItemClickHandler;
+import unnamed.NegativeDialogListener;
 import unnamed.ResponseListener2;
 import unnamed.TypedHolder;
 import unnamed.ViewUtils;
-import unnamed.p6;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Screen for adding a beneficiary. Every request here uses this activity as its listener, so all
@@ -249,7 +249,7 @@ public class Pay2NewDMTAddBeneficiary extends BaseActivity implements ResponseLi
 
                             BankItem p1 = new BankItem();
                             p1.name = bankName;
-                            p1.ifscCode = IFSC_code;
+                            p1.ifsc = IFSC_code;
                             p1.bankId = bankId;
 
                             bankList.add(p1);
@@ -326,7 +326,7 @@ public class Pay2NewDMTAddBeneficiary extends BaseActivity implements ResponseLi
                         builder.setTitle(getResources().getString(R.string.transfer_charges_title));
                         builder.setMessage(getResources().getString(R.string.transfer_charges_message,charges));
                         builder.setPositiveButton(getResources().getString(R.string.button_title_verify), R.drawable.ic_baseline_verified_24, new TypedHolder((Object) Pay2NewDMTAddBeneficiary.this, 23));
-                        builder.setNegativeButton(getResources().getString(R.string.cancel), R.drawable.ic_baseline_clear_24, new DialogCancelListener(10));
+                        builder.setNegativeButton(getResources().getString(R.string.cancel), R.drawable.ic_baseline_clear_24, new NegativeDialogListener(10));
 
                         builder.create().show();
 
@@ -374,7 +374,7 @@ public class Pay2NewDMTAddBeneficiary extends BaseActivity implements ResponseLi
 
         params.view = sheetView;
 
-        p6 dialog = builder.create();
+        AlertDialog dialog = builder.create();
         dialog.show();
 
         // The listeners are attached after create() because they need the dialog instance to

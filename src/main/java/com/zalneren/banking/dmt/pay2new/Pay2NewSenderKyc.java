@@ -20,10 +20,10 @@ import unnamed.ApiRequestTask;
 import unnamed.ApiUrls;
 import unnamed.AppUtils;
 import unnamed.BaseActivity;
-import unnamed.DeviceCaptureResult;
-import unnamed.DeviceRequest;
+import unnamed.BiometricCapture;
+import unnamed.DeviceInfo;
 import unnamed.ParcelWriter;
-import unnamed.PidOptionsConfig;
+import unnamed.Logger3;
 import unnamed.ResponseListener2;
 import unnamed.ViewUtils;
 
@@ -34,7 +34,7 @@ import unnamed.ViewUtils;
 public class Pay2NewSenderKyc extends BaseActivity implements ResponseListener2 {
     public Button submitButton;
     public ChipGroup rdServiceChips;
-    public DeviceRequest deviceRequest;
+    public DeviceInfo deviceRequest;
     public String pidWadh;
     public TextInputEditText mobileInput, referenceKeyInput;
     public Integer requestState = 0;
@@ -71,14 +71,14 @@ public class Pay2NewSenderKyc extends BaseActivity implements ResponseListener2 
                     // Without a "pidwadh" extra this is null, and string concatenation writes it
                     // into wadh as the text null.
                     String wadh = pidWadh;
-                    PidOptionsConfig.fingerCount = "1";
-                    PidOptionsConfig.irisCount = "0";
-                    PidOptionsConfig.faceCount = "0";
-                    PidOptionsConfig.pidType = "1";
-                    PidOptionsConfig.timeout = "15000";
-                    PidOptionsConfig.wadh = wadh;
-                    PidOptionsConfig.environment = "P";
-                    PidOptionsConfig.build();
+                    Logger3.fingerCount = "1";
+                    Logger3.irisCount = "0";
+                    Logger3.faceCount = "0";
+                    Logger3.pidType = "1";
+                    Logger3.timeout = "15000";
+                    Logger3.wadh = wadh;
+                    Logger3.environment = "P";
+                    Logger3.build();
                     // These are the options actually sent: one finger, no iris, env "P" and a
                     // 15000 ms (15 second) timeout.
                     String paidWise = "<PidOptions ver=\"1.0\"><Opts env=\"P\" fCount=\"1\" fType=\"2\" iCount=\"0\" format=\"0\" pidVer=\"2.0\" timeout=\"15000\" posh=\"UNKNOWN\" wadh=\""
@@ -97,7 +97,7 @@ public class Pay2NewSenderKyc extends BaseActivity implements ResponseListener2 
             } else if (requestCode == 1) {
                 // The device info from the first step is passed so the capture can be read against
                 // it.
-                DeviceCaptureResult parseCaptureResult = ParcelWriter.parseCaptureResult(this, data, deviceRequest);
+                BiometricCapture parseCaptureResult = ParcelWriter.parseCaptureResult(this, data, deviceRequest);
                 if (parseCaptureResult != null) {
                     // A null result or an empty dc counts as no finger and falls through to the
                     // toast below.

@@ -11,6 +11,9 @@ import android.widget.TextView;
 
 import com.zalneren.banking.MoneyTransferAEPS;
 import com.zalneren.settings.AddBank;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
 import com.google.android.material.textfield.TextInputEditText;
 import com.mukesh.OtpView;
 
@@ -20,7 +23,6 @@ import java.util.HashMap;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.ActionDispatcher;
 import unnamed.AlertDialogBuilder;
 import unnamed.ApiClient;
 import unnamed.ApiRequestTask;
@@ -32,16 +34,13 @@ import unnamed.CallbackDispatcher;
 import unnamed.ClickContext;
 import unnamed.DispatchHolder;
 import unnamed.ItemClickHandler;
-import unnamed.NetworkRequest;
 import unnamed.RefreshListener;
 import unnamed.ResponseListener2;
 import unnamed.StringUtils;
 import unnamed.TaggedHolder;
-import unnamed.TextRequest;
+import unnamed.TaskHolder;
 import unnamed.TypedHolder;
 import unnamed.ViewUtils;
-import unnamed.sm0;
-import unnamed.ti0;
 
 /**
  * Shows the profile's KYC details, makes sure a bank account exists, then verifies by OTP.
@@ -81,23 +80,23 @@ public class EKYC extends BaseActivity implements RefreshListener, ResponseListe
      * hides the form as already verified. Any other status fetches the bank accounts.
      */
     @Override
-    public final void prefillDetails() {
+    public final void onRefresh() {
         Boolean showProgress = true;
-        if (AppUtils.profile.name.equals("") || AppUtils.profile.address.equals("") || AppUtils.profile.pan.equals("") ||
-                AppUtils.profile.aadhaar.equals("")) {
+        if (AppUtils.userProfile.name.equals("") || AppUtils.userProfile.address.equals("") || AppUtils.userProfile.pan.equals("") ||
+                AppUtils.userProfile.aadhaar.equals("")) {
             AlertDialogBuilder builder = new AlertDialogBuilder((Object) this);
             builder.setTitle(getResources().getString(R.string.update_details));
             builder.setMessage(getResources().getString(R.string.kyc_details_not_available));
-            builder.setPositiveButton(getResources().getString(R.string.update_details), R.drawable.warning, new ActionDispatcher(this, 14));
+            builder.setPositiveButton(getResources().getString(R.string.update_details), R.drawable.warning, new TaskHolder(this, 14));
             builder.setNegativeButton(getResources().getString(R.string.cancel), R.drawable.ic_close_black, new CallbackDispatcher(this, 13));
             builder.create().show();
         } else {
-            nameInput.setText(AppUtils.profile.name);
-            addressInput.setText(AppUtils.profile.address);
-            panInput.setText(AppUtils.profile.pan);
-            aadhaarInput.setText(AppUtils.profile.aadhaar);
+            nameInput.setText(AppUtils.userProfile.name);
+            addressInput.setText(AppUtils.userProfile.address);
+            panInput.setText(AppUtils.userProfile.pan);
+            aadhaarInput.setText(AppUtils.userProfile.aadhaar);
 
-            if (StringUtils.matchesStatus(2, AppUtils.profile.kycStatus)) {
+            if (StringUtils.matchesStatus(2, AppUtils.userProfile.kycStatus)) {
                 verifyButton.setVisibility(View.GONE);
                 verifiedText.setVisibility(View.VISIBLE);
                 formLayout.setVisibility(View.GONE);
@@ -160,11 +159,11 @@ public class EKYC extends BaseActivity implements RefreshListener, ResponseListe
     public void onVerifyClick(View view) {
         // The check reads the aadhaarText and panText views, not the input fields.
         if (!StringUtils.isFieldEmpty(aadhaarText, "") && !StringUtils.isFieldEmpty(panText, "")) {
-            ti0 queue = ApiClient.getInstance(getApplicationContext()).getQueue();
+            RequestQueue queue = ApiClient.getInstance(getApplicationContext()).getQueue();
             // Verification starts by looking up the device's public IP address.
-            NetworkRequest request = new TextRequest(0, "https://checkip.amazonaws.com", new TypedHolder((Object) this, 11), new DispatchHolder(this, 12));
-            request.retryPolicy = new sm0(1f, 60000, 0);
-            queue.a(request);
+            StringRequest request = new StringRequest(0, ApiUrls.ipLookup, new TypedHolder((Object) this, 11), new DispatchHolder(this, 12));
+            request.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1f));
+            queue.add(request);
         } else {
             AppUtils.showToast(this, getResources().getString(R.string.invalid_kyc_details));
         }
@@ -173,10 +172,10 @@ public class EKYC extends BaseActivity implements RefreshListener, ResponseListe
     public void onVerifyOTPClick(View view) {
         // The OTP must be exactly six characters after trimming.
         if (otpView.getText().toString().trim().length() == 6) {
-            ti0 queue = ApiClient.getInstance(getApplicationContext()).getQueue();
-            NetworkRequest request = new TextRequest(0, "https://checkip.amazonaws.com", new ApiClient(this, 12), new TaggedHolder(this, 13));
-            request.retryPolicy = new sm0(1f, 60000, 0);
-            queue.a(request);
+            RequestQueue queue = ApiClient.getInstance(getApplicationContext()).getQueue();
+            StringRequest request = new StringRequest(0, ApiUrls.ipLookup, new ApiClient(this, 12), new TaggedHolder(this, 13));
+            request.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1f));
+            queue.add(request);
         } else {
             AppUtils.showToast(this, getResources().getString(R.string.invalid_kyc_otp));
         }

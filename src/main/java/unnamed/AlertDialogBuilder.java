@@ -1,0 +1,95 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+
+import dev.shreyaspatil.MaterialDialog.AbstractDialog;
+import dev.shreyaspatil.MaterialDialog.MaterialDialog;
+import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface;
+
+import java.util.Map;
+
+/**
+ * Two helpers under one name:
+ * <ul>
+ * <li>(activity): the builder of the app's confirmation dialogs, a MaterialDialog with a title, a
+ * message and icon buttons. create()/build() give the dialog as a ClickContext, which the
+ * buttons' DialogClickListener gets.</li>
+ * <li>(context, activity, url, params, listener): a request that waits for the public IP. Given
+ * to ClickContext's IP lookup, it adds the IP to the params ("ip") and sends them.</li>
+ * </ul>
+ */
+public class AlertDialogBuilder implements IpAddressListener {
+    public MaterialDialog.Builder builder;
+    public ClickContext dialog;
+
+    public Context context;
+    public Activity activity;
+    public String url;
+    public Map params;
+    public ResponseListener2 listener;
+
+    public AlertDialogBuilder(Object activity) {
+        this.builder = new MaterialDialog.Builder((Activity) activity);
+        this.dialog = new ClickContext((MaterialDialog) null);
+    }
+
+    public AlertDialogBuilder(Context context, Activity activity, String url, Map params, ResponseListener2 listener) {
+        this.context = context;
+        this.activity = activity;
+        this.url = url;
+        this.params = params;
+        this.listener = listener;
+    }
+
+    public final AlertDialogBuilder setTitle(String title) {
+        this.builder.setTitle(title);
+        return this;
+    }
+
+    public final AlertDialogBuilder setMessage(String message) {
+        this.builder.setMessage(message);
+        return this;
+    }
+
+    public final AlertDialogBuilder setCancelable(boolean cancelable) {
+        this.builder.setCancelable(cancelable);
+        return this;
+    }
+
+    public final AlertDialogBuilder setPositiveButton(String text, int icon, DialogClickListener listener) {
+        this.builder.setPositiveButton(text, icon, buttonListener(listener));
+        return this;
+    }
+
+    public final AlertDialogBuilder setNegativeButton(String text, int icon, DialogClickListener listener) {
+        this.builder.setNegativeButton(text, icon, buttonListener(listener));
+        return this;
+    }
+
+    public final AbstractDialog.OnClickListener buttonListener(final DialogClickListener listener) {
+        return new AbstractDialog.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialogInterface, int which) {
+                listener.onClick(AlertDialogBuilder.this.dialog);
+            }
+        };
+    }
+
+    public final ClickContext create() {
+        MaterialDialog built = this.builder.build();
+        this.dialog.dialog = built;
+        this.dialog.animationView = built.getAnimationView();
+        return this.dialog;
+    }
+
+    public final ClickContext build() {
+        return create();
+    }
+
+    @Override
+    public final void onIpAddress(String ip) {
+        this.params.put("ip", AppUtils.encryptAes(ip));
+        new ApiRequestTask(this.context, this.activity, this.url, this.params, this.listener, true).execute();
+    }
+}

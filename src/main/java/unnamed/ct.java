@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * The AES key of the request and reply encoding (AppUtils.encryptAes/decryptAes). A setting shared
+ * with the backend: both ends must hold the same 16 characters.
+ */
+public final class ct {
+    public static final String v0 = "Zn8QeR4tLw2YcK6s";
+}

@@ -1,0 +1,424 @@
+/*
+ * Stand-in for the phone: Robolectric is the device. This boots the app's launcher, follows the
+ * activities the app starts (and delivers their results back when they finish), and does what a
+ * person does on the screen: type, click, pick a list row, tick a box, pick a date, answer a
+ * permission, go back, look at the screen. The stdin driver (Session) and the tests both use it.
+ */
+package com.zalneren.driver;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.CompoundButton;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zalneren.backend.Backend;
+
+import java.io.FileOutputStream;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public final class Device {
+
+    static final class Screen {
+        final ActivityController<? extends Activity> controller;
+        final Intent intent;
+        final int requestCode;   // -1 when not started for a result
+        Screen(ActivityController<? extends Activity> c, Intent i, int rc) { controller = c; intent = i; requestCode = rc; }
+        Activity activity() { return controller.get(); }
+    }
+
+    public final Backend backend;
+    private final Deque<Screen> stack = new ArrayDeque<>();
+    /** Intents the app fired that no screen of the app handles (dialer, share sheet, browser...). */
+    public final List<Intent> outside = new ArrayList<>();
+    private int dialogsSeen;
+
+    public Device() {
+        backend = Backend.start();
+        backend.reset();
+        // a phone has a device id; Robolectric's settings start without one
+        android.provider.Settings.Secure.putString(app().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        // as Android does when the app's process starts: create the manifest's content providers
+        try {
+            android.content.pm.PackageInfo info = app().getPackageManager().getPackageInfo(app().getPackageName(), android.content.pm.PackageManager.GET_PROVIDERS);
+            for (android.content.pm.ProviderInfo p : info.providers) {
+                if (!p.name.startsWith("androidx.core")) {
+                    Robolectric.setupContentProvider(Class.forName(p.name).asSubclass(android.content.ContentProvider.class), p.authority);
+                }
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public Application app() { return RuntimeEnvironment.getApplication(); }
+
+    /** The launcher activity of the manifest. */
+    public Activity launch() throws Exception {
+        Intent main = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        return start(Class.forName(main.getComponent().getClassName()), main);
+    }
+
+    public Activity start(Class<?> cls, Intent intent) {
+        push(cls.asSubclass(Activity.class), intent, -1);
+        settle();
+        return current();
+    }
+
+    public Activity current() {
+        if (stack.isEmpty()) throw new IllegalStateException("no activity started");
+        return stack.peek().activity();
+    }
+
+    public boolean isEmpty() { return stack.isEmpty(); }
+
+    private void push(Class<? extends Activity> cls, Intent intent, int requestCode) {
+        Screen prev = stack.peek();
+        if (prev != null) prev.controller.pause();
+        ActivityController<? extends Activity> c = intent == null
+                ? Robolectric.buildActivity(cls) : Robolectric.buildActivity(cls, intent);
+        stack.push(new Screen(c, intent, requestCode));
+        c.setup();
+        if (prev != null && !prev.activity().isFinishing()) prev.controller.stop();
+    }
+
+    /** Runs the main looper while the app or the backend is busy, and follows started/finished activities. */
+    public void settle() {
+        long quietSince = System.currentTimeMillis();
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < deadline) {
+            boolean changed = step();
+            if (changed || backend.inFlight() > 0 || !shadowOf(Looper.getMainLooper()).isIdle()) {
+                quietSince = System.currentTimeMillis();
+            } else if (System.currentTimeMillis() - quietSince > 300) {
+                return;
+            }
+            try { Thread.sleep(15); } catch (InterruptedException e) { return; }
+        }
+    }
+
+    private boolean step() {
+        shadowOf(Looper.getMainLooper()).idle();
+        boolean changed = false;
+        ShadowActivity.IntentForResult forResult = stack.isEmpty() ? null
+                : shadowOf(current()).getNextStartedActivityForResult();
+        Intent next = shadowOf(app()).getNextStartedActivity();
+        if (forResult != null && next == null) next = forResult.intent;
+        if (next != null) {
+            int rc = forResult != null && forResult.intent == next ? forResult.requestCode : -1;
+            Class<? extends Activity> target = resolve(next);
+            if (target != null) {
+                push(target, next, rc);
+            } else if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+                System.out.println("PERMISSION asked: " + String.join(", ", next.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")));
+            } else {
+                outside.add(next);
+                System.out.println("INTENT " + describe(next));
+            }
+            changed = true;
+        }
+        if (!stack.isEmpty() && current().isFinishing()) {
+            Screen done = stack.pop();
+            int code = shadowOf(done.activity()).getResultCode();
+            Intent data = shadowOf(done.activity()).getResultIntent();
+            done.controller.pause().stop().destroy();
+            if (!stack.isEmpty()) {
+                Screen below = stack.peek();
+                if (done.requestCode >= 0) shadowOf(below.activity()).receiveResult(done.intent, code, data);
+                if (!below.activity().isFinishing()) below.controller.restart().resume();
+            }
+            changed = true;
+        }
+        return changed;
+    }
+
+    private Class<? extends Activity> resolve(Intent intent) {
+        try {
+            if (intent.getComponent() != null) {
+                String name = intent.getComponent().getClassName();
+                if (name.startsWith(app().getPackageName()) || name.startsWith("unnamed.")) {
+                    return Class.forName(name).asSubclass(Activity.class);
+                }
+            }
+            ResolveInfo info = app().getPackageManager().resolveActivity(intent, 0);
+            if (info != null && info.activityInfo != null && info.activityInfo.packageName.equals(app().getPackageName())) {
+                return Class.forName(info.activityInfo.name).asSubclass(Activity.class);
+            }
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
+        return null;
+    }
+
+    static String describe(Intent i) {
+        StringBuilder b = new StringBuilder(String.valueOf(i.getAction()));
+        if (i.getData() != null) b.append(' ').append(i.getData());
+        if (i.getComponent() != null) b.append(' ').append(i.getComponent().getClassName());
+        Intent inner = i.getParcelableExtra(Intent.EXTRA_INTENT);
+        if (inner != null) b.append(" [").append(describe(inner)).append(']');
+        if (i.getExtras() != null) for (String k : i.getExtras().keySet()) {
+            if (!Intent.EXTRA_INTENT.equals(k)) b.append(' ').append(k).append('=').append(i.getExtras().get(k));
+        }
+        return b.toString();
+    }
+
+    // ------------------------------------------------------------------ finding views
+
+    /** The windows on screen, top first: showing dialogs, then the current activity. */
+    public List<View> windows() {
+        List<View> roots = new ArrayList<>();
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            Dialog d = dialogs.get(i);
+            if (d.isShowing() && d.getWindow() != null) roots.add(d.getWindow().getDecorView());
+        }
+        if (!stack.isEmpty()) roots.add(current().getWindow().getDecorView());
+        return roots;
+    }
+
+    /** A shown view by id name, searched in the dialogs first. */
+    public View view(String idName) {
+        int id = app().getResources().getIdentifier(idName, "id", app().getPackageName());
+        if (id == 0) id = app().getResources().getIdentifier(idName, "id", "android");
+        if (id == 0) throw new IllegalArgumentException("no id named " + idName);
+        View found = null;
+        for (View root : windows()) {
+            found = find(root, id, true);
+            if (found != null) return found;
+        }
+        for (View root : windows()) {
+            found = find(root, id, false);
+            if (found != null) return found;
+        }
+        throw new IllegalArgumentException("id " + idName + " is not on the screen");
+    }
+
+    private static View find(View v, int id, boolean shownOnly) {
+        if (shownOnly && !v.isShown()) return null;
+        if (v.getId() == id) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = find(g.getChildAt(i), id, shownOnly);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    /** The shown view whose text is the given text (a button or label without an id). */
+    public View viewWithText(String text) {
+        for (View root : windows()) {
+            View v = findText(root, text);
+            if (v != null) return v;
+        }
+        throw new IllegalArgumentException("no view shows \"" + text + "\"");
+    }
+
+    private static View findText(View v, String text) {
+        if (!v.isShown()) return null;
+        if (v instanceof TextView && text.equalsIgnoreCase(((TextView) v).getText().toString().trim())) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = findText(g.getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    // ------------------------------------------------------------------ what a person does
+
+    public void type(String id, String text) {
+        View v = view(id);
+        v.requestFocus();
+        ((EditText) v).setText(text);
+        settle();
+    }
+
+    public void click(String id) {
+        clickView(view(id));
+    }
+
+    public void tap(String text) {
+        clickView(viewWithText(text));
+    }
+
+    private void clickView(View v) {
+        View target = v;
+        while (!target.hasOnClickListeners() && target.getParent() instanceof View && !(target instanceof CompoundButton)) {
+            View parent = (View) target.getParent();
+            if (parent.hasOnClickListeners()) { target = parent; break; }
+            if (parent.getParent() == null) break;
+            target = parent;
+        }
+        if (!target.hasOnClickListeners()) target = v;
+        target.performClick();
+        settle();
+    }
+
+    /** Picks row n (from 0) of a list: an AdapterView's item click, or a RecyclerView row's click. */
+    public void pick(String id, int n) {
+        View v = view(id);
+        if (v instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) v;
+            View row = list.getAdapter().getView(n, null, list);
+            if (!list.performItemClick(row, n, list.getAdapter().getItemId(n)) && list.getOnItemSelectedListener() != null) {
+                list.setSelection(n);
+            }
+        } else if (v instanceof RecyclerView) {
+            RecyclerView rv = (RecyclerView) v;
+            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+            rv.layout(0, 0, 1080, 20000);
+            RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(n);
+            if (h == null) throw new IllegalArgumentException("row " + n + " is not in the list");
+            h.itemView.performClick();
+        } else {
+            throw new IllegalArgumentException(id + " is not a list");
+        }
+        settle();
+    }
+
+    /** Ticks or unticks a check box, switch, chip or radio button. */
+    public void check(String id, boolean on) {
+        View v = view(id);
+        if (!(v instanceof CompoundButton)) throw new IllegalArgumentException(id + " can't be ticked");
+        ((CompoundButton) v).setChecked(on);
+        settle();
+    }
+
+    /** Answers the date picker that is showing. */
+    public void date(int year, int month, int day) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (!(d instanceof DatePickerDialog) || !d.isShowing()) throw new IllegalStateException("no date picker is showing");
+        DatePickerDialog dp = (DatePickerDialog) d;
+        dp.updateDate(year, month - 1, day);
+        dp.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        settle();
+    }
+
+    /** Answers the app's last permission request. */
+    public void permission(boolean grant) {
+        ShadowActivity sa = shadowOf(current());
+        ShadowActivity.PermissionsRequest req = sa.getLastRequestedPermission();
+        if (req == null) throw new IllegalStateException("no permission was asked for");
+        int[] results = new int[req.requestedPermissions.length];
+        if (grant) shadowOf(app()).grantPermissions(req.requestedPermissions);
+        for (int i = 0; i < results.length; i++) results[i] = grant ? 0 : -1;
+        current().onRequestPermissionsResult(req.requestCode, req.requestedPermissions, results);
+        settle();
+    }
+
+    public void back() {
+        current().onBackPressed();
+        settle();
+    }
+
+    // ------------------------------------------------------------------ what is on the screen
+
+    public String latestToast() { return ShadowToast.getTextOfLatestToast(); }
+
+    /** All texts on the screen, one per line: "id Type "text"". */
+    public String screen() {
+        StringBuilder b = new StringBuilder("activity " + (stack.isEmpty() ? "-" : current().getClass().getName()) + "\n");
+        List<View> roots = windows();
+        for (int i = 0; i < roots.size(); i++) {
+            if (i < roots.size() - 1 || stack.isEmpty()) b.append("dialog:\n");
+            dump(roots.get(i), b);
+        }
+        if (ShadowToast.shownToastCount() > 0) b.append("toast \"").append(latestToast()).append("\"\n");
+        return b.toString();
+    }
+
+    private static void dump(View v, StringBuilder b) {
+        if (!v.isShown()) return;
+        String id = v.getId() == View.NO_ID ? "-" : name(v);
+        if (v instanceof TextView) {
+            TextView t = (TextView) v;
+            b.append("  ").append(id).append(' ').append(v.getClass().getSimpleName()).append(" \"").append(t.getText()).append('"');
+            if (t.getHint() != null && t.getText().length() == 0) b.append(" hint=\"").append(t.getHint()).append('"');
+            if (t.getError() != null) b.append(" error=\"").append(t.getError()).append('"');
+            if (v instanceof CompoundButton) b.append(((CompoundButton) v).isChecked() ? " [x]" : " [ ]");
+            b.append('\n');
+        } else if ((v instanceof AdapterView || v instanceof RecyclerView) && !"-".equals(id)) {
+            int n = v instanceof AdapterView ? ((AdapterView<?>) v).getCount()
+                    : ((RecyclerView) v).getAdapter() == null ? 0 : ((RecyclerView) v).getAdapter().getItemCount();
+            b.append("  ").append(id).append(' ').append(v.getClass().getSimpleName()).append(" rows=").append(n).append('\n');
+        } else if (!"-".equals(id) && v.hasOnClickListeners()) {
+            b.append("  ").append(id).append(' ').append(v.getClass().getSimpleName()).append(" (clickable)\n");
+        }
+        if (v instanceof ViewGroup && !(v instanceof AdapterView)) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), b);
+        } else if (v instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) v;
+            for (int i = 0; i < Math.min(list.getCount(), 20); i++) {
+                b.append("  row ").append(i).append(":\n");
+                dump(list.getAdapter().getView(i, null, list), b);
+            }
+        }
+    }
+
+    private static String name(View v) {
+        try {
+            return v.getResources().getResourceEntryName(v.getId());
+        } catch (Exception e) {
+            return "0x" + Integer.toHexString(v.getId());
+        }
+    }
+
+    /** Saves what the screen shows as a PNG. */
+    public void shot(String file) throws Exception {
+        View root = current().getWindow().getDecorView();
+        int w = 1080, h = 1920;
+        root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, w, h);
+        Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bmp);
+        root.draw(canvas);
+        for (View d : windows()) {
+            if (d == root) continue;
+            d.measure(View.MeasureSpec.makeMeasureSpec(w * 9 / 10, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.AT_MOST));
+            d.layout(0, 0, d.getMeasuredWidth(), d.getMeasuredHeight());
+            canvas.save();
+            canvas.translate((w - d.getMeasuredWidth()) / 2f, (h - d.getMeasuredHeight()) / 2f);
+            d.draw(canvas);
+            canvas.restore();
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    public void closeAll() {
+        while (!stack.isEmpty()) {
+            try { stack.pop().controller.pause().stop().destroy(); } catch (RuntimeException ignored) { }
+        }
+    }
+}

@@ -1,0 +1,79 @@
+/*
+ * The device driver's session: reads typed commands from stdin and does them on the Device
+ * (Robolectric). Not a test (its name doesn't end in Test); Main runs it.
+ *   start [CLASS]        the launcher, or an activity by class name
+ *   type ID TEXT         set the text of an input
+ *   click ID | tap TEXT  click a view by id, or the view showing TEXT (dialog buttons, rows)
+ *   pick ID N            pick row N (from 0) of a list
+ *   check ID on|off      tick or untick a box, switch, chip or radio button
+ *   date YYYY MM DD      answer the date picker
+ *   allow | deny         answer the last permission request
+ *   location LAT LNG     where the phone is (what the location service reports)
+ *   back | show | shot FILE.png | otp KEY | quit
+ */
+package com.zalneren.driver;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Session {
+
+    @Test
+    public void session() throws Exception {
+        Device d = new Device();
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        System.out.println("READY");
+        String line;
+        while ((line = in.readLine()) != null) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) continue;
+            System.out.println("> " + line);
+            String[] p = line.split("\\s+", 3);
+            String rest = line.indexOf(' ') < 0 ? "" : line.substring(line.indexOf(' ') + 1).trim();
+            try {
+                switch (p[0]) {
+                    case "start":
+                        if (p.length > 1) d.start(Class.forName(p[1]), null); else d.launch();
+                        break;
+                    case "type": d.type(p[1], p.length > 2 ? p[2] : ""); break;
+                    case "click": d.click(p[1]); break;
+                    case "tap": d.tap(rest); break;
+                    case "pick": d.pick(p[1], Integer.parseInt(p[2].trim())); break;
+                    case "check": d.check(p[1], p.length < 3 || !p[2].trim().equals("off")); break;
+                    case "date": {
+                        String[] ymd = rest.split("[\\s-/]+");
+                        d.date(Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]), Integer.parseInt(ymd[2]));
+                        break;
+                    }
+                    case "location": {
+                        String[] ll = rest.split("[\\s,]+");
+                        unnamed.LocationServicesHolder.setLocation(Double.parseDouble(ll[0]), Double.parseDouble(ll[1]));
+                        break;
+                    }
+                    case "allow": d.permission(true); break;
+                    case "deny": d.permission(false); break;
+                    case "back": d.back(); break;
+                    case "show": System.out.print(d.screen()); break;
+                    case "shot": d.shot(rest); System.out.println("saved " + rest); break;
+                    case "otp": System.out.println("otp " + d.backend.lastOtp(rest)); break;
+                    case "wait": d.settle(); break;
+                    case "quit": case "exit": d.closeAll(); System.out.println("BYE"); return;
+                    default: System.out.println("ERR unknown command: " + p[0]); continue;
+                }
+                System.out.println("OK " + (d.isEmpty() ? "-" : d.current().getClass().getName()));
+            } catch (Throwable e) {
+                System.out.println("ERR " + e);
+            }
+        }
+        d.closeAll();
+        System.out.println("BYE");
+    }
+}

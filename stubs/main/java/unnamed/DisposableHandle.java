@@ -1,0 +1,8 @@
+/*
+ * Stand-in: RxJava's Disposable as TaggedHolder.onSubscribe passes it.
+ * Compile-only piece of library code inside the merged classes; no job reaches it.
+ */
+package unnamed;
+
+public interface DisposableHandle {
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in: androidx.core WindowInsetsCompat.Impl (isConsumed) in DispatchHolder's CoordinatorLayout copy.
+ * Compile-only piece of library code inside the merged classes; no job reaches it.
+ */
+package unnamed;
+
+public class InsetsImpl {
+    public boolean isConsumed() {
+        return false;
+    }
+}

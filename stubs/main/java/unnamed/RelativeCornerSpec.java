@@ -1,0 +1,8 @@
+/*
+ * Stand-in: material shape RelativeCornerSize in DispatchHolder.wrapDelegate.
+ * Compile-only piece of library code inside the merged classes; no job reaches it.
+ */
+package unnamed;
+
+public class RelativeCornerSpec extends CornerSpec {
+}
