@@ -50,7 +50,16 @@ public final class Backend {
     public interface Routes { void register(Backend b); }
 
     /** Every area's endpoints; an area adds its class here. */
-    static final Routes[] MODULES = { new AuthRoutes(), new HomeRoutes() };
+    static final Routes[] MODULES = {
+        new AuthRoutes(),
+        new HomeRoutes(),
+        new MoneyRoutes(),
+        new RechargeRoutes(),
+        new ReportRoutes(),
+        new ProfileRoutes(),
+        new SettingsRoutes(),
+        new BankingRoutes(),
+    };
 
     /** A reply that is sent as it is, not encrypted (the IP lookup, images). */
     public static final class Raw {

@@ -58,7 +58,31 @@ public final class Device {
     public final List<Intent> outside = new ArrayList<>();
     private int dialogsSeen;
 
+    /** Thrown in place of System.exit: the app's process ends; the device starts it again. */
+    public static final class ProcessExit extends SecurityException {
+        ProcessExit() { super("the app ended its process"); }
+    }
+
+    @SuppressWarnings("removal")
+    private static void trapExit() {
+        if (System.getSecurityManager() instanceof ExitTrap) return;
+        System.setSecurityManager(new ExitTrap());
+    }
+
+    @SuppressWarnings("removal")
+    static final class ExitTrap extends SecurityManager {
+        @Override public void checkExit(int status) {
+            for (StackTraceElement e : Thread.currentThread().getStackTrace()) {
+                if (e.getClassName().startsWith("org.apache.maven") || e.getClassName().equals(Main.class.getName())) return;
+            }
+            throw new ProcessExit();
+        }
+        @Override public void checkPermission(java.security.Permission perm) { }
+        @Override public void checkPermission(java.security.Permission perm, Object context) { }
+    }
+
     public Device() {
+        trapExit();
         backend = Backend.start();
         backend.reset();
         // a phone has a device id; Robolectric's settings start without one
@@ -123,7 +147,12 @@ public final class Device {
     }
 
     private boolean step() {
-        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            shadowOf(Looper.getMainLooper()).idle();
+        } catch (ProcessExit e) {
+            processEnded();
+            return true;
+        }
         boolean changed = false;
         ShadowActivity.IntentForResult forResult = stack.isEmpty() ? null
                 : shadowOf(current()).getNextStartedActivityForResult();
@@ -279,7 +308,11 @@ public final class Device {
             target = parent;
         }
         if (!target.hasOnClickListeners()) target = v;
-        target.performClick();
+        try {
+            target.performClick();
+        } catch (ProcessExit e) {
+            processEnded();
+        }
         settle();
     }
 
@@ -414,6 +447,12 @@ public final class Device {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    /** The app called System.exit: its screens are gone; an intent it fired before (a restart) still starts. */
+    private void processEnded() {
+        System.out.println("PROCESS ended by the app");
+        closeAll();
     }
 
     public void closeAll() {
