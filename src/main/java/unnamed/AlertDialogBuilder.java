@@ -9,6 +9,8 @@ import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface;
 
 import java.util.Map;
 
+import org.json.JSONObject;
+
 /**
  * Two helpers under one name:
  * <ul>
@@ -16,10 +18,11 @@ import java.util.Map;
  * message and icon buttons. create()/build() give the dialog as a ClickContext, which the
  * buttons' DialogClickListener gets.</li>
  * <li>(context, activity, url, params, listener): a request that waits for the public IP. Given
- * to ClickContext's IP lookup, it adds the IP to the params ("ip") and sends them.</li>
+ * to ClickContext's IP lookup, it adds the IP to the params ("ip") and sends them; the reply of
+ * a ConfirmListener's request comes back here (onResponse).</li>
  * </ul>
  */
-public class AlertDialogBuilder implements IpAddressListener {
+public class AlertDialogBuilder implements IpAddressListener, ResponseListener2 {
     public MaterialDialog.Builder builder;
     public ClickContext dialog;
 
@@ -90,6 +93,26 @@ public class AlertDialogBuilder implements IpAddressListener {
     @Override
     public final void onIpAddress(String ip) {
         this.params.put("ip", AppUtils.encryptAes(ip));
-        new ApiRequestTask(this.context, this.activity, this.url, this.params, this.listener, true).execute();
+        new ApiRequestTask(this.context, this.activity, this.url, this.params, this.listener instanceof ConfirmListener ? this : this.listener, true).execute();
+    }
+
+    /**
+     * The reply of a request for a ConfirmListener (Pay2NewDMTAddBeneficiary's account check at the
+     * bank): the holder's name goes to onConfirm, which shows it on the confirmation sheet; any
+     * other status shows the message.
+     */
+    @Override
+    public final void onResponse(String response, boolean isError) {
+        if (isError) return;
+        try {
+            JSONObject json = new JSONObject(response);
+            if (json.getString("status").equals("1")) {
+                ((ConfirmListener) this.listener).onConfirm(json.getJSONObject("data").getString("name"));
+            } else {
+                AppUtils.showToast(this.activity, json.getString("message"));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 }

@@ -23,7 +23,7 @@ public final class ApiUrls {
     public static String BANK_ACCOUNTS = BASE + "api/company_bank_accounts";
     public static String BANK_LIST = BASE + "api/dmt/bank_list";
     public static String BASE_URL = IMAGES;
-    public static String BENEFICIARY_ENDPOINT = BASE + "api/aeps/beneficiary";
+    public static String BENEFICIARY_ENDPOINT = BASE + "api/dmt/delete_beneficiary";
     public static String CHANGE_PASSWORD = BASE + "api/change_password";
     public static String CHANGE_PIN = BASE + "api/change_pin";
     public static String CHECK_EMAIL = BASE + "api/check_email";
@@ -114,7 +114,7 @@ public final class ApiUrls {
     public static String baseImageUrl = IMAGES;
     public static String baseUrl = IMAGES;
     public static String beneficiariesUrl = BASE + "api/aeps/beneficiaries";
-    public static String beneficiaryUrl = BENEFICIARY_ENDPOINT;
+    public static String beneficiaryUrl = BASE + "api/aeps/delete_beneficiary";
     public static String billingUnitsUrl = BASE + "api/billing_units";
     public static String biometricKycUrl = BASE + "api/aeps/biometric_kyc";
     public static String boxPackages = BASE + "api/box_packages";

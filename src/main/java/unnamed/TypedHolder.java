@@ -234,9 +234,10 @@ public final class TypedHolder implements ContentInfoView, LoaderFactory, AssetF
         HashMap params = new HashMap<>();
 
         EKYC fragment = (EKYC) payload;
-        DateUtils.putField(fragment.addressInput, params, "pan_number");
-        DateUtils.putField(fragment.nameInput, params, "aadhaar_number");
-        DateUtils.putField(fragment.panInput, params, "email");
+        DateUtils.putField(fragment.addressInput, params, "address");
+        DateUtils.putField(fragment.nameInput, params, "name");
+        DateUtils.putField(fragment.panInput, params, "pan_number");
+        DateUtils.putField(fragment.aadhaarInput, params, "aadhaar_number");
         try {
             latitude = Double.parseDouble(AppUtils.latitude);
         } catch (Exception ex) {

@@ -241,7 +241,7 @@ public class MoneyTransferAEPS extends BaseActivity implements RefreshListener, 
         aepsGrid = (GridLayout) findViewById(R.id.grid_container_aeps);
         dmtGrid = (GridLayout) findViewById(R.id.grid_container_dmt);
 
-        if (MenuEntry.hasAccess(9, HomeActivity.serviceStatus))
+        if (MenuEntry.hasAccess(16, HomeActivity.serviceStatus))
         {
             aepsCard.setVisibility(View.VISIBLE);
             try {
@@ -287,7 +287,7 @@ public class MoneyTransferAEPS extends BaseActivity implements RefreshListener, 
         else aepsCard.setVisibility(View.GONE);
 
 
-        if (MenuEntry.hasAccess(16, HomeActivity.serviceStatus))
+        if (MenuEntry.hasAccess(9, HomeActivity.serviceStatus))
         {
             dmtCard.setVisibility(View.VISIBLE);
             try {
@@ -346,11 +346,11 @@ public class MoneyTransferAEPS extends BaseActivity implements RefreshListener, 
         // Must come after the access checks above, because they set the cards VISIBLE again.
         if(isDmt)
         {
-            dmtCard.setVisibility(View.GONE);
+            aepsCard.setVisibility(View.GONE);
         }
         else if(isAeps)
         {
-            aepsCard.setVisibility(View.GONE);
+            dmtCard.setVisibility(View.GONE);
         }
 
         requestType=balanceRequestCode;

@@ -98,6 +98,24 @@ public final class Device {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+        installRdServices();
+        // the phone's notification sound (screens ring it, e.g. after a fingerprint capture)
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(app(),
+                android.provider.Settings.System.DEFAULT_NOTIFICATION_URI), new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(500, 0));
+    }
+
+    /** The fingerprint device: the RD-service apps' packages answer INFO/CAPTURE with unnamed.RdServiceDevice. */
+    private void installRdServices() {
+        org.robolectric.shadows.ShadowPackageManager pm = shadowOf(app().getPackageManager());
+        for (String pkg : unnamed.RdServiceDevice.PACKAGES) {
+            android.content.ComponentName c = new android.content.ComponentName(pkg, unnamed.RdServiceDevice.class.getName());
+            pm.addActivityIfNotPresent(c);
+            android.content.IntentFilter f = new android.content.IntentFilter(unnamed.RdServiceDevice.INFO);
+            f.addAction(unnamed.RdServiceDevice.CAPTURE);
+            f.addCategory(Intent.CATEGORY_DEFAULT);
+            pm.addIntentFilterForActivity(c, f);
+        }
+        unnamed.RdServiceDevice.captureFails = false;
     }
 
     public Application app() { return RuntimeEnvironment.getApplication(); }
@@ -125,7 +143,7 @@ public final class Device {
         Screen prev = stack.peek();
         if (prev != null) prev.controller.pause();
         ActivityController<? extends Activity> c = intent == null
-                ? Robolectric.buildActivity(cls) : Robolectric.buildActivity(cls, intent);
+                ? Robolectric.buildActivity(cls) : Robolectric.buildActivity(cls, new Intent(intent));   // a copy: the result goes back under the intent as started
         stack.push(new Screen(c, intent, requestCode));
         c.setup();
         if (prev != null && !prev.activity().isFinishing()) prev.controller.stop();
@@ -195,7 +213,8 @@ public final class Device {
                 }
             }
             ResolveInfo info = app().getPackageManager().resolveActivity(intent, 0);
-            if (info != null && info.activityInfo != null && info.activityInfo.packageName.equals(app().getPackageName())) {
+            if (info != null && info.activityInfo != null && (info.activityInfo.packageName.equals(app().getPackageName())
+                    || info.activityInfo.name.equals(unnamed.RdServiceDevice.class.getName()))) {
                 return Class.forName(info.activityInfo.name).asSubclass(Activity.class);
             }
         } catch (ClassNotFoundException e) {
@@ -365,6 +384,12 @@ public final class Device {
         if (grant) shadowOf(app()).grantPermissions(req.requestedPermissions);
         for (int i = 0; i < results.length; i++) results[i] = grant ? 0 : -1;
         current().onRequestPermissionsResult(req.requestCode, req.requestedPermissions, results);
+        settle();
+    }
+
+    /** Lets the phone's clock move on (timers, delayed posts such as a status poll), then settles. */
+    public void later(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
         settle();
     }
 

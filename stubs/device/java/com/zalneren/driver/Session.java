@@ -10,6 +10,9 @@
  *   allow | deny         answer the last permission request
  *   location LAT LNG     where the phone is (what the location service reports)
  *   back | show | shot FILE.png | otp KEY | quit
+ *   finger ok|fail       the fingerprint device's next captures succeed or fail
+ *   paid                 the customer's UPI app pays the last UPI ATM QR
+ *   wait [SECONDS]       let the app run (and its clock move on by SECONDS)
  */
 package com.zalneren.driver;
 
@@ -64,7 +67,9 @@ public class Session {
                     case "show": System.out.print(d.screen()); break;
                     case "shot": d.shot(rest); System.out.println("saved " + rest); break;
                     case "otp": System.out.println("otp " + d.backend.lastOtp(rest)); break;
-                    case "wait": d.settle(); break;
+                    case "wait": if (rest.isEmpty()) d.settle(); else d.later(Long.parseLong(rest) * 1000); break;
+                    case "finger": unnamed.RdServiceDevice.captureFails = rest.equals("fail"); break;
+                    case "paid": System.out.println("paid " + com.zalneren.backend.BankingRoutes.payUpiAtmQr(d.backend, null)); break;
                     case "quit": case "exit": d.closeAll(); System.out.println("BYE"); return;
                     default: System.out.println("ERR unknown command: " + p[0]); continue;
                 }

@@ -115,7 +115,7 @@ public class UpiAtmActivity extends BaseActivity implements ResponseListener2, I
                         // ACTION-REQUIRED, ignoring case. optString gives "" for a missing key, so
                         // a reply without either field takes the showError path.
                         if (!biometricKyc.equals("1") && !action.equalsIgnoreCase("ACTION-REQUIRED")) {
-                            showError();
+                            showReady(message);
                         } else {
                             if (!message.equals("")) {
                                 AppUtils.showToast(this, message);
@@ -276,6 +276,17 @@ public class UpiAtmActivity extends BaseActivity implements ResponseListener2, I
         setLoading(false);
         setStatus(R.color.colorPrimary, getResources().getString(R.string.status_error));
         statusMessage.setText(getResources().getString(R.string.msg_upi_atm_service_unavailable));
+    }
+
+    /** KYC not required, or just done: no error panel; the amount and QR button are ready. */
+    public final void showReady(String message) {
+        errorPanel.setVisibility(View.GONE);
+        qrPanel.setVisibility(View.GONE);
+        statusTitle.setVisibility(View.VISIBLE);
+        statusMessage.setVisibility(View.VISIBLE);
+        setLoading(false);
+        setStatus(R.color.qr_status_success, getResources().getString(R.string.upi_atm_ready));
+        statusMessage.setText(message);
     }
 
     /**
@@ -519,7 +530,7 @@ public class UpiAtmActivity extends BaseActivity implements ResponseListener2, I
         // Only a RESULT_OK reply from the KYC screen changes anything here: it shows the showError
         // layout. Cancelled or failed KYC leaves the screen as it was.
         if (requestCode == 7828 && resultCode == RESULT_OK) {
-            showError();
+            showReady(getResources().getString(R.string.upi_atm_kyc_done));
         }
     }
 }
