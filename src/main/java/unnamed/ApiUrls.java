@@ -145,8 +145,9 @@ public final class ApiUrls {
     public static String memberCollectionUrl = BASE + "api/member_collection";
     public static String memberCreditDebitUrl = BASE + "api/member_credit_debit";
     public static String memberProfitUrl = BASE + "api/member_profit";
-    public static String memberRegistration = BASE + "api/member_registration";
-    public static String memberRegistrationUrl = memberRegistration;
+    /** MemberRegistration's package list for a customer type; memberRegistrationUrl registers. */
+    public static String memberRegistration = BASE + "api/registration_packages";
+    public static String memberRegistrationUrl = BASE + "api/member_registration";
     public static String memberTransactionDetailsUrl = BASE + "api/member_transaction_details";
     public static String memberTransactionsUrl = BASE + "api/member_transactions";
     public static String membersUrl = BASE + "api/members";

@@ -1,5 +1,7 @@
 package com.zalneren.settings;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
@@ -34,6 +36,15 @@ public class DTHCustomerCare extends BaseActivity implements ResponseListener2 {
     public final boolean handleBackPress() {
         onBackPressed();
         return super.handleBackPress();
+    }
+
+    /** The row tapped without CALL_PHONE left its number in the adapter (RowClickListener case 3). */
+    @Override
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 6479 && grantResults.length > 0 && grantResults[0] == 0) {
+            startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + ((MultiTypeListAdapter) careList.getAdapter()).source)));
+        }
     }
 
     @Override

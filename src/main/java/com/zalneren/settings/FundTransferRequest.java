@@ -1,7 +1,6 @@
 package com.zalneren.settings;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -201,16 +200,10 @@ public class FundTransferRequest extends BaseActivity implements ResponseListene
             }
         }
         if (isValidate) {
-            // The transfer PIN (AppSettings' IFT PIN switch, on unless turned off) is asked first;
-            // EnterPIN's result 9874 then submits.
-            SharedPreferences pinPrefs = getSharedPreferences("ift_pin_pref", MODE_PRIVATE);
-            if (!pinPrefs.contains("ift_pin") || pinPrefs.getBoolean("ift_pin", false)) {
-                Intent intent = new Intent(this, EnterPIN.class);
-                intent.putExtra("isWalletTransfer", true);
-                startActivityForResult(intent, 9874);
-            } else {
-                submitTransfer();
-            }
+            // The PIN is asked first; EnterPIN's result 9874 then submits.
+            Intent intent = new Intent(this, EnterPIN.class);
+            intent.putExtra("isWalletTransfer", true);
+            startActivityForResult(intent, 9874);
         }
     }
 

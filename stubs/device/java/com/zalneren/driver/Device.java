@@ -20,9 +20,11 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.AutoCompleteTextView;
 import android.widget.CompoundButton;
 import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.Filterable;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -316,13 +318,15 @@ public final class Device {
         settle();
     }
 
-    /** Picks row n (from 0) of a list: an AdapterView's item click, or a RecyclerView row's click. */
+    /** Picks row n (from 0) of a list: an AdapterView's item click, a RecyclerView row's click, or a drop-down field's item. */
     public void pick(String id, int n) {
         View v = view(id);
         if (v instanceof AdapterView) {
             AdapterView<?> list = (AdapterView<?>) v;
             View row = list.getAdapter().getView(n, null, list);
-            if (!list.performItemClick(row, n, list.getAdapter().getItemId(n)) && list.getOnItemSelectedListener() != null) {
+            if (row.hasOnClickListeners()) {
+                row.performClick();   // a row with its own click listener takes the tap
+            } else if (!list.performItemClick(row, n, list.getAdapter().getItemId(n)) && list.getOnItemSelectedListener() != null) {
                 list.setSelection(n);
             }
         } else if (v instanceof RecyclerView) {
@@ -332,6 +336,12 @@ public final class Device {
             RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(n);
             if (h == null) throw new IllegalArgumentException("row " + n + " is not in the list");
             h.itemView.performClick();
+        } else if (v instanceof AutoCompleteTextView) {
+            // a drop-down pick, as the field makes it: the item's text, then the field's item listener
+            AutoCompleteTextView field = (AutoCompleteTextView) v;
+            Object item = field.getAdapter().getItem(n);
+            field.setText(field.getAdapter() instanceof Filterable ? ((Filterable) field.getAdapter()).getFilter().convertResultToString(item) : item.toString(), false);
+            if (field.getOnItemClickListener() != null) field.getOnItemClickListener().onItemClick(null, null, n, field.getAdapter().getItemId(n));
         } else {
             throw new IllegalArgumentException(id + " is not a list");
         }
@@ -389,8 +399,11 @@ public final class Device {
         return b.toString();
     }
 
-    private static void dump(View v, StringBuilder b) {
-        if (!v.isShown()) return;
+    private static void dump(View v, StringBuilder b) { dump(v, b, true); }
+
+    /** A list row is not attached to the window: only its own visibility counts. */
+    private static void dump(View v, StringBuilder b, boolean attached) {
+        if (attached ? !v.isShown() : v.getVisibility() != View.VISIBLE) return;
         String id = v.getId() == View.NO_ID ? "-" : name(v);
         if (v instanceof TextView) {
             TextView t = (TextView) v;
@@ -408,12 +421,13 @@ public final class Device {
         }
         if (v instanceof ViewGroup && !(v instanceof AdapterView)) {
             ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), b);
+            for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), b, attached);
         } else if (v instanceof AdapterView) {
             AdapterView<?> list = (AdapterView<?>) v;
             for (int i = 0; i < Math.min(list.getCount(), 20); i++) {
                 b.append("  row ").append(i).append(":\n");
-                dump(list.getAdapter().getView(i, null, list), b);
+                View child = list.getChildAt(i - list.getFirstVisiblePosition());   // as laid out, else as bound
+                dump(child != null ? child : list.getAdapter().getView(i, null, list), b, child != null);
             }
         }
     }
