@@ -41,7 +41,7 @@ public class ViewPackageServices extends BaseActivity {
         // Earn".
         for(MenuEntry en : HomeActivity.serviceStatus)
         {
-            if(!en.name.equals("Refer & Earn"))
+            if(!en.title.equals("Refer & Earn"))
             {
                 services.add(en);
             }

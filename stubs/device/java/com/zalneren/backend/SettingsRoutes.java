@@ -219,7 +219,7 @@ final class SettingsRoutes implements Backend.Routes {
         // The user's packages for one customer type.
         b.on(ApiUrls.memberRegistration, Access.PIN, r -> {
             JSONArray out = new JSONArray();
-            JSONArray all = mine(b, "packages", "owner_id", r.user.getString("customer_id"));
+            JSONArray all = packages(b, r.user);
             for (int i = 0; i < all.length(); i++) {
                 if (all.getJSONObject(i).getString("customer_type").equals(r.s("type"))) out.put(all.getJSONObject(i));
             }
@@ -230,12 +230,15 @@ final class SettingsRoutes implements Backend.Routes {
 
         // ------------------------------------------------------------ members, fund transfer
 
-        b.on(ApiUrls.DOWNLINE_MEMBERS, Access.PIN, r -> {
+        // The user's downline members (FundTransfer; MemberTransactionHistory, which opens SetPackages).
+        Backend.Handler members = r -> {
             JSONArray out = new JSONArray();
             JSONArray all = mine(b, "retailers", "parent_id", r.user.getString("customer_id"));
             for (int i = 0; i < all.length(); i++) out.put(member(all.getJSONObject(i)));
             return ok("Members").put("data", out);
-        });
+        };
+        b.on(ApiUrls.DOWNLINE_MEMBERS, Access.PIN, members);
+        b.on(ApiUrls.memberTransactionsUrl, Access.PIN, members);
 
         // Status 1 credits the member from the user's wallet, 0 debits the member into it.
         b.on(ApiUrls.fundTransfer, Access.PIN, r -> {
