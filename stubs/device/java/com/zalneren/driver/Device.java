@@ -305,6 +305,13 @@ public final class Device {
         View target = v;
         while (!target.hasOnClickListeners() && target.getParent() instanceof View && !(target instanceof CompoundButton)) {
             View parent = (View) target.getParent();
+            if (parent instanceof AdapterView) {   // a row of a list: the list's item click
+                AdapterView<?> list = (AdapterView<?>) parent;
+                int n = list.getPositionForView(target);
+                list.performItemClick(target, n, list.getItemIdAtPosition(n));
+                settle();
+                return;
+            }
             if (parent.hasOnClickListeners()) { target = parent; break; }
             if (parent.getParent() == null) break;
             target = parent;
