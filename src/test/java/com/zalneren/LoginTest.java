@@ -35,6 +35,27 @@ public class LoginTest extends JobTest {
     }
 
     @Test
+    public void savedLoginOpensThePinGateAtTheNextStart() throws Exception {
+        login();
+        d.closeAll();
+        d.launch();
+        assertEquals(EnterPIN.class, d.current().getClass());
+        typePin(PIN);
+        assertEquals(HomeActivity.class, d.current().getClass());
+    }
+
+    @Test
+    public void installReferrerReachesTheLoginScreen() throws Exception {
+        unnamed.ReferrerClient.installReferrer = "SHOP42";
+        try {
+            d.launch();
+        } finally {
+            unnamed.ReferrerClient.installReferrer = null;
+        }
+        assertEquals("SHOP42", ((LoginActivity1) d.current()).referralCode);
+    }
+
+    @Test
     public void wrongPinIsRefusedByTheBackend() throws Exception {
         enterMobile(MOBILE);
         d.type("password", PASSWORD);
