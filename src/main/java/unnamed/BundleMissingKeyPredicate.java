@@ -5,7 +5,7 @@ import android.os.Bundle;
 /**
  * Predicate over bundle keys: yields Boolean true when the key is absent.
  */
-public final class BundleMissingKeyPredicate implements UnaryFunction {
+public final class BundleMissingKeyPredicate implements Callback {
     public final int variant;
     public final Bundle bundle;
 

@@ -21,7 +21,7 @@ public final class CompositionErrorHandler implements ResultListener {
     @Override
     public final void onResult(Object obj) {
         Throwable th = (Throwable) obj;
-        CompositionErrorHandler defaultListener = LottieAnimationView.s;
+        CompositionErrorHandler defaultListener = LottieViewDefaults.s;
         Matrix matrix = GraphicsUtils.matrix;
         // Network failures are only logged; any other failure means the composition itself is broken
         if (!(th instanceof SocketException) && !(th instanceof ClosedChannelException) && !(th instanceof InterruptedIOException) && !(th instanceof ProtocolException) && !(th instanceof SSLException) && !(th instanceof UnknownHostException) && !(th instanceof UnknownServiceException)) {

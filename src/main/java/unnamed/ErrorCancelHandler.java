@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.common.util.concurrent.ListenableFuture;
+import kotlin.Unit;
 
 /**
  * Callback for a failed future: records the first API error code on the owner, then cancels the

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class SuspendContinuation extends bd0 {
+public final class SuspendContinuation extends BaseContinuation {
 
     public Object result;
     public int label;
@@ -8,7 +8,7 @@ public final class SuspendContinuation extends bd0 {
     public qk0 savedOwner;
     public final qk0 owner;
 
-    public SuspendContinuation(qk0 owner, bd0 completion) {
+    public SuspendContinuation(qk0 owner, BaseContinuation completion) {
         super(completion);
         this.owner = owner;
     }

@@ -11,8 +11,8 @@ public final class SuspendContinuation2 extends BaseContinuation {
     public Object savedThird;
 
     public SuspendContinuation2(FlowStep owner, BaseContinuation completion) {
-        this.owner = owner;
         super(completion);
+        this.owner = owner;
     }
 
     @Override

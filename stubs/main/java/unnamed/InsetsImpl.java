@@ -8,4 +8,8 @@ public class InsetsImpl {
     public boolean isConsumed() {
         return false;
     }
+
+    /** Refresh of the insets that SubscriberHelper (a library copy) asks for; does nothing here. */
+    public void refresh() {
+    }
 }

@@ -1,0 +1,6 @@
+/* Stand-in: gRPC's LoadBalancer, the type RoundRobinProvider.newLoadBalancer returns.
+   Compile-only piece of a library copy in unnamed/; no job reaches it. */
+package unnamed;
+
+public abstract class Balancer {
+}
