@@ -20,7 +20,7 @@ public final class IndexedFloatProperty extends FloatValueProperty {
             CallbackHolder holder;
             if ((holder = drawable.callback) != null) {
                 float f = drawable.currentValue();
-                MaterialButton materialButton = (MaterialButton)holder.target;
+                OpticalCenterButton materialButton = (OpticalCenterButton)holder.target;
                 // The value is scaled and truncated, e.g. 40.0 gives 4; the button is refreshed
                 // only when that int changes.
                 int i = (int)(f * 0.11f);

@@ -4,8 +4,9 @@ import android.os.Bundle;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.Unit;
 
-public final class ItemInvokeHandler implements ue1 {
+public final class ItemInvokeHandler implements Callback {
     public final z53 completed;
     public final ArrayList items;
     public final a63 cursor;
@@ -36,10 +37,10 @@ public final class ItemInvokeHandler implements ue1 {
             items = this.items.subList(this.cursor.a, ix + 1);
             this.cursor.a = ix + 1;
         } else {
-            items = hw0.a;
+            items = EmptyLists.EMPTY;
         }
         oj2 item = queueItem.b;
         this.handler.a(item, this.extras, queueItem, items);
-        return t54.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Bundle;
+import androidx.navigation.NavOptions;
 
 /**
  * An action to a destination id, with optional options and default arguments; all three take part

@@ -2,8 +2,10 @@ package unnamed;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import unnamed.safeparcel.ParcelWriter;
 
-public final class ParcelableVersionedValue extends BaseSafeParcelable {
+public final class ParcelableVersionedValue extends AbstractSafeParcelable {
     public static final Parcelable.Creator<ParcelableVersionedValue> CREATOR = new SafeParcelCreator(16);
     public final int version;
     public final ParcelPayload payload;

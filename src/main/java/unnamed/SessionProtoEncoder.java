@@ -6,7 +6,7 @@ import java.io.IOException;
  * Writes a session record field by field under fixed named keys. The shared INSTANCE holds no
  * state between calls.
  */
-public final class SessionProtoEncoder implements Encoder {
+public final class SessionProtoEncoder implements EventListener {
    public static final SessionProtoEncoder INSTANCE = new SessionProtoEncoder();
    public static final FieldKey GENERATOR = FieldKey.of("generator");
    public static final FieldKey IDENTIFIER = FieldKey.of("identifier");

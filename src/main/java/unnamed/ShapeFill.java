@@ -6,7 +6,7 @@ import android.graphics.Path;
  * a() builds an i31 from this fill, the render context and the base layer, and ignores
  * layerOptions. toString omits the color.
  */
-public final class ShapeFill implements qc0 {
+public final class ShapeFill implements ShapeContentFactory {
     public final u7 color;
     public final boolean fillEnabled;
     public final Path.FillType fillType;
@@ -24,7 +24,7 @@ public final class ShapeFill implements qc0 {
     }
 
     @Override
-    public final ic0 a(p62 renderContext, a62 layerOptions, yn baseLayer) {
+    public final ContentNode createNode(RenderContext renderContext, LayerOptions layerOptions, BaseLayer baseLayer) {
         return new i31(renderContext, baseLayer, this);
     }
 

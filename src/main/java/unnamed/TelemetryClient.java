@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 
+import com.google.android.gms.common.Feature;
 import com.google.android.gms.internal.base.zaf;
 import com.google.android.gms.tasks.Task;
 
@@ -51,7 +52,7 @@ public final class TelemetryClient extends GmsApiClient {
 
     public Task writeTelemetry(TelemetryRecord telemetryRecord) {
         ApiCallBuilder callBuilder = ApiCall.builder();
-        callBuilder.features = new ApiFeature[]{zaf.zaa};
+        callBuilder.features = new Feature[]{zaf.zaa};
         callBuilder.autoResolveMissingFeatures = false;
         callBuilder.runner = new RemoteCall(telemetryRecord, 5);
 

@@ -1,0 +1,6 @@
+/* Stand-in: lottie's AnimatableFloatValue, a field type of RectangleShape.
+   Compile-only piece of a library copy in unnamed/; no job reaches it. */
+package unnamed;
+
+public class AnimatedFloat implements AnimatedValue {
+}

@@ -1,0 +1,6 @@
+/* Stand-in: lottie's AnimatableValue, a field type of RectangleShape.
+   Compile-only piece of a library copy in unnamed/; no job reaches it. */
+package unnamed;
+
+public interface AnimatedValue {
+}

@@ -1,0 +1,11 @@
+/* Stand-in: RxJava's Scheduler.Worker, base of HandlerScheduler.
+   Compile-only piece of a library copy in unnamed/; no job reaches it. */
+package unnamed;
+
+import java.util.concurrent.TimeUnit;
+
+public abstract class SchedulerWorker {
+    public abstract void dispose();
+
+    public abstract TaskHandle schedule(Runnable run, TimeUnit unit);
+}
