@@ -29,6 +29,6 @@ public final class CompositionErrorHandler implements ResultListener {
             // stack stay visible.
             throw new IllegalStateException("Unable to parse composition", th);
         }
-        AnimationLogger.warn("Unable to load composition.", th);
+        AnimationLog.warning("Unable to load composition.", th);
     }
 }

@@ -24,7 +24,7 @@ public final class HandlerScheduler extends SchedulerWorker {
     }
 
     @Override
-    public final TaskHandle schedule(Runnable run, TimeUnit unit) {
+    public final DisposableHandle schedule(Runnable run, TimeUnit unit) {
         EmptyTaskHandle empty = EmptyTaskHandle.INSTANCE;
         if (TimeUnit.NANOSECONDS == null) {
             Logger2.reportNull("unit == null");

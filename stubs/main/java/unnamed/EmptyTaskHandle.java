@@ -2,6 +2,6 @@
    Compile-only piece of a library copy in unnamed/; no job reaches it. */
 package unnamed;
 
-public class EmptyTaskHandle implements TaskHandle {
+public class EmptyTaskHandle implements DisposableHandle {
     public static final EmptyTaskHandle INSTANCE = new EmptyTaskHandle();
 }

@@ -4,7 +4,7 @@ package unnamed;
 
 import android.os.Handler;
 
-public class ScheduledTask implements Runnable, TaskHandle {
+public class ScheduledTask implements Runnable, DisposableHandle {
     public final Handler handler;
     public final Runnable task;
 

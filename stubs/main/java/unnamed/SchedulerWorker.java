@@ -7,5 +7,5 @@ import java.util.concurrent.TimeUnit;
 public abstract class SchedulerWorker {
     public abstract void dispose();
 
-    public abstract TaskHandle schedule(Runnable run, TimeUnit unit);
+    public abstract DisposableHandle schedule(Runnable run, TimeUnit unit);
 }
