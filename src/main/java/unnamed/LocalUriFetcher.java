@@ -8,7 +8,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 
 public abstract class LocalUriFetcher
-    implements ResourceFetcher
+    implements StreamFetcher
 {
 
     public Object data;

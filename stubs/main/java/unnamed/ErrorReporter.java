@@ -11,6 +11,11 @@ public final class ErrorReporter {
         return INSTANCE;
     }
 
+    /** Kotlin-style require failure of InitializerRegistry (a library copy): throws. */
+    public static void fail(String message, int endChar, String name) {
+        throw new IllegalArgumentException(message + name + (char) endChar);
+    }
+
     /** Kotlin-style null check failure of the inlined camera code: throws. */
     public static void reportNull(String message) {
         throw new NullPointerException(message);
