@@ -25,7 +25,7 @@ public final class HandlerScheduler extends SchedulerWorker {
 
     @Override
     public final DisposableHandle schedule(Runnable run, TimeUnit unit) {
-        EmptyTaskHandle empty = EmptyTaskHandle.INSTANCE;
+        EmptySignals empty = EmptySignals.INSTANCE;
         if (TimeUnit.NANOSECONDS == null) {
             Logger2.reportNull("unit == null");
             return null;

@@ -86,7 +86,7 @@ public final class ObservableSubscriber extends UpstreamObservable
 		default:
 			WorkerFactory factory = (WorkerFactory) parameter;
 
-			TaskWorker worker = factory.createWorker();
+			SchedulerWorker worker = factory.createWorker();
 
 			if (t instanceof ConditionalObserver) {
 				source.subscribe(new ConditionalWorkerObserver((ConditionalObserver) t, worker, limit));

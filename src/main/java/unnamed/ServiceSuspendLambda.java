@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+
 /**
  * One class serves three suspend blocks, selected by kind. Kinds 0 and 1 pass the scope's current
  * value to the block and return the block's result. Kind 2 passes a ValueHolder and always returns
