@@ -16,6 +16,7 @@ import java.util.Locale;
 import java.util.NavigableSet;
 import java.util.TreeSet;
 import java.util.concurrent.atomic.AtomicInteger;
+import unnamed.crashlytics.ApiRequestTask;
 
 /**
  * Keeps reports and per-session event files as UTF-8 text under the directories of fileStore.

@@ -1,4 +1,4 @@
-/* Stand-in: RxJava's Scheduler.Worker, base of HandlerScheduler.
+/* Stand-in: RxJava's Scheduler.Worker, base of HandlerScheduler and the worker ObservableSubscriber kind 2 observes on.
    Compile-only piece of a library copy in unnamed/; no job reaches it. */
 package unnamed;
 
