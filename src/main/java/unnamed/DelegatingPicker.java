@@ -6,10 +6,10 @@ public final class DelegatingPicker extends zb1 {
 
     // Selects which of the two helper behaviours this instance has
     public final int variant;
-    public final u32 parent;
+    public final Balancer parent;
     public Object delegate;
 
-    public DelegatingPicker(hs2 parent, x50 helper) {
+    public DelegatingPicker(hs2 parent, Helper helper) {
         super();
         this.variant = 1;
         this.parent = parent;
@@ -30,9 +30,9 @@ public final class DelegatingPicker extends zb1 {
         switch (variant) {
             case 0:
                 {
-                    u32 current = (u32) this.delegate;
+                    Balancer current = (Balancer) this.delegate;
                     gk1 owner = (gk1) this.parent;
-                    u32 pending = owner.k;
+                    Balancer pending = owner.k;
                     ra0 ready = ra0.READY;
                     if (current == pending) {
                         ff0.t("there's pending lb while current lb has been out of READY", owner.n);
@@ -59,7 +59,7 @@ public final class DelegatingPicker extends zb1 {
     }
 
     @Override
-    public final x50 P() {
+    public final Helper P() {
         switch (variant) {
             case 0:
                 return ((gk1) this.parent).g;
