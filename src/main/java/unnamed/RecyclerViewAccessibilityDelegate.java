@@ -6,6 +6,7 @@ import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerViewAccess;
 
 public final class RecyclerViewAccessibilityDelegate extends BaseAccessibilityDelegate {
     public RecyclerItemDelegate itemDelegate;
@@ -28,39 +29,39 @@ public final class RecyclerViewAccessibilityDelegate extends BaseAccessibilityDe
         super.onInitializeAccessibilityEvent(view, accessibilityEvent);
         // Events from other views, or raised while recyclerView.L() holds, are left as the base
         // filled them.
-        if (!(view instanceof RecyclerView) || this.recyclerView.L()) {
+        if (!(view instanceof RecyclerView) || this.recyclerView.hasPendingAdapterUpdates()) {
             return;
         }
         RecyclerView targetView = (RecyclerView) view;
         if (targetView.getLayoutManager() == null) {
             return;
         }
-        targetView.getLayoutManager().f0(accessibilityEvent);
+        targetView.getLayoutManager().onInitializeAccessibilityEvent(accessibilityEvent);
     }
 
     @Override // unnamed.BaseAccessibilityDelegate
     public final void onInitializeAccessibilityNodeInfo(View view, NodeInfoCompat nodeInfoCompat) {
         this.delegate.onInitializeAccessibilityNodeInfo(view, nodeInfoCompat.node);
         RecyclerView recyclerView = this.recyclerView;
-        if (recyclerView.L() || recyclerView.getLayoutManager() == null) {
+        if (recyclerView.hasPendingAdapterUpdates() || recyclerView.getLayoutManager() == null) {
             return;
         }
-        androidx.recyclerview.widget.b layoutManager = recyclerView.getLayoutManager();
-        RecyclerView layoutOwner = layoutManager.b_2;
-        RecyclerAdapter recyclerAdapter = layoutOwner.b_2;
-        RecyclerState recyclerState = layoutOwner.h0;
+        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
+        RecyclerView layoutOwner = RecyclerViewAccess.recyclerViewOf(layoutManager);
+        RecyclerView.Recycler recyclerAdapter = RecyclerViewAccess.recyclerOf(layoutOwner);
+        RecyclerView.State recyclerState = RecyclerViewAccess.stateOf(layoutOwner);
         // Backward scroll (8192, ACTION_SCROLL_BACKWARD) is offered when the list can move up or
         // left. Forward (4096) is offered when it can move down or right.
-        if (layoutOwner.canScrollVertically(-1) || layoutManager.b_2.canScrollHorizontally(-1)) {
+        if (layoutOwner.canScrollVertically(-1) || layoutOwner.canScrollHorizontally(-1)) {
             nodeInfoCompat.addAction(8192);
             nodeInfoCompat.setScrollable(true);
         }
-        if (layoutManager.b_2.canScrollVertically(1) || layoutManager.b_2.canScrollHorizontally(1)) {
+        if (layoutOwner.canScrollVertically(1) || layoutOwner.canScrollHorizontally(1)) {
             nodeInfoCompat.addAction(4096);
             nodeInfoCompat.setScrollable(true);
         }
         // Row and column counts come from the layout manager for the current adapter and state.
-        nodeInfoCompat.node.setCollectionInfo((AccessibilityNodeInfo.CollectionInfo) CollectionInfoCompat.obtain(layoutManager.U(recyclerAdapter, recyclerState), layoutManager.I(recyclerAdapter, recyclerState), 0).info);
+        nodeInfoCompat.node.setCollectionInfo((AccessibilityNodeInfo.CollectionInfo) CollectionInfoCompat.obtain(layoutManager.getRowCountForAccessibility(recyclerAdapter, recyclerState), layoutManager.getColumnCountForAccessibility(recyclerAdapter, recyclerState), 0).info);
     }
 
     @Override // unnamed.BaseAccessibilityDelegate
@@ -73,30 +74,30 @@ public final class RecyclerViewAccessibilityDelegate extends BaseAccessibilityDe
             return true;
         }
         RecyclerView recyclerView = this.recyclerView;
-        if (recyclerView.L() || recyclerView.getLayoutManager() == null) {
+        if (recyclerView.hasPendingAdapterUpdates() || recyclerView.getLayoutManager() == null) {
             return false;
         }
-        androidx.recyclerview.widget.b layoutManager = recyclerView.getLayoutManager();
-        RecyclerView layoutOwner = layoutManager.b_2;
-        RecyclerAdapter recyclerAdapter = layoutOwner.b_2;
+        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
+        RecyclerView layoutOwner = RecyclerViewAccess.recyclerViewOf(layoutManager);
+        RecyclerView.Recycler recyclerAdapter = RecyclerViewAccess.recyclerOf(layoutOwner);
         if (action == 4096) {
             // One step is a full page minus padding. With q = 1000 and top and bottom padding of
             // 24 each, the list scrolls 952 down; backward scrolls -952.
-            verticalScroll = layoutOwner.canScrollVertically(1) ? (layoutManager.q - layoutManager.getPaddingTop()) - layoutManager.getPaddingBottom() : 0;
-            horizontalScroll = layoutManager.b_2.canScrollHorizontally(1) ? (layoutManager.p - layoutManager.getPaddingLeft()) - layoutManager.getPaddingRight() : 0;
+            verticalScroll = layoutOwner.canScrollVertically(1) ? (layoutManager.getHeight() - layoutManager.getPaddingTop()) - layoutManager.getPaddingBottom() : 0;
+            horizontalScroll = layoutOwner.canScrollHorizontally(1) ? (layoutManager.getWidth() - layoutManager.getPaddingLeft()) - layoutManager.getPaddingRight() : 0;
         } else if (action != 8192) {
             verticalScroll = 0;
             horizontalScroll = 0;
         } else {
-            verticalScroll = layoutOwner.canScrollVertically(-1) ? -((layoutManager.q - layoutManager.getPaddingTop()) - layoutManager.getPaddingBottom()) : 0;
-            horizontalScroll = layoutManager.b_2.canScrollHorizontally(-1) ? -((layoutManager.p - layoutManager.getPaddingLeft()) - layoutManager.getPaddingRight()) : 0;
+            verticalScroll = layoutOwner.canScrollVertically(-1) ? -((layoutManager.getHeight() - layoutManager.getPaddingTop()) - layoutManager.getPaddingBottom()) : 0;
+            horizontalScroll = layoutOwner.canScrollHorizontally(-1) ? -((layoutManager.getWidth() - layoutManager.getPaddingLeft()) - layoutManager.getPaddingRight()) : 0;
         }
         // When neither direction can move, this returns false so the action is reported as not
         // handled.
         if (verticalScroll == 0 && horizontalScroll == 0) {
             return false;
         }
-        layoutManager.b_2.e0(horizontalScroll, verticalScroll, true);
+        RecyclerViewAccess.smoothScrollBy(layoutOwner, horizontalScroll, verticalScroll);
         return true;
     }
 }
