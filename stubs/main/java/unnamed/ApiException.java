@@ -1,5 +1,5 @@
-/* Stand-in: WorkManager's stop exception carrying a stop reason code, as ErrorCancelHandler reads it.
-   Compile-only piece of a library copy in unnamed/; no job reaches it. */
+/* Stand-in: WorkManager's stop exception carrying a stop reason code, as ErrorCancelHandler reads
+   it. Compile-only piece of a library copy in unnamed/; no job reaches it. */
 package unnamed;
 
 public class ApiException extends Exception {

@@ -1,5 +1,5 @@
-/* Stand-in: material's NavigationBarItemView (label mode, gravities, shifting, badge) of NavigationMenuPresenter.
-   Compile-only piece of a library copy in unnamed/; no job reaches it. */
+/* Stand-in: material's NavigationBarItemView (label mode, gravities, shifting, badge) of
+   NavigationMenuPresenter. Compile-only piece of a library copy in unnamed/; no job reaches it. */
 package unnamed;
 
 import android.content.Context;

@@ -1,5 +1,5 @@
-/* Stand-in: material's NavigationBarMenuItemView (expanded, initialize with its item) of NavigationMenuPresenter.
-   Compile-only piece of a library copy in unnamed/; no job reaches it. */
+/* Stand-in: material's NavigationBarMenuItemView (expanded, initialize with its item) of
+   NavigationMenuPresenter. Compile-only piece of a library copy in unnamed/; no job reaches it. */
 package unnamed;
 
 public interface BarMenuEntryView {

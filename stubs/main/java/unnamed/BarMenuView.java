@@ -1,5 +1,6 @@
-/* Stand-in: material's NavigationBarMenuView (menu, item buttons, selection, label and gravity modes, badges) that NavigationMenuPresenter updates.
-   Compile-only piece of a library copy in unnamed/; no job reaches it. */
+/* Stand-in: material's NavigationBarMenuView (menu, item buttons, selection, label and gravity
+   modes, badges) that NavigationMenuPresenter updates. Compile-only piece of a library copy in
+   unnamed/; no job reaches it. */
 package unnamed;
 
 import android.content.Context;

@@ -1,5 +1,6 @@
-/* Stand-in: androidx's AccessibilityDelegateCompat (its platform delegate and the three callbacks) that RecyclerViewAccessibilityDelegate extends.
-   Compile-only piece of a library copy in unnamed/; no job reaches it. */
+/* Stand-in: androidx's AccessibilityDelegateCompat (its platform delegate and the three callbacks)
+   that RecyclerViewAccessibilityDelegate extends. Compile-only piece of a library copy in unnamed/;
+   no job reaches it. */
 package unnamed;
 
 import android.os.Bundle;

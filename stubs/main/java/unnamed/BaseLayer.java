@@ -1,5 +1,5 @@
-/* Stand-in: lottie's BaseLayer, base of ContainerLayer (render context, matrix, bounds, drawing, value callbacks, key paths).
-   Compile-only piece of a library copy in unnamed/; no job reaches it. */
+/* Stand-in: lottie's BaseLayer, base of ContainerLayer (render context, matrix, bounds, drawing,
+   value callbacks, key paths). Compile-only piece of a library copy in unnamed/; no job reaches it. */
 package unnamed;
 
 import android.graphics.Canvas;

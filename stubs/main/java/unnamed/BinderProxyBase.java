@@ -1,5 +1,5 @@
-/* Stand-in: play-services' internal BaseProxy (remote binder and interface descriptor), base of BinderServiceProxy.
-   Compile-only piece of a library copy in unnamed/; no job reaches it. */
+/* Stand-in: play-services' internal BaseProxy (remote binder and interface descriptor), base of
+   BinderServiceProxy. Compile-only piece of a library copy in unnamed/; no job reaches it. */
 package unnamed;
 
 import android.os.IBinder;

@@ -1,5 +1,5 @@
-/* Stand-in: material's BottomNavigationMenuView, NavigationMenuPresenter's menu view (initialize with the menu).
-   Compile-only piece of a library copy in unnamed/; no job reaches it. */
+/* Stand-in: material's BottomNavigationMenuView, NavigationMenuPresenter's menu view (initialize
+   with the menu). Compile-only piece of a library copy in unnamed/; no job reaches it. */
 package unnamed;
 
 import android.content.Context;

@@ -1,5 +1,5 @@
-/* Stand-in: the shared byte-array pool (SHARED: acquire, release) CharsetStreamReader borrows its buffer from.
-   Compile-only piece of a library copy in unnamed/; no job reaches it. */
+/* Stand-in: the shared byte-array pool (SHARED: acquire, release) CharsetStreamReader borrows its
+   buffer from. Compile-only piece of a library copy in unnamed/; no job reaches it. */
 package unnamed;
 
 public class BufferPools {

@@ -1,5 +1,6 @@
-/* Stand-in: androidx's AccessibilityNodeInfoCompat.CollectionInfoCompat (obtain; info is the platform object) of RecyclerViewAccessibilityDelegate.
-   Compile-only piece of a library copy in unnamed/; no job reaches it. */
+/* Stand-in: androidx's AccessibilityNodeInfoCompat.CollectionInfoCompat (obtain; info is the
+   platform object) of RecyclerViewAccessibilityDelegate. Compile-only piece of a library copy in
+   unnamed/; no job reaches it. */
 package unnamed;
 
 import android.view.accessibility.AccessibilityNodeInfo;

@@ -1,5 +1,5 @@
-/* Stand-in: kotlin's EmptyList (EMPTY) that ArrayUtilsKt and ItemInvokeHandler return for no elements.
-   Compile-only piece of a library copy in unnamed/; no job reaches it. */
+/* Stand-in: kotlin's EmptyList (EMPTY) that ArrayUtilsKt and ItemInvokeHandler return for no
+   elements. Compile-only piece of a library copy in unnamed/; no job reaches it. */
 package unnamed;
 
 import java.util.Collections;

@@ -1,5 +1,6 @@
-/* Stand-in: RxJava's EmptyDisposable: the disposed handle (INSTANCE) HandlerScheduler returns and the error/complete signals ObservableSubscriber sends.
-   Compile-only piece of a library copy in unnamed/; no job reaches it. */
+/* Stand-in: RxJava's EmptyDisposable: the disposed handle (INSTANCE) HandlerScheduler returns and
+   the error/complete signals ObservableSubscriber sends. Compile-only piece of a library copy in
+   unnamed/; no job reaches it. */
 package unnamed;
 
 public class EmptySignals implements DisposableHandle {

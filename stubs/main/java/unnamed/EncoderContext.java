@@ -1,5 +1,5 @@
-/* Stand-in: firebase-encoders' ObjectEncoderContext that ExecutionEncoder and SessionProtoEncoder write fields to.
-   Compile-only piece of a library copy in unnamed/; no job reaches it. */
+/* Stand-in: firebase-encoders' ObjectEncoderContext that ExecutionEncoder and SessionProtoEncoder
+   write fields to. Compile-only piece of a library copy in unnamed/; no job reaches it. */
 package unnamed;
 
 public class EncoderContext {

@@ -1,5 +1,6 @@
-/* Stand-in: static helpers R8 merged under one name that library copies call: Objects.equal (equal, areEqual) and RxJava's Exceptions.throwIfFatal.
-   Compile-only piece of a library copy in unnamed/; no job reaches it. */
+/* Stand-in: static helpers R8 merged under one name that library copies call: Objects.equal (equal,
+   areEqual) and RxJava's Exceptions.throwIfFatal. Compile-only piece of a library copy in unnamed/;
+   no job reaches it. */
 package unnamed;
 
 public class EqualityUtils {

@@ -1,5 +1,6 @@
-/* Stand-in: a two-argument listener of firebase-encoders: ExecutionEncoder encodes (encode) and MessagingClientEventExtension handles events (handleEvent).
-   Compile-only piece of a library copy in unnamed/; no job reaches it. */
+/* Stand-in: a two-argument listener of firebase-encoders: ExecutionEncoder encodes (encode) and
+   MessagingClientEventExtension handles events (handleEvent). Compile-only piece of a library copy
+   in unnamed/; no job reaches it. */
 package unnamed;
 
 import java.io.IOException;

@@ -1,5 +1,6 @@
-/* Stand-in: datatransport's DefaultScheduler (backends by name, the synchronization guard, its logger) that DispatchRunnable kind 0 runs.
-   Compile-only piece of a library copy in unnamed/; no job reaches it. */
+/* Stand-in: datatransport's DefaultScheduler (backends by name, the synchronization guard, its
+   logger) that DispatchRunnable kind 0 runs. Compile-only piece of a library copy in unnamed/; no
+   job reaches it. */
 package unnamed;
 
 import java.util.HashMap;

@@ -1,5 +1,6 @@
-/* Stand-in: firebase-encoders' FieldDescriptor under the name ExecutionEncoder and MessagingClientEventExtension use: a named field key (of) and a registration (register).
-   Compile-only piece of a library copy in unnamed/; no job reaches it. */
+/* Stand-in: firebase-encoders' FieldDescriptor under the name ExecutionEncoder and
+   MessagingClientEventExtension use: a named field key (of) and a registration (register). Compile-
+   only piece of a library copy in unnamed/; no job reaches it. */
 package unnamed;
 
 public class ExtensionRegistry {

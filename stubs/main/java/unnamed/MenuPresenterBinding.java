@@ -1,5 +1,6 @@
-/* Stand-in: appcompat's MenuPresenter as material's NavigationBarPresenter (NavigationMenuPresenter) implements it.
-   Compile-only piece of a library copy in unnamed/; no job reaches it. */
+/* Stand-in: appcompat's MenuPresenter as material's NavigationBarPresenter
+   (NavigationMenuPresenter) implements it. Compile-only piece of a library copy in unnamed/; no job
+   reaches it. */
 package unnamed;
 
 import android.content.Context;

@@ -1,5 +1,5 @@
-/* Stand-in: Crashlytics' MetaDataStore (user id, key values, entries per session) of DispatchRunnable kind 2.
-   Compile-only piece of a library copy in unnamed/; no job reaches it. */
+/* Stand-in: Crashlytics' MetaDataStore (user id, key values, entries per session) of
+   DispatchRunnable kind 2. Compile-only piece of a library copy in unnamed/; no job reaches it. */
 package unnamed;
 
 import java.util.List;

@@ -1,5 +1,6 @@
-/* Stand-in: androidx's AccessibilityNodeInfoCompat (the platform node, actions, scrollable) of RecyclerViewAccessibilityDelegate.
-   Compile-only piece of a library copy in unnamed/; no job reaches it. */
+/* Stand-in: androidx's AccessibilityNodeInfoCompat (the platform node, actions, scrollable) of
+   RecyclerViewAccessibilityDelegate. Compile-only piece of a library copy in unnamed/; no job
+   reaches it. */
 package unnamed;
 
 import android.view.accessibility.AccessibilityNodeInfo;

@@ -1,5 +1,5 @@
-/* Stand-in: Guava SequentialExecutor's QueueWorker (runs the queued tasks) that SequentialExecutor submits.
-   Compile-only piece of a library copy in unnamed/; no job reaches it. */
+/* Stand-in: Guava SequentialExecutor's QueueWorker (runs the queued tasks) that SequentialExecutor
+   submits. Compile-only piece of a library copy in unnamed/; no job reaches it. */
 package unnamed;
 
 public class QueueRunner implements Runnable {

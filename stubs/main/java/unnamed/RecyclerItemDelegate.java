@@ -1,5 +1,6 @@
-/* Stand-in: RecyclerView's ItemDelegate (the per-item accessibility delegate) of RecyclerViewAccessibilityDelegate.
-   Compile-only piece of a library copy in unnamed/; no job reaches it. */
+/* Stand-in: RecyclerView's ItemDelegate (the per-item accessibility delegate) of
+   RecyclerViewAccessibilityDelegate. Compile-only piece of a library copy in unnamed/; no job
+   reaches it. */
 package unnamed;
 
 public class RecyclerItemDelegate {

@@ -1,5 +1,5 @@
-/* Stand-in: the barcode scanner's ViewFinderView (framing rect, square finder) that ViewfinderOverlay extends.
-   Compile-only piece of a library copy in unnamed/; no job reaches it. */
+/* Stand-in: the barcode scanner's ViewFinderView (framing rect, square finder) that
+   ViewfinderOverlay extends. Compile-only piece of a library copy in unnamed/; no job reaches it. */
 package unnamed;
 
 import android.content.Context;

@@ -1,5 +1,5 @@
-/* Stand-in: the critical section (scheduler, context, event, kind) DispatchRunnable kind 0 runs under the guard.
-   Compile-only piece of a library copy in unnamed/; no job reaches it. */
+/* Stand-in: the critical section (scheduler, context, event, kind) DispatchRunnable kind 0 runs
+   under the guard. Compile-only piece of a library copy in unnamed/; no job reaches it. */
 package unnamed;
 
 public class SchedulerTask {

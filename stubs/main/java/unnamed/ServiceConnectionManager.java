@@ -1,5 +1,6 @@
-/* Stand-in: play-core's service connection manager (binding, death recipient, call count) whose state ConnectionCleanupTask changes.
-   Compile-only piece of a library copy in unnamed/; no job reaches it. */
+/* Stand-in: play-core's service connection manager (binding, death recipient, call count) whose
+   state ConnectionCleanupTask changes. Compile-only piece of a library copy in unnamed/; no job
+   reaches it. */
 package unnamed;
 
 import android.content.Context;

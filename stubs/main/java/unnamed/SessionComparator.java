@@ -1,5 +1,5 @@
-/* Stand-in: Crashlytics' session comparator of ReportEventStore, whose ENCODER turns an event into JSON.
-   Compile-only piece of a library copy in unnamed/; no job reaches it. */
+/* Stand-in: Crashlytics' session comparator of ReportEventStore, whose ENCODER turns an event into
+   JSON. Compile-only piece of a library copy in unnamed/; no job reaches it. */
 package unnamed;
 
 import java.util.Comparator;

@@ -1,5 +1,5 @@
-/* Stand-in: Crashlytics' UserMetadata (its store and user id) that DispatchRunnable kind 2 persists.
-   Compile-only piece of a library copy in unnamed/; no job reaches it. */
+/* Stand-in: Crashlytics' UserMetadata (its store and user id) that DispatchRunnable kind 2
+   persists. Compile-only piece of a library copy in unnamed/; no job reaches it. */
 package unnamed;
 
 public class SessionMetadata {

@@ -1,5 +1,5 @@
-/* Stand-in: kotlin's SuspendLambda (arity, completion; create, invokeSuspend), base of ServiceSuspendLambda.
-   Compile-only piece of a library copy in unnamed/; no job reaches it. */
+/* Stand-in: kotlin's SuspendLambda (arity, completion; create, invokeSuspend), base of
+   ServiceSuspendLambda. Compile-only piece of a library copy in unnamed/; no job reaches it. */
 package unnamed;
 
 import kotlin.coroutines.Continuation;

@@ -1,5 +1,5 @@
-/* Stand-in: lottie's transform keyframe animation of ContainerLayer (opacity, position, scale, rotation, anchor).
-   Compile-only piece of a library copy in unnamed/; no job reaches it. */
+/* Stand-in: lottie's transform keyframe animation of ContainerLayer (opacity, position, scale,
+   rotation, anchor). Compile-only piece of a library copy in unnamed/; no job reaches it. */
 package unnamed;
 
 import android.graphics.Matrix;

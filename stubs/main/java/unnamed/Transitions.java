@@ -1,5 +1,5 @@
-/* Stand-in: androidx's TransitionManager.beginDelayedTransition as NavigationMenuPresenter calls it.
-   Compile-only piece of a library copy in unnamed/; no job reaches it. */
+/* Stand-in: androidx's TransitionManager.beginDelayedTransition as NavigationMenuPresenter calls
+   it. Compile-only piece of a library copy in unnamed/; no job reaches it. */
 package unnamed;
 
 import android.view.ViewGroup;

@@ -1,5 +1,5 @@
-/* Stand-in: RxJava's AbstractObservableWithUpstream (source, subscribeActual), base of ObservableSubscriber.
-   Compile-only piece of a library copy in unnamed/; no job reaches it. */
+/* Stand-in: RxJava's AbstractObservableWithUpstream (source, subscribeActual), base of
+   ObservableSubscriber. Compile-only piece of a library copy in unnamed/; no job reaches it. */
 package unnamed;
 
 public abstract class UpstreamObservable {

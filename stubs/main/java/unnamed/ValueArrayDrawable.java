@@ -1,5 +1,6 @@
-/* Stand-in: material's drawable with animated corner values (values, callback, currentValue) that IndexedFloatProperty animates.
-   Compile-only piece of a library copy in unnamed/; no job reaches it. */
+/* Stand-in: material's drawable with animated corner values (values, callback, currentValue) that
+   IndexedFloatProperty animates. Compile-only piece of a library copy in unnamed/; no job reaches
+   it. */
 package unnamed;
 
 import android.graphics.Canvas;

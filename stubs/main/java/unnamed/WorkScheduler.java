@@ -1,5 +1,5 @@
-/* Stand-in: WorkManager's Scheduler (cancel by work spec id) that DispatchRunnable kind 1 cancels on.
-   Compile-only piece of a library copy in unnamed/; no job reaches it. */
+/* Stand-in: WorkManager's Scheduler (cancel by work spec id) that DispatchRunnable kind 1 cancels
+   on. Compile-only piece of a library copy in unnamed/; no job reaches it. */
 package unnamed;
 
 public interface WorkScheduler {

@@ -1,4 +1,5 @@
-/* Stand-in: play-services' SafeParcelWriter helpers under their R8 names as fk4 calls them (O begins the object header, N writes a field header, F a parcelable field, P finishes the header).
+/* Stand-in: play-services' SafeParcelWriter helpers under their R8 names as fk4 calls them (O
+   begins the object header, N writes a field header, F a parcelable field, P finishes the header).
    Compile-only piece of a library copy in unnamed/; no job reaches it. */
 package unnamed;
 

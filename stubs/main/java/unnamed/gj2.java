@@ -1,5 +1,5 @@
-/* Stand-in: the navigation handler (R8 name gj2) ItemInvokeHandler hands each item to with a(item, extras, entry, items).
-   Compile-only piece of a library copy in unnamed/; no job reaches it. */
+/* Stand-in: the navigation handler (R8 name gj2) ItemInvokeHandler hands each item to with a(item,
+   extras, entry, items). Compile-only piece of a library copy in unnamed/; no job reaches it. */
 package unnamed;
 
 import android.os.Bundle;

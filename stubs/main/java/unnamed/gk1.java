@@ -1,4 +1,5 @@
-/* Stand-in: gRPC's GracefulSwitchLoadBalancer (R8 name gk1: current, pending and default balancers, the pending state and picker, the swap m()) whose pending helper DelegatingPicker kind 0 is.
+/* Stand-in: gRPC's GracefulSwitchLoadBalancer (R8 name gk1: current, pending and default balancers,
+   the pending state and picker, the swap m()) whose pending helper DelegatingPicker kind 0 is.
    Compile-only piece of a library copy in unnamed/; no job reaches it. */
 package unnamed;
 

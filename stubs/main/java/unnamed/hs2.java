@@ -1,5 +1,6 @@
-/* Stand-in: a gRPC balancer keeping subchannels by address (R8 name hs2: registry f, address check l) that DelegatingPicker kind 1 serves.
-   Compile-only piece of a library copy in unnamed/; no job reaches it. */
+/* Stand-in: a gRPC balancer keeping subchannels by address (R8 name hs2: registry f, address check
+   l) that DelegatingPicker kind 1 serves. Compile-only piece of a library copy in unnamed/; no job
+   reaches it. */
 package unnamed;
 
 import java.util.List;

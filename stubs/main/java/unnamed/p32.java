@@ -1,5 +1,5 @@
-/* Stand-in: gRPC's CreateSubchannelArgs (R8 name p32; b holds the address groups) of DelegatingPicker.p.
-   Compile-only piece of a library copy in unnamed/; no job reaches it. */
+/* Stand-in: gRPC's CreateSubchannelArgs (R8 name p32; b holds the address groups) of
+   DelegatingPicker.p. Compile-only piece of a library copy in unnamed/; no job reaches it. */
 package unnamed;
 
 import java.util.List;

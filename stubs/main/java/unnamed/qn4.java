@@ -1,5 +1,5 @@
-/* Stand-in: kotlinx.coroutines' internal Symbol (R8 name qn4), a named marker; ArrayUtils.noValue is NO_VALUE.
-   Compile-only piece of a library copy in unnamed/; no job reaches it. */
+/* Stand-in: kotlinx.coroutines' internal Symbol (R8 name qn4), a named marker; ArrayUtils.noValue
+   is NO_VALUE. Compile-only piece of a library copy in unnamed/; no job reaches it. */
 package unnamed;
 
 public class qn4 {

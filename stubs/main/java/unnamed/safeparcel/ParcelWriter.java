@@ -1,7 +1,7 @@
 /* Stand-in: play-services' SafeParcelWriter helpers in the forms the gms copies AccountInfo,
    GeofencingRequest and ParcelableVersionedValue call them (headers, strings, lists, parcelables).
-   Those files import this class: in package unnamed the name ParcelWriter is the app's own reader of
-   fingerprint-device replies, which has another meaning. Compile-only; no job reaches it. */
+   Those files import this class: in package unnamed the name ParcelWriter is the app's own reader
+   of fingerprint-device replies, which has another meaning. Compile-only; no job reaches it. */
 package unnamed.safeparcel;
 
 import android.os.Parcel;
