@@ -24,8 +24,8 @@ public final class HandlerScheduler extends SchedulerWorker {
     }
 
     @Override
-    public final TaskHandle schedule(Runnable run, TimeUnit unit) {
-        EmptyTaskHandle empty = EmptyTaskHandle.INSTANCE;
+    public final DisposableHandle schedule(Runnable run, TimeUnit unit) {
+        EmptySignals empty = EmptySignals.INSTANCE;
         if (TimeUnit.NANOSECONDS == null) {
             Logger2.reportNull("unit == null");
             return null;
