@@ -242,6 +242,7 @@ final class SettingsRoutes implements Backend.Routes {
 
         // Status 1 credits the member from the user's wallet, 0 debits the member into it.
         b.on(ApiUrls.fundTransfer, Access.PIN, r -> {
+            if (!r.s("transferer_id").equals(r.user.getString("customer_id"))) return fail("Invalid transferer");
             JSONObject m = downline(b, r.user, r.s("downline_id"));
             if (m == null) return fail("Member not found");
             if (!amount(r.s("amount"))) return fail("Enter a valid amount");

@@ -4,7 +4,7 @@
  *   start [CLASS]        the launcher, or an activity by class name
  *   type ID TEXT         set the text of an input
  *   click ID | tap TEXT  click a view by id, or the view showing TEXT (dialog buttons, rows)
- *   pick ID N            pick row N (from 0) of a list
+ *   pick ID N            pick row N (from 0) of a list, or item N of a drop-down field
  *   check ID on|off      tick or untick a box, switch, chip or radio button
  *   date YYYY MM DD      answer the date picker
  *   allow | deny         answer the last permission request
