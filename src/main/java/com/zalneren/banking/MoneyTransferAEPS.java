@@ -102,7 +102,7 @@ public class MoneyTransferAEPS extends BaseActivity implements RefreshListener, 
         if (requestCode == 9999 && resultCode == Activity.RESULT_OK) {
             ClickContext ct=new ClickContext(this,this,this,true, 15);
             ct.check();
-        }
+        } else if (requestCode == 9999) pendingAction = 0;
     }
 
     /**
@@ -172,7 +172,9 @@ public class MoneyTransferAEPS extends BaseActivity implements RefreshListener, 
 
     @Override
     public final void onRefresh() {
-        switch (pendingAction)
+        int action = pendingAction;
+        pendingAction = 0;
+        switch (action)
         {
             case 1:checkKycForDmt();break;
             case 2:checkKycForAeps();break;
@@ -337,8 +339,7 @@ public class MoneyTransferAEPS extends BaseActivity implements RefreshListener, 
 
 
 
-        // Resets any pending action so this check refreshes the header instead of resuming a flow.
-        pendingAction = 0;
+        // A pending action (set before a 9999 screen) is reset by the refresh that resumes it.
         ClickContext ct=new ClickContext(this,this,this,false, 15);
         ct.check();
 
