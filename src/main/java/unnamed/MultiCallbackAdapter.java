@@ -377,6 +377,19 @@ public final class MultiCallbackAdapter implements Finder, DeepLinkListener, Ses
          return;
       }
 
+      // A reply that is no status envelope (QRCollectionReport's bare list, "1" for none, its chart's
+      // date-to-amount object) goes to the screen as it is.
+      Object envelope = null;
+      try {
+         envelope = new org.json.JSONTokener(responseString).nextValue();
+      } catch (Exception e) {
+         e.printStackTrace();
+      }
+      if (!(envelope instanceof JSONObject) || !((JSONObject) envelope).has("status")) {
+         responseListener.onResponse(responseString, false);
+         return;
+      }
+
       try {
          JSONObject jsonObject = new JSONObject(responseString);
          String statusValue = jsonObject.getString("status");

@@ -387,7 +387,7 @@ public class TaggedHolder implements DrawableTranscoder, ActivityResultHandler, 
 
                     String customerName = jSONObject.getString("customerName");
                     String createdAt = jSONObject.getString("created_at");
-                    String detail = jSONObject.getString("");
+                    String detail = jSONObject.getString("txn_id");
                     String utrNumber = jSONObject.getString("utr_number");
                     String businessName = jSONObject.getString("business_name");
                     String customerDisplayId = jSONObject.getString("customer_display_id");
@@ -407,7 +407,10 @@ public class TaggedHolder implements DrawableTranscoder, ActivityResultHandler, 
                     QrCollectionItem item = new QrCollectionItem();
                     item.shortName = sb.toString();
                     item.createdAt = createdAt;
-                    item.detail = detail;
+                    item.txnId = detail;
+                    item.status = jSONObject.optString("status");
+                    item.number = jSONObject.optString("number");
+                    item.apiName = jSONObject.optString("api_name");
 
                     item.utrNumber = utrNumber;
                     item.businessName = businessName;

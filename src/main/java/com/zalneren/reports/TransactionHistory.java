@@ -90,8 +90,8 @@ public class TransactionHistory extends BaseActivity implements ResponseListener
                 }
             }
 
-            params.put("from_date", fromString);
-            params.put("to_date", toString);
+            params.put("from_date", AppUtils.encryptAes(fromString));
+            params.put("to_date", AppUtils.encryptAes(toString));
         } else {
             params.put("recharge_id", AppUtils.encryptAes(requestId));
         }

@@ -322,7 +322,9 @@ public final class Device {
         if (v instanceof AdapterView) {
             AdapterView<?> list = (AdapterView<?>) v;
             View row = list.getAdapter().getView(n, null, list);
-            if (!list.performItemClick(row, n, list.getAdapter().getItemId(n)) && list.getOnItemSelectedListener() != null) {
+            if (row.hasOnClickListeners()) {
+                row.performClick();   // a row that handles its own click (the adapter set a listener on it)
+            } else if (!list.performItemClick(row, n, list.getAdapter().getItemId(n)) && list.getOnItemSelectedListener() != null) {
                 list.setSelection(n);
             }
         } else if (v instanceof RecyclerView) {
@@ -390,7 +392,7 @@ public final class Device {
     }
 
     private static void dump(View v, StringBuilder b) {
-        if (!v.isShown()) return;
+        if (!visible(v)) return;
         String id = v.getId() == View.NO_ID ? "-" : name(v);
         if (v instanceof TextView) {
             TextView t = (TextView) v;
@@ -416,6 +418,14 @@ public final class Device {
                 dump(list.getAdapter().getView(i, null, list), b);
             }
         }
+    }
+
+    /** Visible up its parents; unlike isShown(), true for a list row the adapter made but didn't attach. */
+    private static boolean visible(View v) {
+        for (Object p = v; p instanceof View; p = ((View) p).getParent()) {
+            if (((View) p).getVisibility() != View.VISIBLE) return false;
+        }
+        return true;
     }
 
     private static String name(View v) {
