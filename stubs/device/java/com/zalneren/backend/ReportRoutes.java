@@ -3,7 +3,8 @@
  * transactions the other areas record (Backend.record, fields in tools/requests/TXN_FIELDS.md),
  * fund requests, members (retailers whose parent_id is the user), the wallets, QR collections.
  * Times are "yyyy-MM-dd HH:mm:ss"; a report filters them by the from_date/to_date (yyyy-MM-dd) the
- * app sends: a bound not sent is open, a bound sent empty or malformed is refused.
+ * app sends: a bound not sent or sent empty is open (the screens send "" for a blank date field), a
+ * malformed one or a from date after the to date is refused.
  */
 package com.zalneren.backend;
 
@@ -76,14 +77,13 @@ final class ReportRoutes implements Backend.Routes {
         return out;
     }
 
-    /** The bounds [from, to] the request sends, or the refusal of a bad one. */
+    /** The bounds [from, to] the request sends (null = open), or the refusal of a bad one. */
     static Object range(Request r) {
         String[] d = new String[2];
         String[] keys = {"from_date", "to_date"};
         for (int i = 0; i < 2; i++) {
-            if (!r.raw.containsKey(keys[i])) continue;
             String v = r.s(keys[i]).trim();
-            if (v.isEmpty()) return fail(i == 0 ? "Please select the from date" : "Please select the to date");
+            if (v.isEmpty()) continue;
             if (!v.matches("\\d{4}-\\d{2}-\\d{2}")) return fail("Invalid date " + v);
             d[i] = v;
         }

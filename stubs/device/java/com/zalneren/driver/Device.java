@@ -324,7 +324,7 @@ public final class Device {
             View row = list.getAdapter().getView(n, null, list);
             if (row.hasOnClickListeners()) {
                 row.performClick();   // a row that handles its own click (the adapter set a listener on it)
-            } else if (!list.performItemClick(row, n, list.getAdapter().getItemId(n)) && list.getOnItemSelectedListener() != null) {
+            } else if (!list.performItemClick(row, n, list.getAdapter().getItemId(n)) && (list.getOnItemSelectedListener() != null || list instanceof android.widget.Spinner)) {
                 list.setSelection(n);
             }
         } else if (v instanceof RecyclerView) {
