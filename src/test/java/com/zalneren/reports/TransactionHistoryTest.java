@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.widget.ListView;
 
 import com.zalneren.R;
+import com.zalneren.home.BillPaymentReceipt;
 
 import org.junit.Test;
 
@@ -54,6 +55,11 @@ public class TransactionHistoryTest extends ReportJobTest {
         d.click("ll_support_call");
         d.permission(true);
         assertEquals(Uri.parse("tel:+919000000001"), d.outside.get(d.outside.size() - 1).getData());
+
+        d.click("ll_view_receipt");
+        assertEquals(BillPaymentReceipt.class, d.current().getClass());
+        assertEquals("Suresh Pawar", text("receipt_customer_name"));
+        assertEquals("₹ 1250", text("receipt_amount"));
     }
 
     @Test

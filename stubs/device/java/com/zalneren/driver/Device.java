@@ -287,7 +287,13 @@ public final class Device {
     public void type(String id, String text) {
         View v = view(id);
         v.requestFocus();
-        ((EditText) v).setText(text);
+        if (v instanceof android.widget.SearchView) {
+            ((android.widget.SearchView) v).setQuery(text, false);   // what typing in its field does
+        } else if (v instanceof androidx.appcompat.widget.SearchView) {
+            ((androidx.appcompat.widget.SearchView) v).setQuery(text, false);
+        } else {
+            ((EditText) v).setText(text);
+        }
         settle();
     }
 
