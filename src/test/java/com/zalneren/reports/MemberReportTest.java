@@ -24,15 +24,15 @@ public class MemberReportTest extends ReportJobTest {
         assertEquals(2, members.size());
         assertTrue(members.get(0), members.get(0).contains("Ravi Kale") && members.get(0).contains("RT102") && members.get(0).contains("₹ 800.00"));
 
-        d.type("member_search_txt", "Meena");
+        d.type("member_search_txt", "Sunita");
         assertEquals(1, rows("listView").size());
-        assertTrue(rows("listView").get(0).contains("Meena Joshi"));
+        assertTrue(rows("listView").get(0).contains("Sunita Jadhav"));
 
         // the first tap asks for the phone permission (MemberReport does nothing once it is granted); the next one calls
-        d.tap("9988776655");
+        d.tap("9765432101");
         d.permission(true);
-        d.tap("9988776655");
-        assertEquals(Uri.parse("tel:+919988776655"), d.outside.get(d.outside.size() - 1).getData());
+        d.tap("9765432101");
+        assertEquals(Uri.parse("tel:+919765432101"), d.outside.get(d.outside.size() - 1).getData());
     }
 
     /** The deactivated members' mode: nothing in the app opens it, so it is started here. */
@@ -80,8 +80,8 @@ public class MemberReportTest extends ReportJobTest {
 
     @Test
     public void selfCreditDebitListsTransfersToTheUser() throws Exception {
-        d.backend.retailer(MOBILE).put("parent_id", "103");
-        d.backend.record(d.backend.find("retailers", "customer_id", "103"), new org.json.JSONObject().put("kind", "fund_transfer")
+        d.backend.retailer(MOBILE).put("parent_id", "105");
+        d.backend.record(d.backend.find("retailers", "customer_id", "105"), new org.json.JSONObject().put("kind", "fund_transfer")
                 .put("amount", "300.00").put("status", "1").put("wallet", "balance").put("debit", "300.00").put("downline_id", "101")
                 .put("remark", "Stock money"));
         login();
@@ -89,7 +89,7 @@ public class MemberReportTest extends ReportJobTest {
         assertEquals(MemberCreditDebit.class, d.current().getClass());
         List<String> rows = rows("report_list");
         assertEquals(1, rows.size());
-        assertTrue(rows.get(0), rows.get(0).contains("Meena Joshi") && rows.get(0).contains("300"));
+        assertTrue(rows.get(0), rows.get(0).contains("Sunita Jadhav") && rows.get(0).contains("300"));
     }
 
     /** The members' mode of the credit/debit report: no tile opens it, so it is started here. */
