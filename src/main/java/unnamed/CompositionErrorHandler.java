@@ -21,7 +21,7 @@ public final class CompositionErrorHandler implements ResultListener {
     @Override
     public final void onResult(Object obj) {
         Throwable th = (Throwable) obj;
-        CompositionErrorHandler defaultListener = LottieAnimationView.s;
+        CompositionErrorHandler defaultListener = LottieViewDefaults.s;
         Matrix matrix = GraphicsUtils.matrix;
         // Network failures are only logged; any other failure means the composition itself is broken
         if (!(th instanceof SocketException) && !(th instanceof ClosedChannelException) && !(th instanceof InterruptedIOException) && !(th instanceof ProtocolException) && !(th instanceof SSLException) && !(th instanceof UnknownHostException) && !(th instanceof UnknownServiceException)) {
@@ -29,6 +29,6 @@ public final class CompositionErrorHandler implements ResultListener {
             // stack stay visible.
             throw new IllegalStateException("Unable to parse composition", th);
         }
-        AnimationLogger.warn("Unable to load composition.", th);
+        AnimationLog.warning("Unable to load composition.", th);
     }
 }
