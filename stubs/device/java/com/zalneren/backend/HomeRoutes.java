@@ -17,7 +17,10 @@ import unnamed.ApiUrls;
 final class HomeRoutes implements Backend.Routes {
 
     static final String[] PROFILE_KEYS = {"customer_id", "first_name", "last_name", "mobile", "email", "business_name",
-            "user_type", "kyc_status", "address", "pincode", "district", "state"};
+            "user_type", "kyc_status", "address", "pincode", "district", "state",
+            // the profile screen's fields and documents (REPORTS)
+            "salutation", "middle_name", "father_name", "date_of_birth", "city", "taluka", "aadhaar_number", "pan_number", "gst_number",
+            "occupation", "profile_image", "photo_image", "pan_image", "aadhaar_front_image", "aadhaar_back_image", "pin_status", "mpin_status"};
 
     /** The user's profile as the app reads it: the stored fields plus the names the screens use. */
     static JSONObject profile(JSONObject u) throws Exception {

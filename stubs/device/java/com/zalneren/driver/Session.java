@@ -9,6 +9,7 @@
  *   date YYYY MM DD      answer the date picker
  *   allow | deny         answer the last permission request
  *   location LAT LNG     where the phone is (what the location service reports)
+ *   photo [FILE.jpg]     what the camera sees next (CameraActivity, PhotoCameraActivity)
  *   back | show | shot FILE.png | otp KEY | quit
  */
 package com.zalneren.driver;
@@ -64,6 +65,9 @@ public class Session {
                     case "show": System.out.print(d.screen()); break;
                     case "shot": d.shot(rest); System.out.println("saved " + rest); break;
                     case "otp": System.out.println("otp " + d.backend.lastOtp(rest)); break;
+                    case "photo":   // what the camera sees next: a JPEG file, or none for a plain grey frame
+                        com.otaliastudios.cameraview.DeviceCameraView.picture = rest.isEmpty() ? null : java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(rest));
+                        break;
                     case "wait": d.settle(); break;
                     case "quit": case "exit": d.closeAll(); System.out.println("BYE"); return;
                     default: System.out.println("ERR unknown command: " + p[0]); continue;

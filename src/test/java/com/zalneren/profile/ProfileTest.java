@@ -1,0 +1,114 @@
+package com.zalneren.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ImageView;
+
+import com.otaliastudios.cameraview.DeviceCameraView;
+import com.zalneren.JobTest;
+
+import java.io.InputStream;
+import java.net.URL;
+
+import org.json.JSONObject;
+import org.junit.Test;
+
+import unnamed.ApiUrls;
+
+/** The profile from the profile tab: view, edit with the pincode lookup, the KYC wizard, the photo from the camera. */
+public class ProfileTest extends JobTest {
+
+    private void openProfile() {
+        d.click("navigation_profile");
+        d.click("fr");
+        assertEquals(Profile.class, d.current().getClass());
+    }
+
+    @Test
+    public void theProfileShowsTheRetailerAndAnEditIsSavedAndShownAgain() throws Exception {
+        d.backend.list("pincodes").put(new JSONObject().put("pincode", "400001").put("taluka", "MUMBAI CITY")
+                .put("district", "MUMBAI").put("state", "MAHARASHTRA"));
+        login();
+        openProfile();
+        assertEquals("ASHA", text("profile_et_first_name"));
+        assertEquals("RAMESH PATIL", text("profile_et_father_name"));
+        assertEquals("411001", text("profile_et_pincode"));
+        assertEquals("123412341234", text("profile_et_aadhaar_number"));
+        assertTrue(!d.view("profile_et_aadhaar_number").isEnabled());   // KYC done: the documents are locked
+
+        d.type("profile_et_occupation", "Mobile retailer");
+        d.type("profile_et_city", "Mumbai");
+        d.type("profile_et_pincode", "400001");   // the lookup fills taluka, district and state
+        assertEquals("MUMBAI", text("profile_et_district"));
+        assertEquals("MUMBAI CITY", text("profile_et_taluka"));
+        d.click("profile_btn_submit");
+
+        JSONObject user = d.backend.retailer(MOBILE);
+        assertEquals("MOBILE RETAILER", user.getString("occupation"));
+        assertEquals("400001", user.getString("pincode"));
+        assertEquals("MUMBAI", user.getString("district"));
+
+        d.back();
+        openProfile();
+        assertEquals("MOBILE RETAILER", text("profile_et_occupation"));
+        assertEquals("MUMBAI", text("profile_et_city"));
+        assertEquals("400001", text("profile_et_pincode"));
+    }
+
+    @Test
+    public void anEmptyFatherNameIsRefusedBeforeSending() throws Exception {
+        login();
+        openProfile();
+        d.type("profile_et_father_name", "");
+        d.type("profile_et_occupation", "Trader");
+        d.click("profile_btn_submit");
+        assertNotNull(((android.widget.EditText) d.view("profile_et_father_name")).getError());
+        assertEquals("SHOPKEEPER", d.backend.retailer(MOBILE).getString("occupation"));
+    }
+
+    @Test
+    public void thePhotoFromTheCameraReachesTheStandIn() throws Exception {
+        d.backend.retailer(MOBILE).put("kyc_status", "1");
+        DeviceCameraView.picture = null;   // a plain grey frame
+        login();
+        openProfile();
+        assertNull(((ImageView) d.view("profile_iv_photo_image")).getDrawable());
+
+        d.click("profile_ll_photo_upload");
+        d.permission(true);
+        assertEquals(PhotoCameraActivity.class, d.current().getClass());
+        d.click("btn_capture");
+        assertEquals(Profile.class, d.current().getClass());
+        assertNotNull(((ImageView) d.view("profile_iv_photo_image")).getDrawable());
+
+        d.click("profile_btn_submit");
+        String photo = d.backend.retailer(MOBILE).getString("photo_image");
+        assertTrue(photo, photo.startsWith("uploads/101_photo_image_"));
+        try (InputStream in = new URL(ApiUrls.imageBaseUrl + photo).openStream()) {
+            byte[] jpeg = in.readAllBytes();
+            assertEquals(0xff, jpeg[0] & 0xff);
+            assertEquals(0xd8, jpeg[1] & 0xff);
+        }
+    }
+
+    @Test
+    public void theKycWizardChecksEachStep() throws Exception {
+        d.backend.retailer(MOBILE).put("kyc_status", "1").put("aadhaar_number", "");
+        login();
+        openProfile();
+        d.click("profile_btn_next");
+        assertEquals(d.app().getString(2132017873), d.latestToast());   // Aadhaar number empty
+        d.type("profile_et_aadhaar_number", "1234");
+        d.click("profile_btn_next");
+        assertEquals(d.app().getString(2132017916), d.latestToast());   // not 12 digits
+        d.type("profile_et_aadhaar_number", "123412341234");
+        d.click("profile_btn_next");
+        assertEquals("2", text("profile_tv_step_counter"));
+        d.click("profile_btn_next");
+        assertEquals(d.app().getString(2132017947), d.latestToast());   // the Aadhaar front photo is missing
+        assertEquals("2", text("profile_tv_step_counter"));
+    }
+}
