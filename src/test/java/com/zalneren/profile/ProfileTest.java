@@ -5,12 +5,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.widget.ImageView;
 
 import com.otaliastudios.cameraview.DeviceCameraView;
 import com.zalneren.JobTest;
+import com.zalneren.R;
 
+import java.io.File;
 import java.io.InputStream;
+import java.nio.file.Files;
 import java.net.URL;
 
 import org.json.JSONObject;
@@ -110,5 +116,44 @@ public class ProfileTest extends JobTest {
         d.click("profile_btn_next");
         assertEquals(d.app().getString(2132017947), d.latestToast());   // the Aadhaar front photo is missing
         assertEquals("2", text("profile_tv_step_counter"));
+    }
+    @Test
+    public void kycDocumentsFromTheCameraAndTheGalleryReachTheStandIn() throws Exception {
+        d.backend.retailer(MOBILE).put("kyc_status", "1");
+        login();
+        openProfile();
+        d.click("profile_btn_next");   // step 1: the Aadhaar number is there
+
+        d.click("profile_ll_aadhaar_upload");
+        d.tap(d.app().getString(R.string.profile_camera));
+        d.permission(true);
+        assertEquals(CameraActivity.class, d.current().getClass());
+        d.click("btn_capture");
+        assertNotNull(((ImageView) d.view("profile_iv_aadhaar_image")).getDrawable());
+
+        d.click("profile_ll_aadhaar_upload_back");
+        d.tap(d.app().getString(R.string.profile_gallery));
+        assertEquals(Intent.ACTION_PICK, d.outside.get(d.outside.size() - 1).getAction());
+        File picked = new File(d.app().getCacheDir(), "picked.jpg");
+        Files.write(picked.toPath(), DeviceCameraView.greyFrame());
+        d.answer(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        assertNotNull(((ImageView) d.view("profile_iv_aadhaar_image_back")).getDrawable());
+        d.click("profile_btn_next");
+
+        d.click("profile_btn_next");   // step 3: the PAN is there
+        d.click("profile_ll_pan_upload");
+        d.tap(d.app().getString(R.string.profile_camera));
+        d.click("btn_capture");
+        d.click("profile_btn_next");
+
+        d.click("profile_ll_photo_upload");
+        d.click("btn_capture");
+        assertEquals("5", text("profile_tv_step_counter"));
+        d.click("profile_btn_next");   // the last step sends the profile
+
+        JSONObject user = d.backend.retailer(MOBILE);
+        for (String image : new String[]{"aadhaar_front_image", "aadhaar_back_image", "pan_image", "photo_image"}) {
+            assertTrue(image, user.getString(image).startsWith("uploads/101_" + image));
+        }
     }
 }

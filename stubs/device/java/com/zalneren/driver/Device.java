@@ -56,6 +56,8 @@ public final class Device {
     private final Deque<Screen> stack = new ArrayDeque<>();
     /** Intents the app fired that no screen of the app handles (dialer, share sheet, browser...). */
     public final List<Intent> outside = new ArrayList<>();
+    /** The last outside intent started for a result: the screen, the intent, its request code. */
+    private Object[] awaiting;
     private int dialogsSeen;
 
     /** Thrown in place of System.exit: the app's process ends; the device starts it again. */
@@ -167,7 +169,8 @@ public final class Device {
                 System.out.println("PERMISSION asked: " + String.join(", ", next.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")));
             } else {
                 outside.add(next);
-                System.out.println("INTENT " + describe(next));
+                if (rc >= 0) awaiting = new Object[]{current(), next, rc};
+                System.out.println("INTENT " + describe(next) + (rc >= 0 ? " (waits for an answer)" : ""));
             }
             changed = true;
         }
@@ -373,6 +376,15 @@ public final class Device {
         if (grant) shadowOf(app()).grantPermissions(req.requestedPermissions);
         for (int i = 0; i < results.length; i++) results[i] = grant ? 0 : -1;
         current().onRequestPermissionsResult(req.requestCode, req.requestedPermissions, results);
+        settle();
+    }
+
+    /** Answers the other app that the last outside intent for a result went to (gallery, picker...). */
+    public void answer(int resultCode, Intent data) {
+        if (awaiting == null) throw new IllegalStateException("no outside screen was asked for a result");
+        Object[] a = awaiting;
+        awaiting = null;
+        shadowOf((Activity) a[0]).receiveResult((Intent) a[1], resultCode, data);
         settle();
     }
 

@@ -10,6 +10,7 @@
  *   allow | deny         answer the last permission request
  *   location LAT LNG     where the phone is (what the location service reports)
  *   photo [FILE.jpg]     what the camera sees next (CameraActivity, PhotoCameraActivity)
+ *   gallery [FILE.jpg]   the gallery the app opened answers with this picture
  *   back | show | shot FILE.png | otp KEY | quit
  */
 package com.zalneren.driver;
@@ -65,6 +66,12 @@ public class Session {
                     case "show": System.out.print(d.screen()); break;
                     case "shot": d.shot(rest); System.out.println("saved " + rest); break;
                     case "otp": System.out.println("otp " + d.backend.lastOtp(rest)); break;
+                    case "gallery": {   // the gallery the app opened answers with this picture (a JPEG file, or a grey one)
+                        java.io.File pick = new java.io.File(d.app().getCacheDir(), "gallery_" + System.nanoTime() + ".jpg");
+                        java.nio.file.Files.write(pick.toPath(), rest.isEmpty() ? com.otaliastudios.cameraview.DeviceCameraView.greyFrame() : java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(rest)));
+                        d.answer(android.app.Activity.RESULT_OK, new android.content.Intent().setData(android.net.Uri.fromFile(pick)));
+                        break;
+                    }
                     case "photo":   // what the camera sees next: a JPEG file, or none for a plain grey frame
                         com.otaliastudios.cameraview.DeviceCameraView.picture = rest.isEmpty() ? null : java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(rest));
                         break;

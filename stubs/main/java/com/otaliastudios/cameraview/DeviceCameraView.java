@@ -63,7 +63,7 @@ public class DeviceCameraView extends CameraView {
         mCameraCallbacks.dispatchOnPictureTaken(stub);
     }
 
-    static byte[] greyFrame() {
+    public static byte[] greyFrame() {
         Bitmap frame = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
         frame.eraseColor(Color.GRAY);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
