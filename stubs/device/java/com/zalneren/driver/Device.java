@@ -87,6 +87,14 @@ public final class Device {
         trapExit();
         backend = Backend.start();
         backend.reset();
+        // a new process: FileProvider's paths, kept in a static, belong to the last one's data folder
+        try {
+            java.lang.reflect.Field paths = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            paths.setAccessible(true);
+            ((java.util.Map<?, ?>) paths.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         // a phone has a device id; Robolectric's settings start without one
         android.provider.Settings.Secure.putString(app().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         // as Android does when the app's process starts: create the manifest's content providers
