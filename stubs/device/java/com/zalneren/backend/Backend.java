@@ -154,7 +154,9 @@ public final class Backend {
 
     /** Registers a route under the path of an app URL (or a bare path). */
     public void on(String url, Access access, Handler handler) {
-        routes.put(pathOf(url), new Object[]{access, handler});
+        if (routes.put(pathOf(url), new Object[]{access, handler}) != null) {
+            throw new IllegalStateException("two routes for " + pathOf(url) + ": keep one");
+        }
     }
 
     static String pathOf(String url) {
