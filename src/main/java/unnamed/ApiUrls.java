@@ -127,7 +127,8 @@ public final class ApiUrls {
     public static String d0 = BASE + "api/bank_details";
     public static String dmtFundTransfer = BASE + "api/dmt_fund_transfer";
     public static String dmtWalletSummaryUrl = BASE + "api/dmt/wallet_summary";
-    public static String downlineMembersUrl = DOWNLINE_MEMBERS;
+    /** MemberReport's deactivated members (reply key downline_members), not FundTransfer's DOWNLINE_MEMBERS list. */
+    public static String downlineMembersUrl = BASE + "api/deactive_members";
     public static String e0 = BASE + "api/dth_customer_care";
     public static String forgotPassword = BASE + "api/forgot_password";
     public static String forgotPin = BASE + "api/forgot_pin";
@@ -145,8 +146,9 @@ public final class ApiUrls {
     public static String memberCollectionUrl = BASE + "api/member_collection";
     public static String memberCreditDebitUrl = BASE + "api/member_credit_debit";
     public static String memberProfitUrl = BASE + "api/member_profit";
-    public static String memberRegistration = BASE + "api/member_registration";
-    public static String memberRegistrationUrl = memberRegistration;
+    /** MemberRegistration's package list for a customer type; memberRegistrationUrl registers. */
+    public static String memberRegistration = BASE + "api/registration_packages";
+    public static String memberRegistrationUrl = BASE + "api/member_registration";
     public static String memberTransactionDetailsUrl = BASE + "api/member_transaction_details";
     public static String memberTransactionsUrl = BASE + "api/member_transactions";
     public static String membersUrl = BASE + "api/members";

@@ -80,16 +80,18 @@ public class MemberReportTest extends ReportJobTest {
 
     @Test
     public void selfCreditDebitListsTransfersToTheUser() throws Exception {
-        d.backend.retailer(MOBILE).put("parent_id", "105");
-        d.backend.record(d.backend.find("retailers", "customer_id", "105"), new org.json.JSONObject().put("kind", "fund_transfer")
-                .put("amount", "300.00").put("status", "1").put("wallet", "balance").put("debit", "300.00").put("downline_id", "101")
-                .put("remark", "Stock money"));
+        // the parent's (the seeded distributor 100) transfer, recorded on both sides as the fund-transfer route does
+        for (String[] side : new String[][]{{"100", "DEBIT"}, {"101", "CREDIT"}}) {
+            d.backend.record(d.backend.find("retailers", "customer_id", side[0]), new org.json.JSONObject().put("kind", "fund_transfer")
+                    .put("service", "Fund Transfer").put("type", side[1]).put("amount", "300.00").put("from_id", "100").put("to_id", "101")
+                    .put("status", "1").put("remark", "Stock money"));
+        }
         login();
         openReport(R.string.adjustments);
         assertEquals(MemberCreditDebit.class, d.current().getClass());
         List<String> rows = rows("report_list");
         assertEquals(1, rows.size());
-        assertTrue(rows.get(0), rows.get(0).contains("Sunita Jadhav") && rows.get(0).contains("300"));
+        assertTrue(rows.get(0), rows.get(0).contains("Vikram Joshi") && rows.get(0).contains("300"));
     }
 
     /** The members' mode of the credit/debit report: no tile opens it, so it is started here. */

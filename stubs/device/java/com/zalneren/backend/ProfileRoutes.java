@@ -74,14 +74,6 @@ final class ProfileRoutes implements Backend.Routes {
             return ok("Profile updated successfully").put("data", data);
         });
 
-        // Taluka, district and state of a pincode (state "pincodes"). ROOT's AuthRoutes serves the
-        // same lookup for the registration screens in its branch: when both are merged, keep one.
-        b.on(ApiUrls.pincodeUrl, Access.PUBLIC, r -> {
-            JSONObject p = b.find("pincodes", "pincode", r.s("pincode"));
-            if (p == null) return fail("Pincode not found");
-            return ok("Pincode details").put("data", p);
-        });
-
         b.on(ApiUrls.IMAGES + "uploads", Access.PUBLIC, r -> {
             byte[] image = uploads.get(r.path.substring(r.path.lastIndexOf('/') + 1));
             return image == null ? new Backend.Raw("image/png", HomeRoutes.png(r.path.hashCode())) : new Backend.Raw("image/jpeg", image);

@@ -49,8 +49,26 @@ final class ReportRoutes implements Backend.Routes {
     static String money(BigDecimal v) { return v.setScale(2, RoundingMode.HALF_UP).toPlainString(); }
 
     static String kind(JSONObject t) {
-        return t.optString("kind", t.has("downline_id") ? "fund_transfer" : "recharge");
+        if (t.has("kind")) return t.optString("kind");
+        return t.has("from_id") || t.has("to_id") || "Fund Transfer".equals(t.optString("service")) ? "fund_transfer" : "recharge";
     }
+
+    /** What a transaction took from its owner's wallet: the recorded debit, or a transfer's DEBIT side. */
+    static BigDecimal debitOf(JSONObject t) {
+        return t.has("debit") ? dec(t.optString("debit")) : "DEBIT".equals(t.optString("type")) ? dec(t.optString("amount")) : BigDecimal.ZERO;
+    }
+
+    static BigDecimal creditOf(JSONObject t) {
+        return t.has("credit") ? dec(t.optString("credit")) : "CREDIT".equals(t.optString("type")) ? dec(t.optString("amount")) : BigDecimal.ZERO;
+    }
+
+    /** The other party of a wallet transfer (each side records its own: from_id pays to_id). */
+    static String otherParty(JSONObject t) {
+        return t.optString("customer_id").equals(t.optString("from_id")) ? t.optString("to_id") : t.optString("from_id");
+    }
+
+    /** True when the owner of a transfer record paid it. */
+    static boolean paid(JSONObject t) { return t.optString("customer_id").equals(t.optString("from_id")); }
 
     static String txnId(JSONObject t) {
         String id = t.optString("txn_id");
@@ -117,13 +135,14 @@ final class ReportRoutes implements Backend.Routes {
     /** One movement of a wallet; after = the wallet's balance once it was made. */
     static final class Entry {
         JSONObject src;
-        String source;   // txn (the user's transaction), received (a transfer to the user), fund_request
+        String source;   // txn (the user's transaction), fund_request
         String time;
         BigDecimal credit = BigDecimal.ZERO, debit = BigDecimal.ZERO, after = BigDecimal.ZERO;
     }
 
     /**
-     * The movements of one wallet of the user, oldest first. Balances are worked back from the
+     * The movements of one wallet of the user (its own transactions, each side of a transfer
+     * recording its own, and approved fund requests), oldest first. Balances are worked back from the
      * wallet as it stands, so they always add up whatever the recorders wrote.
      */
     static List<Entry> ledger(Backend b, JSONObject user, String wallet) {
@@ -138,15 +157,8 @@ final class ReportRoutes implements Backend.Routes {
                 e.src = t;
                 e.source = "txn";
                 e.time = t.optString("created_at");
-                e.credit = dec(t.optString("credit", "0"));
-                e.debit = dec(t.optString("debit", "0"));
-                out.add(e);
-            } else if ("fund_transfer".equals(kind(t)) && uid.equals(t.optString("downline_id")) && success(t) && wallet.equals("balance")) {
-                Entry e = new Entry();
-                e.src = t;
-                e.source = "received";
-                e.time = t.optString("created_at");
-                e.credit = dec(t.optString("amount"));
+                e.credit = creditOf(t);
+                e.debit = debitOf(t);
                 out.add(e);
             }
         }
@@ -261,16 +273,15 @@ final class ReportRoutes implements Backend.Routes {
             o.put("request_amount", t.optString("amount"));
             o.put("utr_number", t.optString("utr_number"));
             o.put("request_status", t.optString("status"));
-        } else if (kind.equals("fund_transfer") || kind.equals("received")) {
-            boolean received = kind.equals("received");
+        } else if (kind.equals("fund_transfer")) {
             o.put("transaction_type", "4");
             o.put("fund_transfer_id", t.optString("id"));
             o.put("transfer_date", e.time);
             o.put("transfer_amount", t.optString("amount"));
             o.put("transfer_status", t.optString("status"));
-            o.put("downline_id", t.optString("downline_id"));
-            String other = received ? t.optString("customer_id") : t.optString("downline_id");
-            o.put("member_name", name(b.find("retailers", "customer_id", other)));
+            // the statement credits the row when downline_id is the user: the receiving side
+            o.put("downline_id", t.optString("to_id"));
+            o.put("member_name", name(b.find("retailers", "customer_id", otherParty(t))));
         } else {
             o.put("transaction_type", "5");
             o.put("number", t.optString("number"));
@@ -296,10 +307,9 @@ final class ReportRoutes implements Backend.Routes {
         JSONObject t = e.src;
         switch (e.source) {
             case "fund_request": return "Fund request " + t.optString("id") + " approved";
-            case "received": return "Transfer from " + name(b.find("retailers", "customer_id", t.optString("customer_id")));
             default:
                 if (!t.optString("remark").isEmpty()) return t.optString("remark");
-                if (kind(t).equals("fund_transfer")) return "Transfer to " + name(b.find("retailers", "customer_id", t.optString("downline_id")));
+                if (kind(t).equals("fund_transfer")) return (paid(t) ? "Transfer to " : "Transfer from ") + name(b.find("retailers", "customer_id", otherParty(t)));
                 return (t.optString("service") + " " + t.optString("operator_name") + " " + t.optString("number")).trim();
         }
     }
@@ -472,7 +482,7 @@ final class ReportRoutes implements Backend.Routes {
                     if ("5".equals(e.src.optString("status"))) refund = refund.add(dec(e.src.optString("amount")));
                     commission = commission.add(dec(e.src.optString("commission")));
                     surcharge = surcharge.add(dec(e.src.optString("surcharge")));
-                } else if (kind.equals("add_money") || kind.equals("fund_request") || kind.equals("received")) {
+                } else if (kind.equals("add_money") || kind.equals("fund_request") || kind.equals("fund_transfer") && !paid(e.src)) {
                     added = added.add(e.credit);
                 } else if (kind.equals("fund_transfer")) {
                     transfer = transfer.add(e.debit);
@@ -568,18 +578,18 @@ final class ReportRoutes implements Backend.Routes {
             return ok("Fund requests").put("data", rows);
         });
 
-        // Wallet transfers the user made or received.
+        // Wallet transfers the user made or received (the user's side of each).
         b.on(ApiUrls.internalTransferReportUrl, Access.PIN, r -> {
-            String uid = r.user.optString("customer_id");
-            JSONArray rows = new JSONArray(), all = b.list("transactions");
-            for (int i = all.length() - 1; i >= 0; i--) {
-                JSONObject t = all.getJSONObject(i);
-                if (!kind(t).equals("fund_transfer") || !(uid.equals(t.optString("customer_id")) || uid.equals(t.optString("downline_id")))) continue;
-                rows.put(new JSONObject().put("transfer_date", t.optString("created_at")).put("transferer_id", t.optString("customer_id"))
+            JSONArray rows = new JSONArray();
+            List<JSONObject> own = own(b, r.user);
+            for (int i = own.size() - 1; i >= 0; i--) {
+                JSONObject t = own.get(i);
+                if (!kind(t).equals("fund_transfer")) continue;
+                rows.put(new JSONObject().put("transfer_date", t.optString("created_at")).put("transferer_id", t.optString("from_id"))
                         .put("txn_id", txnId(t)).put("amount", t.optString("amount")).put("status", t.optString("status"))
-                        .put("transferer", name(b.find("retailers", "customer_id", t.optString("customer_id"))))
-                        .put("downline_id", t.optString("downline_id"))
-                        .put("receiver", name(b.find("retailers", "customer_id", t.optString("downline_id")))));
+                        .put("transferer", name(b.find("retailers", "customer_id", t.optString("from_id"))))
+                        .put("downline_id", t.optString("to_id"))
+                        .put("receiver", name(b.find("retailers", "customer_id", t.optString("to_id")))));
             }
             return ok("Internal transfers").put("data", rows);
         });
@@ -611,11 +621,7 @@ final class ReportRoutes implements Backend.Routes {
             return ok("Deactivated members").put("downline_members", rows);
         });
 
-        b.on(ApiUrls.memberTransactionsUrl, Access.PIN, r -> {
-            JSONArray rows = new JSONArray();
-            for (JSONObject m : members(b, r.user)) rows.put(memberRow(m));
-            return ok("Members").put("data", rows);
-        });
+        // The member picker (memberTransactionsUrl) is SettingsRoutes' members list.
 
         // One member's recharges / earnings / collections between dates.
         String[] urls = {ApiUrls.memberTransactionDetailsUrl, ApiUrls.memberProfitUrl, ApiUrls.memberCollectionUrl};
@@ -638,46 +644,45 @@ final class ReportRoutes implements Backend.Routes {
             });
         }
 
-        // Transfers between the user and the members (member mode), or to the user (self mode).
+        // Transfers between the user and the members (member mode: "1" the member was credited), or
+        // with anyone else, the user's parent (self mode: "1" the user was credited).
         for (boolean self : new boolean[]{false, true}) {
             b.on(self ? ApiUrls.selfCreditDebitUrl : ApiUrls.memberCreditDebitUrl, Access.PIN, r -> {
                 Object rg = range(r);
                 if (rg instanceof JSONObject) return rg;
-                String uid = r.user.optString("customer_id");
-                JSONArray rows = new JSONArray(), all = b.list("transactions");
-                for (int i = all.length() - 1; i >= 0; i--) {
-                    JSONObject t = all.getJSONObject(i);
+                JSONArray rows = new JSONArray();
+                List<JSONObject> own = own(b, r.user);
+                for (int i = own.size() - 1; i >= 0; i--) {
+                    JSONObject t = own.get(i);
                     if (!kind(t).equals("fund_transfer") || !within((String[]) rg, t.optString("created_at"))) continue;
-                    JSONObject other;
-                    if (self && uid.equals(t.optString("downline_id"))) {
-                        other = b.find("retailers", "customer_id", t.optString("customer_id"));
-                    } else if (!self && uid.equals(t.optString("customer_id")) && member(b, r.user, t.optString("downline_id")) != null) {
-                        other = b.find("retailers", "customer_id", t.optString("downline_id"));
-                    } else {
-                        continue;
-                    }
+                    boolean withMember = member(b, r.user, otherParty(t)) != null;
+                    if (withMember == self) continue;
+                    JSONObject other = b.find("retailers", "customer_id", otherParty(t));
+                    if (other == null) other = new JSONObject().put("customer_id", otherParty(t));
+                    boolean credited = self != paid(t);
                     JSONObject o = new JSONObject().put("transfer_date", t.optString("created_at")).put("amount", t.optString("amount"))
-                            .put("status", success(t) ? "1" : "2").put("narration", t.optString("remark")).put("customer_display_id", displayId(other))
+                            .put("status", credited ? "1" : "0").put("narration", t.optString("remark")).put("customer_display_id", displayId(other))
                             .put(self ? "transferer_name" : "downline_customer", name(other)).put("business_name", other.optString("business_name"))
                             .put("mobile", other.optString("mobile")).put("fund_transfer_id", t.optString("id"));
+                    if (t.has("is_advance")) o.put("is_advance", t.optString("is_advance"));
                     rows.put(o);
                 }
                 return ok("Credit / debit report").put("data", rows);
             });
         }
 
-        // A member's wallet top-ups: the transfers the user made to that member.
+        // A member's wallet top-ups: the user's transfers with that member ("1" credited to it).
         b.on(ApiUrls.walletTopupUrl, Access.PIN, r -> {
             JSONObject m = member(b, r.user, r.s("downline_id"));
             if (m == null) return fail("Member not found");
             Object rg = range(r);
             if (rg instanceof JSONObject) return rg;
-            JSONArray rows = new JSONArray(), all = b.list("transactions");
-            for (int i = all.length() - 1; i >= 0; i--) {
-                JSONObject t = all.getJSONObject(i);
-                if (kind(t).equals("fund_transfer") && m.optString("customer_id").equals(t.optString("downline_id"))
-                        && r.user.optString("customer_id").equals(t.optString("customer_id")) && within((String[]) rg, t.optString("created_at"))) {
-                    rows.put(new JSONObject().put("txn_id", txnId(t)).put("amount", t.optString("amount")).put("status", t.optString("status"))
+            JSONArray rows = new JSONArray();
+            List<JSONObject> own = own(b, r.user);
+            for (int i = own.size() - 1; i >= 0; i--) {
+                JSONObject t = own.get(i);
+                if (kind(t).equals("fund_transfer") && m.optString("customer_id").equals(otherParty(t)) && within((String[]) rg, t.optString("created_at"))) {
+                    rows.put(new JSONObject().put("txn_id", txnId(t)).put("amount", t.optString("amount")).put("status", paid(t) ? "1" : "0")
                             .put("transfer_date", t.optString("created_at")).put("remark", t.optString("remark")));
                 }
             }
