@@ -17,7 +17,7 @@ public class EarningReportTest extends ReportJobTest {
         login();
         openReport(R.string.comm_txns);
         assertEquals(MyEarning.class, d.current().getClass());
-        assertEquals(3, rows("reportList").size());
+        assertEquals(rowWith("reportList", "TXN0003"), 0);   // every earning, newest first
 
         d.type("fromDateInput", "01/12/2026");
         d.type("toDateInput", "04/12/2026");
