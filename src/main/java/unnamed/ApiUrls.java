@@ -154,7 +154,8 @@ public final class ApiUrls {
     public static String newUserOtp = BASE + "api/new_user_otp";
     public static String offerImageUrl = IMAGES;
     public static String operatorDetails = OPERATOR_DETAILS;
-    public static String operatorDetailsUrl = OPERATOR_DETAILS;
+    /** HeavyRefresh sends its heavy refresh to operatorDetailsUrl. */
+    public static String operatorDetailsUrl = BASE + "api/heavy_refresh";
     public static String operatorImageUrl = IMAGES;
     public static String operatorList = OPERATORS;
     public static String operatorSaleUrl = BASE + "api/operator_sale";

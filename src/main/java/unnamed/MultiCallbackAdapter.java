@@ -378,6 +378,11 @@ public final class MultiCallbackAdapter implements Finder, DeepLinkListener, Ses
       }
 
       try {
+         // A bare JSON array (set-top boxes, box packages, VIP numbers) has no status to check.
+         if (responseString.trim().startsWith("[")) {
+            responseListener.onResponse(responseString, false);
+            return;
+         }
          JSONObject jsonObject = new JSONObject(responseString);
          String statusValue = jsonObject.getString("status");
          String statusMinus2Str = "-2";

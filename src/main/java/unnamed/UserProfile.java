@@ -107,9 +107,10 @@ public class UserProfile {
         this.limit_min = data.optString("limit_min", this.limit_min);
         this.limit_max = data.optString("limit_max", this.limit_max);
         this.limit_value = data.optString("limit_value", this.limit_value);
-        this.loginState = data.optString("login_state", this.loginState);
-        this.paymentEnabled = data.optString("payment_enabled", this.paymentEnabled);
-        this.paymentFlag = data.optString("payment_flag", this.paymentFlag);
+        // One flag under four names: "1" when the screens wait for a recharge's reply.
+        this.loginState = data.optString("recharge_mode", this.loginState);
+        this.paymentEnabled = data.optString("recharge_mode", this.paymentEnabled);
+        this.paymentFlag = data.optString("recharge_mode", this.paymentFlag);
         this.rechargeMode = data.optString("recharge_mode", this.rechargeMode);
     }
 }

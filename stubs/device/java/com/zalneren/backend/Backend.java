@@ -86,7 +86,7 @@ public final class Backend {
             return v == null ? "" : v;
         }
 
-        public void pinVerified() { if (session != null) session.pinOk = true; }
+        public void pinVerified() { if (session != null) session.pinOk = session.freshPin = true; }
 
         public void pinRequired() { if (session != null) session.pinOk = false; }
     }
@@ -94,6 +94,8 @@ public final class Backend {
     static final class Session {
         final JSONObject user;
         boolean pinOk, active = true;
+        /** A PIN was verified and no payment has used it yet. */
+        boolean freshPin;
         Session(JSONObject user) { this.user = user; }
     }
 
@@ -291,6 +293,13 @@ public final class Backend {
     }
 
     public synchronized String lastOtp(String key) { return otps.get(key); }
+
+    /** True once per PIN verification of the request's session: a payment uses it up. */
+    public synchronized boolean takePin(Request r) {
+        if (r.session == null || !r.session.freshPin) return false;
+        r.session.freshPin = false;
+        return true;
+    }
 
     public synchronized String nextId(String prefix) { return prefix + (++sequence); }
 

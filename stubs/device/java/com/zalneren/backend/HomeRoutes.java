@@ -17,7 +17,7 @@ import unnamed.ApiUrls;
 final class HomeRoutes implements Backend.Routes {
 
     static final String[] PROFILE_KEYS = {"customer_id", "first_name", "last_name", "mobile", "email", "business_name",
-            "user_type", "kyc_status", "address", "pincode", "district", "state"};
+            "user_type", "kyc_status", "address", "pincode", "district", "state", "recharge_mode"};
 
     /** The user's profile as the app reads it: the stored fields plus the names the screens use. */
     static JSONObject profile(JSONObject u) throws Exception {

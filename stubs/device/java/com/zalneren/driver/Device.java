@@ -232,6 +232,15 @@ public final class Device {
 
     /** A shown view by id name, searched in the dialogs first. */
     public View view(String idName) {
+        int colon = idName.lastIndexOf(':');
+        if (colon > 0 && idName.substring(colon + 1).matches("[0-9]+")) {
+            // "ID:N": the n-th (from 0) shown view with that id, such as the fields of a form
+            int n = Integer.parseInt(idName.substring(colon + 1));
+            List<View> all = new ArrayList<>();
+            for (View root : windows()) collect(root, view(idName.substring(0, colon)).getId(), all);
+            if (n < all.size()) return all.get(n);
+            throw new IllegalArgumentException("there are only " + all.size() + " of " + idName.substring(0, colon));
+        }
         int id = app().getResources().getIdentifier(idName, "id", app().getPackageName());
         if (id == 0) id = app().getResources().getIdentifier(idName, "id", "android");
         if (id == 0) throw new IllegalArgumentException("no id named " + idName);
@@ -245,6 +254,14 @@ public final class Device {
             if (found != null) return found;
         }
         throw new IllegalArgumentException("id " + idName + " is not on the screen");
+    }
+
+    private static void collect(View v, int id, List<View> into) {
+        if (!v.isShown()) return;
+        if (v.getId() == id) into.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, into);
+        }
     }
 
     private static View find(View v, int id, boolean shownOnly) {
@@ -322,8 +339,10 @@ public final class Device {
         if (v instanceof AdapterView) {
             AdapterView<?> list = (AdapterView<?>) v;
             View row = list.getAdapter().getView(n, null, list);
-            if (!list.performItemClick(row, n, list.getAdapter().getItemId(n)) && list.getOnItemSelectedListener() != null) {
-                list.setSelection(n);
+            if (!list.performItemClick(row, n, list.getAdapter().getItemId(n))) {
+                // rows whose adapter gives each row its own click listener
+                if (row.hasOnClickListeners()) row.performClick();
+                else if (list.getOnItemSelectedListener() != null) list.setSelection(n);
             }
         } else if (v instanceof RecyclerView) {
             RecyclerView rv = (RecyclerView) v;
@@ -368,6 +387,60 @@ public final class Device {
         settle();
     }
 
+    /** Taps the icon at the end (right) of an input field, such as a contact icon. */
+    public void tapEndIcon(String id) {
+        View v = view(id);
+        float x = Math.max(v.getWidth() - 1, 0), y = v.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            android.view.MotionEvent ev = android.view.MotionEvent.obtain(t, t, action, x, y, 0);
+            v.dispatchTouchEvent(ev);
+            ev.recycle();
+        }
+        settle();
+    }
+
+    /**
+     * The contacts app: answers the app's last contact pick (ACTION_PICK) with a phone-number row
+     * whose Phone.NUMBER is the number; the content resolver serves that row at the returned Uri.
+     */
+    public void contact(String number) {
+        Intent pick = null;
+        for (int i = outside.size() - 1; i >= 0 && pick == null; i--) {
+            if (Intent.ACTION_PICK.equals(outside.get(i).getAction())) pick = outside.remove(i);
+        }
+        if (pick == null) throw new IllegalStateException("the app asked for no contact");
+        if (Contacts.numbers.isEmpty()) Robolectric.setupContentProvider(Contacts.class, android.provider.ContactsContract.AUTHORITY);
+        String id = String.valueOf(Contacts.numbers.size() + 1);
+        Contacts.numbers.put(id, number);
+        android.net.Uri uri = android.net.Uri.withAppendedPath(android.provider.ContactsContract.Data.CONTENT_URI, id);
+        shadowOf(current()).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+        settle();
+    }
+
+    /** The contacts app's provider: the phone rows the contact command made, by id. */
+    public static final class Contacts extends android.content.ContentProvider {
+        static final java.util.Map<String, String> numbers = new java.util.HashMap<>();
+        @Override public boolean onCreate() { return true; }
+        @Override public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor rows = new android.database.MatrixCursor(new String[]{
+                    android.provider.ContactsContract.CommonDataKinds.Phone._ID, android.provider.ContactsContract.CommonDataKinds.Phone.NUMBER});
+            String number = numbers.get(uri.getLastPathSegment());
+            if (number != null) rows.addRow(new Object[]{uri.getLastPathSegment(), number});
+            return rows;
+        }
+        @Override public String getType(android.net.Uri uri) { return android.provider.ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE; }
+        @Override public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) { return null; }
+        @Override public int delete(android.net.Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    /** The camera: hands a QR code's text to the scanner view that is running. */
+    public void scan(String text) {
+        if (!unnamed.QrScannerView.scan(text)) throw new IllegalStateException("no QR scanner is running");
+        settle();
+    }
+
     public void back() {
         current().onBackPressed();
         settle();
@@ -390,7 +463,12 @@ public final class Device {
     }
 
     private static void dump(View v, StringBuilder b) {
-        if (!v.isShown()) return;
+        dump(v, b, false);
+    }
+
+    /** A list row made by its adapter isn't attached: it counts as shown unless hidden. */
+    private static void dump(View v, StringBuilder b, boolean row) {
+        if (row ? v.getVisibility() != View.VISIBLE : !v.isShown()) return;
         String id = v.getId() == View.NO_ID ? "-" : name(v);
         if (v instanceof TextView) {
             TextView t = (TextView) v;
@@ -408,12 +486,12 @@ public final class Device {
         }
         if (v instanceof ViewGroup && !(v instanceof AdapterView)) {
             ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), b);
+            for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), b, row);
         } else if (v instanceof AdapterView) {
             AdapterView<?> list = (AdapterView<?>) v;
             for (int i = 0; i < Math.min(list.getCount(), 20); i++) {
                 b.append("  row ").append(i).append(":\n");
-                dump(list.getAdapter().getView(i, null, list), b);
+                dump(list.getAdapter().getView(i, null, list), b, true);
             }
         }
     }

@@ -9,6 +9,9 @@
  *   date YYYY MM DD      answer the date picker
  *   allow | deny         answer the last permission request
  *   location LAT LNG     where the phone is (what the location service reports)
+ *   icon ID              tap the icon at the end of an input (a contact icon)
+ *   contact NUMBER       answer the app's contact pick with a contact holding NUMBER
+ *   scan TEXT            hand TEXT to the running QR scanner as a scanned code
  *   back | show | shot FILE.png | otp KEY | quit
  */
 package com.zalneren.driver;
@@ -60,6 +63,9 @@ public class Session {
                     }
                     case "allow": d.permission(true); break;
                     case "deny": d.permission(false); break;
+                    case "icon": d.tapEndIcon(p[1]); break;
+                    case "contact": d.contact(rest); break;
+                    case "scan": d.scan(rest); break;
                     case "back": d.back(); break;
                     case "show": System.out.print(d.screen()); break;
                     case "shot": d.shot(rest); System.out.println("saved " + rest); break;
