@@ -227,6 +227,15 @@ public final class Device {
             if (d.isShowing() && d.getWindow() != null) roots.add(d.getWindow().getDecorView());
         }
         if (!stack.isEmpty()) roots.add(current().getWindow().getDecorView());
+        // as the phone's next frame would: lay out what changed, so lists have their rows
+        for (View root : roots) {
+            if (root.isLayoutRequested()) {
+                boolean dialog = root != roots.get(roots.size() - 1) || stack.isEmpty();
+                root.measure(View.MeasureSpec.makeMeasureSpec(dialog ? 972 : 1080, dialog ? View.MeasureSpec.AT_MOST : View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(1920, dialog ? View.MeasureSpec.AT_MOST : View.MeasureSpec.EXACTLY));
+                root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+            }
+        }
         return roots;
     }
 
