@@ -175,27 +175,33 @@ final class RechargeRoutes implements Backend.Routes {
 
         b.on(ApiUrls.recharge, Access.PIN, r -> {
             JSONObject op = b.find("operators", "operator_id", r.s("operator_id"));
-            if (op == null || !op.getString("service_id").equals(r.s("service_type"))) return fail("Select a valid operator");
-            if (!r.s("number").matches("[6-9][0-9]{9}")) return fail("Enter a valid mobile number");
-            if (b.find("circles", "circle_id", r.s("circle")) == null) return fail("Select a valid circle");
+            if (op == null || !op.getString("service_id").equals(r.s("service_type"))) return refuse("Select a valid operator");
+            if (!r.s("number").matches("[6-9][0-9]{9}")) return refuse("Enter a valid mobile number");
+            if (b.find("circles", "circle_id", r.s("circle")) == null) return refuse("Select a valid circle");
             return pay(r, op, r.s("number"), r.s("circle"), new JSONObject(), null);
         });
 
         // A payment through the operator's form: every field is checked as the operator defines it.
         b.on(ApiUrls.PAY_URL, Access.PIN, r -> {
             JSONObject op = b.find("operators", "operator_id", r.s("operator_id"));
-            if (op == null || !op.getString("service_id").equals(r.s("service_type"))) return fail("Select a valid operator");
+            if (op == null || !op.getString("service_id").equals(r.s("service_type"))) return refuse("Select a valid operator");
             String error = checkFields(r, op, true);
-            if (error != null) return fail(error);
+            if (error == null) error = checkPrices(r, op);
+            if (error != null) return refuse(error);
             JSONObject bill = null;
             if (op.getString("has_bill").equals("1") && (op.getString("amount_editable").equals("0") || !r.s("bill_details").isEmpty())) {
                 bill = findBill(r, op);
-                if (bill == null) return fail("No unpaid bill found, fetch the bill again");
+                if (bill == null) return refuse("No unpaid bill found, fetch the bill again");
                 if (op.getString("amount_editable").equals("0") && new BigDecimal(r.s("amount")).compareTo(new BigDecimal(bill.getString("amount"))) != 0) {
-                    return fail("The amount must be the bill amount of Rs " + bill.getString("amount"));
+                    return refuse("The amount must be the bill amount of Rs " + bill.getString("amount"));
                 }
             }
-            return pay(r, op, r.s("number"), r.s("circle"), fieldValues(r, op), bill);
+            JSONObject reply = (JSONObject) pay(r, op, r.s("number"), r.s("circle"), fieldValues(r, op), bill);
+            JSONObject vip = b.find("vip_numbers", "number", r.s("number"));
+            if (reply.getString("status").equals("1") && vip != null && hasPicker(op, "3")) {
+                b.list("vip_numbers").remove(indexOf(b.list("vip_numbers"), vip));
+            }
+            return reply;
         });
 
         b.on(ApiUrls.SERVICE_ENDPOINT, Access.PIN, r -> {
@@ -240,6 +246,11 @@ final class RechargeRoutes implements Backend.Routes {
             transfer(to, r.user, amount, ref, "Transfer from ", "Credit", r.s("remark"));
             return ok("Rs " + amount.setScale(2).toPlainString() + " sent to " + to.getString("business_name"));
         });
+    }
+
+    /** A payment the stand-in refuses: nothing is debited; the receipt shows it as failed. */
+    private static JSONObject refuse(String message) {
+        return status("2", message);
     }
 
     private JSONArray select(String list, String field, String value) throws Exception {
@@ -302,12 +313,51 @@ final class RechargeRoutes implements Backend.Routes {
                 }
             } else if (p.optString("is_number").equals("1") && !value.matches("[0-9]+")) {
                 return label + " must be a number";
+            } else if (p.getString("field").equals("date") && !p.optString("format").isEmpty()) {
+                java.text.SimpleDateFormat format = new java.text.SimpleDateFormat(p.getString("format"));
+                format.setLenient(false);
+                try {
+                    if (!format.format(format.parse(value)).equals(value)) return label + " must be written as " + p.getString("format");
+                } catch (java.text.ParseException e) {
+                    return label + " must be written as " + p.getString("format");
+                }
             }
             if (!p.optString("maxlength").isEmpty() && !key.equals("amount") && value.length() > Integer.parseInt(p.getString("maxlength"))) {
                 return label + " is too long";
             }
         }
         return null;
+    }
+
+    /** Pickers whose choice has a price (VIP number 3, box package 5, OTT plan 6): the amount must be it. */
+    private String checkPrices(Backend.Request r, JSONObject op) throws Exception {
+        JSONArray params = op.getJSONArray("parameters");
+        for (int i = 0; i < params.length(); i++) {
+            JSONObject p = params.getJSONObject(i);
+            String picker = p.optString("extra_parameter"), value = r.s(p.getString("backendName"));
+            JSONObject choice = picker.equals("3") ? b.find("vip_numbers", "number", value)
+                    : picker.equals("5") ? b.find("box_packages", "package_name", value)
+                    : picker.equals("6") ? b.find("ott_plans", "plan_id", value) : null;
+            if (!picker.equals("3") && !picker.equals("5") && !picker.equals("6")) continue;
+            if (choice == null) return p.getString("paramName") + " is not available";
+            if (new BigDecimal(choice.getString("amount")).compareTo(new BigDecimal(r.s("amount"))) != 0) {
+                return "The amount for this " + p.getString("paramName") + " is Rs " + choice.getString("amount");
+            }
+        }
+        return null;
+    }
+
+    private static boolean hasPicker(JSONObject op, String picker) throws Exception {
+        JSONArray params = op.getJSONArray("parameters");
+        for (int i = 0; i < params.length(); i++) {
+            if (params.getJSONObject(i).optString("extra_parameter").equals(picker)) return true;
+        }
+        return false;
+    }
+
+    private static int indexOf(JSONArray a, Object o) {
+        for (int i = 0; i < a.length(); i++) if (a.opt(i) == o) return i;
+        return -1;
     }
 
     /** The posted values of the operator's fields other than number and amount, by label. */
@@ -332,21 +382,21 @@ final class RechargeRoutes implements Backend.Routes {
         try {
             amount = new BigDecimal(r.s("amount")).setScale(2, RoundingMode.HALF_UP);
         } catch (NumberFormatException e) {
-            return fail("Enter a valid amount");
+            return refuse("Enter a valid amount");
         }
-        if (amount.signum() <= 0) return fail("Enter a valid amount");
+        if (amount.signum() <= 0) return refuse("Enter a valid amount");
         JSONObject promo = null;
         if (!r.s("promocode_id").isEmpty()) {
             promo = b.find("promocodes", "promocode_id", r.s("promocode_id"));
-            if (promo == null) return fail("Invalid promo code");
-            if (amount.compareTo(new BigDecimal(promo.getString("min_amount"))) < 0) return fail("The promo code needs a recharge of Rs " + promo.getString("min_amount") + " or more");
+            if (promo == null) return refuse("Invalid promo code");
+            if (amount.compareTo(new BigDecimal(promo.getString("min_amount"))) < 0) return refuse("The promo code needs a recharge of Rs " + promo.getString("min_amount") + " or more");
             JSONArray ops = promo.getJSONArray("operators");
             boolean fits = ops.length() == 0;
             for (int i = 0; i < ops.length(); i++) fits |= ops.getString(i).equals(op.getString("operator_id"));
-            if (!fits) return fail("The promo code is not for this operator");
+            if (!fits) return refuse("The promo code is not for this operator");
         }
         if (!b.debit(r.user, "balance", amount)) {
-            return status("2", "Insufficient wallet balance").put("amount", amount.toPlainString());
+            return refuse("Insufficient wallet balance").put("amount", amount.toPlainString());
         }
         String state = op.optString("api_status", "1");
         BigDecimal cashback = BigDecimal.ZERO;
