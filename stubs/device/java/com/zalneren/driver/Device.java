@@ -57,6 +57,7 @@ public final class Device {
     /** Intents the app fired that no screen of the app handles (dialer, share sheet, browser...). */
     public final List<Intent> outside = new ArrayList<>();
     private int dialogsSeen;
+    private boolean contactsApp;
 
     /** Thrown in place of System.exit: the app's process ends; the device starts it again. */
     public static final class ProcessExit extends SecurityException {
@@ -419,7 +420,11 @@ public final class Device {
             if (Intent.ACTION_PICK.equals(outside.get(i).getAction())) pick = outside.remove(i);
         }
         if (pick == null) throw new IllegalStateException("the app asked for no contact");
-        if (Contacts.numbers.isEmpty()) Robolectric.setupContentProvider(Contacts.class, android.provider.ContactsContract.AUTHORITY);
+        if (!contactsApp) {
+            Contacts.numbers.clear();
+            Robolectric.setupContentProvider(Contacts.class, android.provider.ContactsContract.AUTHORITY);
+            contactsApp = true;
+        }
         String id = String.valueOf(Contacts.numbers.size() + 1);
         Contacts.numbers.put(id, number);
         android.net.Uri uri = android.net.Uri.withAppendedPath(android.provider.ContactsContract.Data.CONTENT_URI, id);
