@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.zalneren.EnterPIN;
 import com.zalneren.JobTest;
 import com.zalneren.R;
@@ -92,7 +94,7 @@ public class PrepaidRechargeTest extends JobTest {
     }
 
     @Test
-    public void operatorAndCircleByHandThenAmountFromThePlans() throws Exception {
+    public void operatorAndCircleByHandThenAmountFromAPlanCategory() throws Exception {
         openPrepaid();
         d.type("et_number", "8888888888");
         assertEquals("Operator not found for this number", d.latestToast());
@@ -105,9 +107,11 @@ public class PrepaidRechargeTest extends JobTest {
 
         d.click("tv_view_plans");
         assertEquals(MobilePlansActivity.class, d.current().getClass());
-        d.pick("plans_list", 0);
-        assertEquals("269", text("et_amount"));
-        assertEquals("1GB/day, unlimited calls", text("tv_plan_description"));
+        d.tap("Data");
+        assertEquals(1, ((ViewPager) d.view("viewpager_plans")).getCurrentItem());
+        d.pick("plans_list:1", 0);
+        assertEquals("48", text("et_amount"));
+        assertEquals("4GB data", text("tv_plan_description"));
     }
 
     @Test

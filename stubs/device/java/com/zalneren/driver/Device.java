@@ -334,7 +334,12 @@ public final class Device {
             if (parent.getParent() == null) break;
             target = parent;
         }
-        if (!target.hasOnClickListeners()) target = v;
+        if (!target.hasOnClickListeners()) {
+            // no listener above: the nearest clickable view takes the touch (a tab handles its own clicks)
+            target = v;
+            while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
+            if (!target.isClickable()) target = v;
+        }
         try {
             target.performClick();
         } catch (ProcessExit e) {
