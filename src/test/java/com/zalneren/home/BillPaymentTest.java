@@ -10,6 +10,7 @@ import com.zalneren.R;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 
 import unnamed.TransactionData;
@@ -26,8 +27,20 @@ public class BillPaymentTest extends JobTest {
         typePin(PIN);
     }
 
+    /** Transactions the seed already holds; the test's own come after them. */
+    private int seeded;
+
+    @Before
+    public void countSeeded() {
+        seeded = d.backend.list("transactions").length();
+    }
+
     private JSONArray transactions() {
         return d.backend.list("transactions");
+    }
+
+    private JSONObject lastTransaction() {
+        return transactions().getJSONObject(transactions().length() - 1);
     }
 
     private String balance() {
@@ -60,7 +73,7 @@ public class BillPaymentTest extends JobTest {
         payWithPin();
 
         assertEquals(RechargeResponse.class, d.current().getClass());
-        JSONObject t = transactions().getJSONObject(0);
+        JSONObject t = lastTransaction();
         assertEquals(t.getString("txn_id"), text("txt_txn_id"));
         assertEquals("170012345678", text("txt_number"));
         assertEquals("4637", t.getString("billing_unit"));
@@ -111,7 +124,7 @@ public class BillPaymentTest extends JobTest {
         d.tap("Service quick action bill");
         assertEquals("499.00", text("s_c_amount"));
         payWithPin();
-        assertEquals("25", transactions().getJSONObject(0).getString("circle_id"));
+        assertEquals("25", lastTransaction().getString("circle_id"));
         assertEquals("4501.00", balance());
     }
 
@@ -126,7 +139,7 @@ public class BillPaymentTest extends JobTest {
         d.tap("Service quick action bill");
         assertEquals("610.00", text("s_c_amount"));
         payWithPin();
-        assertEquals("2024-07-01", transactions().getJSONObject(0).getString("bill_date"));
+        assertEquals("2024-07-01", lastTransaction().getString("bill_date"));
         assertEquals("4390.00", balance());
     }
 
@@ -162,7 +175,7 @@ public class BillPaymentTest extends JobTest {
         d.click("service_recharge_btn");
         payWithPin();
         assertEquals(RechargeResponse.class, d.current().getClass());
-        assertEquals("2", transactions().getJSONObject(0).getString("plan"));
+        assertEquals("2", lastTransaction().getString("plan"));
         assertEquals("4001.00", balance());
     }
 }

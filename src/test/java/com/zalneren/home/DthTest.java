@@ -15,6 +15,7 @@ import com.zalneren.reports.TransactionHistory;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Shadows;
 
@@ -35,8 +36,20 @@ public class DthTest extends JobTest {
         typePin(PIN);
     }
 
+    /** Transactions the seed already holds; the test's own come after them. */
+    private int seeded;
+
+    @Before
+    public void countSeeded() {
+        seeded = d.backend.list("transactions").length();
+    }
+
     private JSONArray transactions() {
         return d.backend.list("transactions");
+    }
+
+    private JSONObject lastTransaction() {
+        return transactions().getJSONObject(transactions().length() - 1);
     }
 
     private String balance() {
@@ -55,7 +68,7 @@ public class DthTest extends JobTest {
         payWithPin();
 
         assertEquals(RechargeResponse.class, d.current().getClass());
-        JSONObject t = transactions().getJSONObject(0);
+        JSONObject t = lastTransaction();
         assertEquals(t.getString("txn_id"), text("txt_txn_id"));
         assertEquals("1023456789", text("txt_number"));
         assertEquals("21", t.getString("operator_id"));
@@ -134,7 +147,7 @@ public class DthTest extends JobTest {
 
         d.click("service_recharge_btn");
         payWithPin();
-        JSONObject t = transactions().getJSONObject(0);
+        JSONObject t = lastTransaction();
         assertEquals("Xstream Box", t.getString("box_id"));
         assertEquals("Xstream Premium", t.getString("package"));
         assertEquals("2501.00", balance());
@@ -160,7 +173,7 @@ public class DthTest extends JobTest {
         d.pick("select_promocode_list_view", 0);
         assertEquals("FIRST50", text("s_c_promo_amount"));
         payWithPin();
-        assertEquals("1", transactions().getJSONObject(0).getString("promocode_id"));
+        assertEquals("1", lastTransaction().getString("promocode_id"));
         assertEquals("4650.00", balance());
     }
 
@@ -176,7 +189,7 @@ public class DthTest extends JobTest {
         d.pick("select_operator_grid_view", 1);
         d.tap("1023456789");
         assertEquals(TransactionHistory.class, d.current().getClass());
-        assertEquals(transactions().getJSONObject(0).getString("txn_id"), d.current().getIntent().getStringExtra("recharge_id"));
+        assertEquals(lastTransaction().getString("txn_id"), d.current().getIntent().getStringExtra("recharge_id"));
     }
 
     /** DTHPlansActivity: nothing in the app starts it (its adapter is wired), so it is started here directly. */
@@ -217,7 +230,7 @@ public class DthTest extends JobTest {
         d.click("btn_submit_wrong_recharge");
         assertEquals("Your request has been registered", d.latestToast());
         JSONObject request = d.backend.list("wrong_recharge_requests").getJSONObject(0);
-        assertEquals(transactions().getJSONObject(0).getString("txn_id"), request.getString("txn_id"));
+        assertEquals(lastTransaction().getString("txn_id"), request.getString("txn_id"));
         assertEquals("1023456790", request.getString("correct_number"));
     }
 }

@@ -17,6 +17,7 @@ import com.zalneren.reports.TransactionHistory;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 
 /** Prepaid mobile recharge from the home screen's Prepaid tile: form, pickers, plans, confirm, PIN, receipt. */
@@ -37,8 +38,20 @@ public class PrepaidRechargeTest extends JobTest {
         typePin(pin);
     }
 
+    /** Transactions the seed already holds; the test's own come after them. */
+    private int seeded;
+
+    @Before
+    public void countSeeded() {
+        seeded = d.backend.list("transactions").length();
+    }
+
     private JSONArray transactions() {
         return d.backend.list("transactions");
+    }
+
+    private JSONObject lastTransaction() {
+        return transactions().getJSONObject(transactions().length() - 1);
     }
 
     private String balance() {
@@ -62,7 +75,7 @@ public class PrepaidRechargeTest extends JobTest {
         typePin(PIN);
 
         assertEquals(RechargeResponse.class, d.current().getClass());
-        JSONObject t = transactions().getJSONObject(0);
+        JSONObject t = lastTransaction();
         assertEquals(t.getString("txn_id"), text("txt_txn_id"));
         assertEquals(d.app().getString(R.string.recharge_success), text("txt_status"));
         assertEquals("9876543210", text("txt_number"));
@@ -80,7 +93,7 @@ public class PrepaidRechargeTest extends JobTest {
         payWithPin("9999");
         assertEquals(EnterPIN.class, d.current().getClass());
         assertTrue(d.screen().contains("Invalid PIN"));
-        assertEquals(0, transactions().length());
+        assertEquals(seeded, transactions().length());
         assertEquals("5000.00", balance());
     }
 
@@ -152,7 +165,7 @@ public class PrepaidRechargeTest extends JobTest {
         assertEquals(d.app().getString(R.string.label_success), text("tv_status"));
         d.tap("9876543210");
         assertEquals(TransactionHistory.class, d.current().getClass());
-        assertEquals(transactions().getJSONObject(0).getString("txn_id"), d.current().getIntent().getStringExtra("recharge_id"));
+        assertEquals(lastTransaction().getString("txn_id"), d.current().getIntent().getStringExtra("recharge_id"));
     }
 
     @Test
@@ -175,7 +188,7 @@ public class PrepaidRechargeTest extends JobTest {
         d.click("confirm_button");
         typePin(PIN);
         assertEquals(RechargeResponse.class, d.current().getClass());
-        assertEquals("2", transactions().getJSONObject(0).getString("promocode_id"));
+        assertEquals("2", lastTransaction().getString("promocode_id"));
         assertEquals("4810.00", balance());
     }
 
@@ -188,7 +201,7 @@ public class PrepaidRechargeTest extends JobTest {
         d.type("et_amount", "100");
         payWithPin(PIN);
         assertEquals(d.app().getString(R.string.recharge_pending), text("txt_status"));
-        assertEquals("3", transactions().getJSONObject(0).getString("status"));
+        assertEquals("3", lastTransaction().getString("status"));
         assertEquals("4900.00", balance());
 
         d.back();
@@ -198,7 +211,7 @@ public class PrepaidRechargeTest extends JobTest {
         payWithPin(PIN);
         assertEquals(d.app().getString(R.string.recharge_fail), text("txt_status"));
         assertEquals("Insufficient wallet balance", text("txt_message"));
-        assertEquals(1, transactions().length());
+        assertEquals(seeded + 1, transactions().length());
         assertEquals("4900.00", balance());
     }
 }

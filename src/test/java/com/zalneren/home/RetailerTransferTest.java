@@ -20,7 +20,9 @@ import com.zalneren.HomeActivity;
 import com.zalneren.JobTest;
 import com.zalneren.R;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 
 /**
@@ -35,6 +37,19 @@ public class RetailerTransferTest extends JobTest {
         login();
         d.start(RTToRTTransfer.class, new Intent(d.app(), RTToRTTransfer.class));
     }
+
+    /** Transactions the seed already holds; the test's own come after them. */
+    private int seeded;
+
+    @Before
+    public void countSeeded() {
+        seeded = d.backend.list("transactions").length();
+    }
+
+    private JSONArray transactions() {
+        return d.backend.list("transactions");
+    }
+
 
     private String balance(String mobile) {
         return d.backend.retailer(mobile).optString("balance");
@@ -68,7 +83,7 @@ public class RetailerTransferTest extends JobTest {
         assertEquals("Rs 250.00 sent to Ravi Telecom", d.latestToast());
         assertEquals("4750.00", balance(MOBILE));
         assertEquals("1050.00", balance(PAYEE));
-        JSONObject mine = d.backend.list("transactions").getJSONObject(0), theirs = d.backend.list("transactions").getJSONObject(1);
+        JSONObject mine = transactions().getJSONObject(seeded), theirs = transactions().getJSONObject(seeded + 1);
         assertEquals("101", mine.getString("customer_id"));
         assertEquals("Debit", mine.getString("payment_mode"));
         assertEquals("102", theirs.getString("customer_id"));
