@@ -39,7 +39,7 @@ public class BillPaymentTest extends JobTest {
         return d.backend.list("transactions");
     }
 
-    private JSONObject lastTransaction() {
+    private JSONObject lastTransaction() throws Exception {
         return transactions().getJSONObject(transactions().length() - 1);
     }
 

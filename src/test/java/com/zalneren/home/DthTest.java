@@ -48,7 +48,7 @@ public class DthTest extends JobTest {
         return d.backend.list("transactions");
     }
 
-    private JSONObject lastTransaction() {
+    private JSONObject lastTransaction() throws Exception {
         return transactions().getJSONObject(transactions().length() - 1);
     }
 

@@ -50,7 +50,7 @@ public class PrepaidRechargeTest extends JobTest {
         return d.backend.list("transactions");
     }
 
-    private JSONObject lastTransaction() {
+    private JSONObject lastTransaction() throws Exception {
         return transactions().getJSONObject(transactions().length() - 1);
     }
 
