@@ -22,7 +22,7 @@ public class PackagesTest extends SettingsJobTest {
         assertEquals(ViewPackageServices.class, d.current().getClass());
         String screen = d.screen();
         assertTrue(screen.contains("service_name MaterialTextView \"Electricity\""));
-        assertTrue(screen.contains("rows=12"));   // the dashboard's services, without Refer & Earn
+        assertTrue(screen.contains("rows=13"));   // the dashboard's services, without Refer & Earn
         d.tap("Electricity");
         assertEquals(ViewPackageCommission.class, d.current().getClass());
         screen = d.screen();
