@@ -50,16 +50,32 @@ final class ReportRoutes implements Backend.Routes {
 
     static String kind(JSONObject t) {
         if (t.has("kind")) return t.optString("kind");
-        return t.has("from_id") || t.has("to_id") || "Fund Transfer".equals(t.optString("service")) ? "fund_transfer" : "recharge";
+        if (t.has("from_id") || t.has("to_id") || "Fund Transfer".equals(t.optString("service"))) return "fund_transfer";
+        return "transfer".equals(t.optString("service_id")) ? "retailer_transfer" : "recharge";
     }
 
-    /** What a transaction took from its owner's wallet: the recorded debit, or a transfer's DEBIT side. */
+    /** The amount of a transaction ("amount", or "recharge_amount" as RechargeRoutes records it). */
+    static String amountOf(JSONObject t) {
+        return t.has("amount") ? t.optString("amount") : t.optString("recharge_amount", "0.00");
+    }
+
+    static boolean creditSide(JSONObject t) {
+        return "CREDIT".equals(t.optString("type")) || "Credit".equals(t.optString("payment_mode"));
+    }
+
+    /** What a transaction took from its owner's wallet: "debit", a transfer's DEBIT side, or the wallet amount. */
     static BigDecimal debitOf(JSONObject t) {
-        return t.has("debit") ? dec(t.optString("debit")) : "DEBIT".equals(t.optString("type")) ? dec(t.optString("amount")) : BigDecimal.ZERO;
+        if (t.has("debit")) return dec(t.optString("debit"));
+        if (creditSide(t)) return BigDecimal.ZERO;
+        if (t.has("type")) return "DEBIT".equals(t.optString("type")) ? dec(amountOf(t)) : BigDecimal.ZERO;
+        return dec(t.optString("wallet_amount", "0"));
     }
 
+    /** What it put into the wallet: "credit", a transfer's CREDIT side, or a cashback. */
     static BigDecimal creditOf(JSONObject t) {
-        return t.has("credit") ? dec(t.optString("credit")) : "CREDIT".equals(t.optString("type")) ? dec(t.optString("amount")) : BigDecimal.ZERO;
+        if (t.has("credit")) return dec(t.optString("credit"));
+        if (creditSide(t)) return dec(amountOf(t));
+        return dec(t.optString("cashback", "0"));
     }
 
     /** The other party of a wallet transfer (each side records its own: from_id pays to_id). */
@@ -201,15 +217,15 @@ final class ReportRoutes implements Backend.Routes {
                 "circle_id", "circle_name", "service", "api_message", "icon"}) {
             o.put(k, t.optString(k));
         }
-        o.put("recharge_amount", t.optString("amount", "0.00"));
+        o.put("recharge_amount", amountOf(t));
         o.put("txn_id", txnId(t));
         o.put("recharge_date", t.optString("created_at"));
         o.put("commission", t.optString("commission", "0.00"));
         if (customerNameFirst && t.has("customer_name")) o.put("customer_name", t.optString("customer_name"));
         for (String k : new String[]{"optional1", "optional2", "optional3", "optional4"}) if (t.has(k)) o.put(k, t.optString(k));
-        o.put("wallet_amount", t.optString("debit", "0.00"));
-        BigDecimal net = dec(t.optString("amount")).subtract(dec(t.optString("commission"))).add(dec(t.optString("surcharge")));
-        o.put("net_amount", money(net));
+        o.put("wallet_amount", money(debitOf(t)));
+        BigDecimal net = dec(amountOf(t)).subtract(dec(t.optString("commission"))).add(dec(t.optString("surcharge")));
+        o.put("net_amount", t.has("net_amount") ? t.optString("net_amount") : money(net));
         return o;
     }
 
@@ -217,12 +233,12 @@ final class ReportRoutes implements Backend.Routes {
     static JSONObject earningRow(JSONObject t, JSONObject owner) throws Exception {
         JSONObject o = new JSONObject();
         o.put("number", t.optString("number"));
-        o.put("amount", t.optString("amount", "0.00"));
+        o.put("amount", amountOf(t));
         o.put("operator_id", t.optString("operator_id"));
         o.put("operator_name", t.optString("operator_name"));
         o.put("service", t.optString("service"));
         o.put("credit_amount", t.optString("commission", "0.00"));
-        o.put("debit_amount", t.optString("debit", "0.00"));
+        o.put("debit_amount", money(debitOf(t)));
         o.put("wallet_balance", t.optString("wallet_balance"));
         o.put("transaction_type", COLLECTION_KINDS.contains(kind(t)) ? "16" : "1");
         o.put("txn_id", txnId(t));
@@ -257,7 +273,7 @@ final class ReportRoutes implements Backend.Routes {
             o.put("surcharge", money(surcharge));
             o.put("operator_id", t.optString("operator_id"));
             o.put("number", t.optString("number"));
-            o.put("recharge_amount", t.optString("amount"));
+            o.put("recharge_amount", amountOf(t));
             o.put("recharge_date", e.time);
             o.put("operator_name", t.optString("operator_name"));
             o.put("recharge_status", t.optString("status"));
@@ -277,7 +293,7 @@ final class ReportRoutes implements Backend.Routes {
             o.put("transaction_type", "4");
             o.put("fund_transfer_id", t.optString("id"));
             o.put("transfer_date", e.time);
-            o.put("transfer_amount", t.optString("amount"));
+            o.put("transfer_amount", amountOf(t));
             o.put("transfer_status", t.optString("status"));
             // the statement credits the row when downline_id is the user: the receiving side
             o.put("downline_id", t.optString("to_id"));
@@ -296,7 +312,8 @@ final class ReportRoutes implements Backend.Routes {
         if (!e.source.equals("txn")) return e.source.equals("fund_request") ? "6" : "1";
         switch (kind(e.src)) {
             case "add_money": return "2";
-            case "fund_transfer": return "1";
+            case "fund_transfer":
+            case "retailer_transfer": return "1";
             case "aeps":
             case "upi_atm": return "35";
             default: return "4";
@@ -324,7 +341,7 @@ final class ReportRoutes implements Backend.Routes {
                         .put("icon", t.optString("icon")).put("amount", "0.00").put("recharge_count", "0").put("commission", "0.00");
                 groups.put(t.optString("operator_id"), g);
             }
-            g.put("amount", money(dec(g.getString("amount")).add(dec(t.optString("amount")))));
+            g.put("amount", money(dec(g.getString("amount")).add(dec(amountOf(t)))));
             g.put("commission", money(dec(g.getString("commission")).add(dec(t.optString("commission")))));
             g.put("recharge_count", String.valueOf(Integer.parseInt(g.getString("recharge_count")) + 1));
         }
@@ -383,7 +400,7 @@ final class ReportRoutes implements Backend.Routes {
             List<JSONObject> own = own(b, r.user);
             for (int i = own.size() - 1; i >= 0; i--) {
                 JSONObject t = own.get(i);
-                if (kind(t).equals("recharge") && within((String[]) rg, t.optString("created_at")) && t.optString("number").contains(number)) {
+                if ((kind(t).equals("recharge") || kind(t).equals("retailer_transfer")) && within((String[]) rg, t.optString("created_at")) && t.optString("number").contains(number)) {
                     rows.put(historyRow(t, true));
                 }
             }
@@ -437,7 +454,7 @@ final class ReportRoutes implements Backend.Routes {
                     int count = 0;
                     for (JSONObject t : sales) {
                         if (inPeriod(t.optString("created_at"), type)) {
-                            sum = sum.add(dec(t.optString("amount")));
+                            sum = sum.add(dec(amountOf(t)));
                             count++;
                         }
                     }
@@ -478,8 +495,8 @@ final class ReportRoutes implements Backend.Routes {
                 closing = e.after;
                 String kind = e.source.equals("txn") ? kind(e.src) : e.source;
                 if (kind.equals("recharge")) {
-                    if (success(e.src)) recharge = recharge.add(dec(e.src.optString("amount")));
-                    if ("5".equals(e.src.optString("status"))) refund = refund.add(dec(e.src.optString("amount")));
+                    if (success(e.src)) recharge = recharge.add(dec(amountOf(e.src)));
+                    if ("5".equals(e.src.optString("status"))) refund = refund.add(dec(amountOf(e.src)));
                     commission = commission.add(dec(e.src.optString("commission")));
                     surcharge = surcharge.add(dec(e.src.optString("surcharge")));
                 } else if (kind.equals("add_money") || kind.equals("fund_request") || kind.equals("fund_transfer") && !paid(e.src)) {
@@ -504,10 +521,10 @@ final class ReportRoutes implements Backend.Routes {
                 JSONObject t = own.get(i);
                 if (!kind(t).equals("add_money") || !within((String[]) rg, t.optString("created_at"))) continue;
                 rows.put(new JSONObject().put("operator_name", t.optString("operator_name", t.optString("api_name")))
-                        .put("number", t.optString("number")).put("status", t.optString("status")).put("amount", t.optString("amount"))
+                        .put("number", t.optString("number")).put("status", t.optString("status")).put("amount", amountOf(t))
                         .put("txn_id", txnId(t)).put("created_at", t.optString("created_at")).put("icon", t.optString("icon"))
                         .put("api_name", t.optString("api_name")).put("utr_number", t.optString("utr_number"))
-                        .put("wallet_amount", t.optString("credit", "0.00")).put("net_amount", t.optString("amount")));
+                        .put("wallet_amount", money(creditOf(t))).put("net_amount", amountOf(t)));
             }
             return ok("PG report").put("data", rows);
         });
@@ -557,8 +574,8 @@ final class ReportRoutes implements Backend.Routes {
                     }
                     g.put(countKey, String.valueOf(Integer.parseInt(g.getString(countKey)) + 1));
                     g.put("commission", money(dec(g.getString("commission")).add(dec(t.optString("commission")))));
-                    g.put("total_credit", money(dec(g.getString("total_credit")).add(dec(t.optString("credit")))));
-                    g.put("total_debit", money(dec(g.getString("total_debit")).add(dec(t.optString("debit")))));
+                    g.put("total_credit", money(dec(g.getString("total_credit")).add(creditOf(t))));
+                    g.put("total_debit", money(dec(g.getString("total_debit")).add(debitOf(t))));
                 }
                 return ok("Commission report").put("data", new JSONArray(groups.values()));
             });
@@ -586,7 +603,7 @@ final class ReportRoutes implements Backend.Routes {
                 JSONObject t = own.get(i);
                 if (!kind(t).equals("fund_transfer")) continue;
                 rows.put(new JSONObject().put("transfer_date", t.optString("created_at")).put("transferer_id", t.optString("from_id"))
-                        .put("txn_id", txnId(t)).put("amount", t.optString("amount")).put("status", t.optString("status"))
+                        .put("txn_id", txnId(t)).put("amount", amountOf(t)).put("status", t.optString("status"))
                         .put("transferer", name(b.find("retailers", "customer_id", t.optString("from_id"))))
                         .put("downline_id", t.optString("to_id"))
                         .put("receiver", name(b.find("retailers", "customer_id", t.optString("to_id")))));
@@ -660,7 +677,7 @@ final class ReportRoutes implements Backend.Routes {
                     JSONObject other = b.find("retailers", "customer_id", otherParty(t));
                     if (other == null) other = new JSONObject().put("customer_id", otherParty(t));
                     boolean credited = self != paid(t);
-                    JSONObject o = new JSONObject().put("transfer_date", t.optString("created_at")).put("amount", t.optString("amount"))
+                    JSONObject o = new JSONObject().put("transfer_date", t.optString("created_at")).put("amount", amountOf(t))
                             .put("status", credited ? "1" : "0").put("narration", t.optString("remark")).put("customer_display_id", displayId(other))
                             .put(self ? "transferer_name" : "downline_customer", name(other)).put("business_name", other.optString("business_name"))
                             .put("mobile", other.optString("mobile")).put("fund_transfer_id", t.optString("id"));
@@ -682,7 +699,7 @@ final class ReportRoutes implements Backend.Routes {
             for (int i = own.size() - 1; i >= 0; i--) {
                 JSONObject t = own.get(i);
                 if (kind(t).equals("fund_transfer") && m.optString("customer_id").equals(otherParty(t)) && within((String[]) rg, t.optString("created_at"))) {
-                    rows.put(new JSONObject().put("txn_id", txnId(t)).put("amount", t.optString("amount")).put("status", paid(t) ? "1" : "0")
+                    rows.put(new JSONObject().put("txn_id", txnId(t)).put("amount", amountOf(t)).put("status", paid(t) ? "1" : "0")
                             .put("transfer_date", t.optString("created_at")).put("remark", t.optString("remark")));
                 }
             }
