@@ -43,6 +43,18 @@ public abstract class ReportJobTest extends JobTest {
         return d.backend.record(d.backend.retailer(MOBILE), t);
     }
 
+    /** A prepaid recharge made on the phone (the home screen's Prepaid tile, HOME's screens); ends on the home screen. */
+    protected void rechargeOnThePhone(String number, String amount) {
+        d.tap("Prepaid");
+        d.type("et_number", number);
+        d.type("et_amount", amount);
+        d.click("btn_proceed_recharge");
+        d.check("terms_radio", true);
+        d.click("confirm_button");
+        typePin(PIN);
+        d.back();   // the receipt
+    }
+
     /** A prepaid recharge of 149 to 9811112222 (Airtel), paid from the main wallet: as HOME's route records it. */
     protected JSONObject recordRecharge() throws Exception {
         JSONObject user = d.backend.retailer(MOBILE);

@@ -34,12 +34,12 @@ public class SalesReportTest extends ReportJobTest {
     @Test
     public void rechargeSummaryCountsTodayAndOpensTodaysSalePerOperator() throws Exception {
         login();
-        recordRecharge();
+        rechargeOnThePhone("9876543210", "149");
         openReport(R.string.pending_txns);
         assertEquals(RechargeReport.class, d.current().getClass());
         assertEquals("149.00", text("summaryValue1"));
         assertEquals("1", text("summaryValue2"));
-        assertEquals("4853.98", text("summaryValue9"));
+        assertEquals("4851.00", text("summaryValue9"));
 
         d.click("todayTransactionsLabel");
         assertEquals(TodaysSale.class, d.current().getClass());

@@ -23,12 +23,12 @@ public class TransactionHistoryTest extends ReportJobTest {
     @Test
     public void historyBetweenPickedDatesListsRechargesAndOpensTheirDetails() throws Exception {
         login();
-        recordRecharge();
+        rechargeOnThePhone("9876543210", "149");
         openReport(R.string.txns_2);
         assertEquals(TransactionHistory.class, d.current().getClass());
         // opens on today: the recharge just made
         assertEquals(1, rows("lv_transaction_history").size());
-        assertTrue(rows("lv_transaction_history").get(0).contains("9811112222"));
+        assertTrue(rows("lv_transaction_history").get(0), rows("lv_transaction_history").get(0).contains("9876543210 | 149"));
 
         d.click("txt_from_date");
         d.date(2026, 12, 1);
