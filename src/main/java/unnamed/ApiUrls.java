@@ -127,7 +127,8 @@ public final class ApiUrls {
     public static String d0 = BASE + "api/bank_details";
     public static String dmtFundTransfer = BASE + "api/dmt_fund_transfer";
     public static String dmtWalletSummaryUrl = BASE + "api/dmt/wallet_summary";
-    public static String downlineMembersUrl = DOWNLINE_MEMBERS;
+    /** MemberReport's deactivated members (reply key downline_members), not FundTransfer's DOWNLINE_MEMBERS list. */
+    public static String downlineMembersUrl = BASE + "api/deactive_members";
     public static String e0 = BASE + "api/dth_customer_care";
     public static String forgotPassword = BASE + "api/forgot_password";
     public static String forgotPin = BASE + "api/forgot_pin";
@@ -155,7 +156,8 @@ public final class ApiUrls {
     public static String newUserOtp = BASE + "api/new_user_otp";
     public static String offerImageUrl = IMAGES;
     public static String operatorDetails = OPERATOR_DETAILS;
-    public static String operatorDetailsUrl = OPERATOR_DETAILS;
+    /** HeavyRefresh sends its heavy refresh to operatorDetailsUrl. */
+    public static String operatorDetailsUrl = BASE + "api/heavy_refresh";
     public static String operatorImageUrl = IMAGES;
     public static String operatorList = OPERATORS;
     public static String operatorSaleUrl = BASE + "api/operator_sale";

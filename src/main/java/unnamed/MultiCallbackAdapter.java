@@ -377,7 +377,25 @@ public final class MultiCallbackAdapter implements Finder, DeepLinkListener, Ses
          return;
       }
 
+      // A reply that is no status envelope (QRCollectionReport's bare list, "1" for none, its chart's
+      // date-to-amount object) goes to the screen as it is.
+      Object envelope = null;
       try {
+         envelope = new org.json.JSONTokener(responseString).nextValue();
+      } catch (Exception e) {
+         e.printStackTrace();
+      }
+      if (!(envelope instanceof JSONObject) || !((JSONObject) envelope).has("status")) {
+         responseListener.onResponse(responseString, false);
+         return;
+      }
+
+      try {
+         // A bare JSON array (set-top boxes, box packages, VIP numbers) has no status to check.
+         if (responseString.trim().startsWith("[")) {
+            responseListener.onResponse(responseString, false);
+            return;
+         }
          JSONObject jsonObject = new JSONObject(responseString);
          String statusValue = jsonObject.getString("status");
          String statusMinus2Str = "-2";

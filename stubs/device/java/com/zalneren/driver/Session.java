@@ -9,6 +9,11 @@
  *   date YYYY MM DD      answer the date picker
  *   allow | deny         answer the last permission request
  *   location LAT LNG     where the phone is (what the location service reports)
+ *   icon ID              tap the icon at the end of an input (a contact icon)
+ *   contact NUMBER       answer the app's contact pick with a contact holding NUMBER
+ *   scan TEXT            hand TEXT to the running QR scanner as a scanned code
+ *   photo [FILE.jpg]     what the camera sees next (CameraActivity, PhotoCameraActivity)
+ *   gallery [FILE.jpg]   the gallery the app opened answers with this picture
  *   back | show | shot FILE.png | otp KEY | quit
  *   finger ok|fail       the fingerprint device's next captures succeed or fail
  *   paid                 the customer's UPI app pays the last UPI ATM QR
@@ -63,10 +68,22 @@ public class Session {
                     }
                     case "allow": d.permission(true); break;
                     case "deny": d.permission(false); break;
+                    case "icon": d.tapEndIcon(p[1]); break;
+                    case "contact": d.contact(rest); break;
+                    case "scan": d.scan(rest); break;
                     case "back": d.back(); break;
                     case "show": System.out.print(d.screen()); break;
                     case "shot": d.shot(rest); System.out.println("saved " + rest); break;
                     case "otp": System.out.println("otp " + d.backend.lastOtp(rest)); break;
+                    case "gallery": {   // the gallery the app opened answers with this picture (a JPEG file, or a grey one)
+                        java.io.File pick = new java.io.File(d.app().getCacheDir(), "gallery_" + System.nanoTime() + ".jpg");
+                        java.nio.file.Files.write(pick.toPath(), rest.isEmpty() ? com.otaliastudios.cameraview.DeviceCameraView.greyFrame() : java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(rest)));
+                        d.answer(android.app.Activity.RESULT_OK, new android.content.Intent().setData(android.net.Uri.fromFile(pick)));
+                        break;
+                    }
+                    case "photo":   // what the camera sees next: a JPEG file, or none for a plain grey frame
+                        com.otaliastudios.cameraview.DeviceCameraView.picture = rest.isEmpty() ? null : java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(rest));
+                        break;
                     case "wait": if (rest.isEmpty()) d.settle(); else d.later(Long.parseLong(rest) * 1000); break;
                     case "finger": unnamed.RdServiceDevice.captureFails = rest.equals("fail"); break;
                     case "paid": System.out.println("paid " + com.zalneren.backend.BankingRoutes.payUpiAtmQr(d.backend, null)); break;
