@@ -152,6 +152,8 @@ public class AepsSettlementTest extends BankingJobTest {
         openTile("AEPS");
         d.tap(d.app().getString(R.string.mini_statement));
         assertEquals(Pay2NewAEPSTransactionHistory.class, d.current().getClass());
+        d.type("transaction_id", "AEPS9001");
+        d.click("search_button");
         assertEquals(1, rows("list_view"));
         d.pick("list_view", 0);
         assertEquals(Pay2NewAEPSTransactionHistoryDetails.class, d.current().getClass());

@@ -6,10 +6,10 @@
  *   pays, the AEPS wallet aeps_balance is credited) and cash deposit (the AEPS wallet pays) for the
  *   Aadhaar numbers of aadhaar_accounts; settlement beneficiaries (verified when the bank knows the
  *   account under that name: bank_account_holders), settlement to a beneficiary (IMPS done at once,
- *   NEFT pending) and to the main wallet; history and the wallet ledger.
+ *   NEFT pending) and to the main wallet, each just after the PIN; history and the wallet ledger.
  * - DMT: senders (dmt_remitters) are registered, KYC'd by fingerprint and verified by an OTP to
  *   their mobile; beneficiaries are added and deleted by OTP; a transfer needs an OTP sent for its
- *   amount, is paid from the main wallet (amount + CCF - commission) and counts against the
+ *   amount and the PIN, is paid from the main wallet (amount + CCF - commission) and counts against the
  *   sender's monthly limit.
  * - eKYC: the retailer's details and a bank account of theirs, confirmed by an OTP to their mobile.
  * - UPI ATM: biometric KYC, a QR for an amount that stays valid for 30 seconds, paid when the
@@ -486,6 +486,7 @@ public final class BankingRoutes implements Backend.Routes {
 
         // To a verified beneficiary: IMPS is credited at once (1), NEFT waits for the batch (3).
         b.on(ApiUrls.settlementUrl, Access.PIN, r -> {
+            if (!b.takePin(r)) return fail("Please enter your PIN");
             String code = r.s("operator_code");
             if (!code.equals("AEPSSETI") && !code.equals("AEPSSETN")) return fail("Select IMPS or NEFT");
             JSONObject bene = null;
@@ -512,6 +513,7 @@ public final class BankingRoutes implements Backend.Routes {
 
         // The AEPS wallet into the main wallet (type 1).
         b.on(ApiUrls.settlementTransfer, Access.PIN, r -> {
+            if (!b.takePin(r)) return fail("Please enter your PIN");
             if (!r.s("transfer_type").equals("1")) return fail("Only the AEPS wallet can be settled to the main wallet");
             BigDecimal amount = amount(r.s("amount"));
             if (amount == null) return fail("Enter a valid amount");
@@ -657,36 +659,6 @@ public final class BankingRoutes implements Backend.Routes {
             return status("4", "OTP sent to the sender's mobile").put("data", new JSONObject().put("referenceKey", ref.getString("key")));
         });
 
-        b.on(ApiUrls.transferUrl, Access.PIN, r -> {
-            String mobile = r.s("remitterMobile");
-            JSONObject rem = sender(b, mobile);
-            JSONObject ref = reference(b, r, r.s("referenceKey"), "dmt_transfer");
-            if (rem == null || ref == null || !ref.getString("mobile").equals(mobile)) return fail("Request the OTP again");
-            JSONObject bene = beneficiary(b, r.s("beneficiaryId"), mobile, "1");
-            if (bene == null) return fail("Beneficiary not found");
-            String mode = r.s("transferMode");
-            if (!mode.matches("IMPS|NEFT|RTGS")) return fail("Select the transfer mode");
-            BigDecimal amount = amount(r.s("amount"));
-            if (amount == null || !money(amount).equals(ref.getString("amount"))) return fail("The amount is not the one the OTP was sent for");
-            if (!located(r)) return fail("Turn on location to transfer");
-            if (!b.checkOtp(mobile, r.s("otp"))) return fail("Invalid OTP");
-            ref.put("used", true);
-            BigDecimal used = consumed(b, mobile);
-            if (used.add(amount).compareTo(DMT_MONTHLY_LIMIT) > 0) {
-                return fail("The sender's monthly limit allows " + money(DMT_MONTHLY_LIMIT.subtract(used).max(BigDecimal.ZERO)) + " more");
-            }
-            BigDecimal ccf = ccf(amount), commission = commission(amount), debit = amount.add(ccf).subtract(commission);
-            if (!b.debit(r.user, "balance", debit)) return fail("Insufficient wallet balance");
-            String utr = rrn(b), txnId = b.nextId("DMT"), message = "Transfer successful";
-            record(b, r.user, "money_transfer", "balance", debit, BigDecimal.ZERO, new JSONObject().put("service_id", "9").put("service", "Money Transfer")
-                    .put("operator_id", bene.getString("bankId")).put("operator_name", bene.getString("bank")).put("icon", "service_9.png")
-                    .put("number", bene.getString("accountNumber")).put("amount", money(amount)).put("status", "1").put("commission", money(commission))
-                    .put("surcharge", money(ccf)).put("txn_id", txnId).put("operator_reference", utr).put("api_message", message).put("payment_mode", mode)
-                    .put("utr_number", utr).put("remitter_mobile", mobile).put("optional1", rem.optString("firstName") + " " + rem.optString("lastName") + " (" + mobile + ")")
-                    .put("optional2", bene.getString("name")).put("optional3", bene.getString("bank")).put("optional4", bene.getString("ifsc")));
-            return ok(message).put("txn_id", txnId).put("bank_reference", utr);
-        });
-
         b.on(ApiUrls.dmtTransactionHistoryUrl, Access.PIN, r -> {
             JSONArray list = transactions(b, r, "money_transfer", null);
             if (list == null) return fail("Enter valid dates");
@@ -700,6 +672,42 @@ public final class BankingRoutes implements Backend.Routes {
             }
             return ok("Money transfers").put("data", rows);
         });
+    }
+
+    /**
+     * The money transfer, after the OTP sent for its amount and the PIN. The app posts it to the
+     * address of the retailer-to-retailer transfer (ApiUrls.transferUrl), whose route hands a
+     * request with remitterMobile here.
+     */
+    static JSONObject dmtTransfer(Backend b, Request r) throws Exception {
+        if (!b.takePin(r)) return fail("Please enter your PIN");
+        String mobile = r.s("remitterMobile");
+        JSONObject rem = sender(b, mobile);
+        JSONObject ref = reference(b, r, r.s("referenceKey"), "dmt_transfer");
+        if (rem == null || ref == null || !ref.getString("mobile").equals(mobile)) return fail("Request the OTP again");
+        JSONObject bene = beneficiary(b, r.s("beneficiaryId"), mobile, "1");
+        if (bene == null) return fail("Beneficiary not found");
+        String mode = r.s("transferMode");
+        if (!mode.matches("IMPS|NEFT|RTGS")) return fail("Select the transfer mode");
+        BigDecimal amount = amount(r.s("amount"));
+        if (amount == null || !money(amount).equals(ref.getString("amount"))) return fail("The amount is not the one the OTP was sent for");
+        if (!located(r)) return fail("Turn on location to transfer");
+        if (!b.checkOtp(mobile, r.s("otp"))) return fail("Invalid OTP");
+        ref.put("used", true);
+        BigDecimal used = consumed(b, mobile);
+        if (used.add(amount).compareTo(DMT_MONTHLY_LIMIT) > 0) {
+            return fail("The sender's monthly limit allows " + money(DMT_MONTHLY_LIMIT.subtract(used).max(BigDecimal.ZERO)) + " more");
+        }
+        BigDecimal ccf = ccf(amount), commission = commission(amount), debit = amount.add(ccf).subtract(commission);
+        if (!b.debit(r.user, "balance", debit)) return fail("Insufficient wallet balance");
+        String utr = rrn(b), txnId = b.nextId("DMT"), message = "Transfer successful";
+        record(b, r.user, "money_transfer", "balance", debit, BigDecimal.ZERO, new JSONObject().put("service_id", "9").put("service", "Money Transfer")
+                .put("operator_id", bene.getString("bankId")).put("operator_name", bene.getString("bank")).put("icon", "service_9.png")
+                .put("number", bene.getString("accountNumber")).put("amount", money(amount)).put("status", "1").put("commission", money(commission))
+                .put("surcharge", money(ccf)).put("txn_id", txnId).put("operator_reference", utr).put("api_message", message).put("payment_mode", mode)
+                .put("utr_number", utr).put("remitter_mobile", mobile).put("optional1", rem.optString("firstName") + " " + rem.optString("lastName") + " (" + mobile + ")")
+                .put("optional2", bene.getString("name")).put("optional3", bene.getString("bank")).put("optional4", bene.getString("ifsc")));
+        return ok(message).put("txn_id", txnId).put("bank_reference", utr);
     }
 
     /** The OTP that adds (dmt_bene_add) or deletes (dmt_bene_delete) a beneficiary. */

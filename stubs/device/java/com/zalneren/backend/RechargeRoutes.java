@@ -227,6 +227,7 @@ final class RechargeRoutes implements Backend.Routes {
         });
 
         b.on(ApiUrls.transferUrl, Access.PIN, r -> {
+            if (r.p("remitterMobile") != null) return BankingRoutes.dmtTransfer(b, r);   // the money transfer posts here too (BANKING)
             JSONObject to = b.find("retailers", "customer_id", r.s("retailer_id"));
             if (to == null) return fail("Retailer not found");
             if (to == r.user) return fail("You can't transfer to yourself");
