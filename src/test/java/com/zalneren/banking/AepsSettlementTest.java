@@ -3,6 +3,7 @@ package com.zalneren.banking;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -19,6 +20,9 @@ import com.zalneren.banking.dmt.pay2new.Pay2NewDMTReceipt;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+
+import unnamed.ItemClickListener;
+import unnamed.MemberAepsReport;
 
 /** AEPS money out: settlement beneficiaries, settlement to a bank or the main wallet, history and ledger. */
 public class AepsSettlementTest extends BankingJobTest {
@@ -163,6 +167,24 @@ public class AepsSettlementTest extends BankingJobTest {
         assertEquals("Cash withdrawal", text("receipt_title"));
         assertEquals("412000009001", text("receipt_reference_number"));
         assertEquals("7950.00", text("receipt_account_balance"));
+    }
+
+    @Test
+    public void aDownlinesAepsTransactionsInTheMemberReport() throws Exception {
+        JSONObject member = d.backend.find("retailers", "customer_id", "102");
+        d.backend.record(member, new JSONObject().put("kind", "aeps").put("operator_name", "Cash withdrawal").put("amount", "800.00")
+                .put("status", "1").put("commission", "4.00").put("wallet", "aeps_balance").put("credit", "800.00").put("txn_id", "AEPS9002")
+                .put("bank_name", "ICICI Bank").put("number", "XXXXXXXX2345"));
+        retailer().put("user_type", "5");   // a distributor sees the member reports
+        login();
+        Activity home = d.current();
+        home.startActivity(ItemClickListener.bankingReport(home, d.app().getString(R.string.tds_mismatch_t)));   // the reports tab's tile
+        d.settle();
+        d.tap("Ravi Kale");
+        assertEquals(MemberAepsReport.class, d.current().getClass());
+        assertEquals(1, rows("report_list"));
+        assertEquals("₹ 800.00", text("total_amount_view"));
+        assertTrue(d.screen().contains("Tx. ID AEPS9002"));
     }
 
     @Test

@@ -197,6 +197,11 @@ public class AepsTest extends BankingJobTest {
         try (InputStream in = d.app().getContentResolver().openInputStream(view.getData())) {
             assertEquals("%PDF-", new String(in.readNBytes(5), StandardCharsets.ISO_8859_1));
         }
+        d.click("share");
+        Intent chooser = d.outside.get(d.outside.size() - 1);
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("application/pdf", share.getType());
     }
 
     @Test
