@@ -1,5 +1,5 @@
 /* Stand-in: firebase-auth's PhoneAuthProvider (firebase-auth is not served here). No SMS leaves
-   the machine: verifyPhoneNumber makes a 6-digit code, prints it to the log (tag PhoneAuthStandIn)
+   the machine: verifyPhoneNumber makes a 6-digit code, prints it to the log (tag PhoneAuthStandIn, and standard output)
    and keeps it in sentCodes / lastCode for tests, then reports onCodeSent to the callbacks on the
    main thread, as Firebase does. */
 package unnamed;
@@ -55,6 +55,7 @@ public class PhoneAuthHelper {
             lastPhoneNumber = phoneNumber;
         }
         Log.i("PhoneAuthStandIn", "code for " + phoneNumber + " is " + code);
+        System.out.println("[phone-auth] code for " + phoneNumber + ": " + code);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

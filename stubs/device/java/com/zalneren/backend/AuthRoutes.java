@@ -1,4 +1,8 @@
-/* Backend stand-in: the login path (support contacts, mobile check, password and OTP login, PIN, session, IP lookup). */
+/*
+ * Backend stand-in: the login path (support contacts, mobile check, password and OTP login, PIN,
+ * fingerprint login, session, IP lookup), forgot password/PIN, and sign-up (verification settings,
+ * email check and OTP, pincode lookup, refer codes, the short and the full registration).
+ */
 package com.zalneren.backend;
 
 import static com.zalneren.backend.Backend.fail;
@@ -8,12 +12,18 @@ import static com.zalneren.backend.Backend.status;
 import com.zalneren.backend.Backend.Access;
 
 import java.nio.charset.StandardCharsets;
+import java.util.HashSet;
+import java.util.Set;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import unnamed.ApiUrls;
 
 final class AuthRoutes implements Backend.Routes {
+
+    /** Mobiles and emails whose OTP was verified: sign-up and password reset need them. */
+    private final Set<String> verified = new HashSet<>();
 
     @Override
     public void register(Backend b) {
@@ -34,7 +44,8 @@ final class AuthRoutes implements Backend.Routes {
 
         b.on(ApiUrls.passwordLogin, Access.PUBLIC, r -> {
             JSONObject u = b.retailer(r.s("mobile_number"));
-            if (u == null || !u.getString("password").equals(r.s("password"))) return fail("Invalid mobile number or password");
+            if (u == null || !u.optString("password").equals(r.s("password"))) return fail("Invalid mobile number or password");
+            u.put("device_id", r.s("device_id"));
             String token = b.openSession(u);
             return ok("Login successful").put("data", new JSONObject().put("customer_id", u.getString("customer_id")).put("token", token));
         });
@@ -44,7 +55,8 @@ final class AuthRoutes implements Backend.Routes {
             JSONObject u = b.retailer(r.s("mobile_number"));
             if (u == null) return fail("Mobile number is not registered");
             String reference = b.sendOtp(r.s("mobile_number"));
-            String token = b.openPendingSession(u, reference);
+            String token = b.openPendingSession(u, "login:" + u.getString("mobile"));
+            u.put("device_id", r.s("device_id"));
             return ok("OTP sent").put("customer_id", u.getString("customer_id")).put("token", token).put("reference_number", reference);
         });
 
@@ -58,7 +70,8 @@ final class AuthRoutes implements Backend.Routes {
 
         b.on(ApiUrls.verifyMobileOtp, Access.PUBLIC, r -> {
             if (!b.checkOtp(r.s("mobile"), r.s("otp"))) return fail("Invalid OTP");
-            b.activatePendingSession(r.s("reference_number"));
+            b.activatePendingSession("login:" + r.s("mobile"));
+            verified.add(r.s("mobile"));
             return ok("OTP verified");
         });
 
@@ -69,14 +82,120 @@ final class AuthRoutes implements Backend.Routes {
         });
 
         b.on(ApiUrls.verifyPin, Access.TOKEN, r -> {
-            if (!r.user.getString("pin").equals(r.s("pin"))) return fail("Invalid PIN");
+            if (!r.user.optString("pin", "-").equals(r.s("pin"))) return fail("Invalid PIN");
             r.pinVerified();
             return ok("PIN verified").put("token", r.token).put("customer_id", r.user.getString("customer_id"));
         });
+
+        // The fingerprint matched on the phone that logged in: the PIN step is passed.
+        b.on(ApiUrls.fingerprintLogin, Access.TOKEN, r -> {
+            if (r.s("device_id").isEmpty() || !r.s("device_id").equals(r.user.optString("device_id"))) return fail("This device is not registered for fingerprint login");
+            r.pinVerified();
+            return ok("Login successful").put("token", r.token).put("customer_id", r.user.getString("customer_id"));
+        });
+
+        b.on(ApiUrls.forgotPin, Access.TOKEN, r -> {
+            String email = r.user.optString("email");
+            if (email.isEmpty()) return fail("No email address on your account");
+            b.list("pin_reset_links").put(new JSONObject().put("customer_id", r.user.getString("customer_id")).put("email", email).put("date", Backend.now()));
+            return ok("A link to reset your PIN was sent to " + email);
+        });
+
+        // Only after the mobile's OTP was verified (VerifyMobile, then VerifyMobileOTPNormal).
+        b.on(ApiUrls.forgotPassword, Access.PUBLIC, r -> {
+            JSONObject u = b.retailer(r.s("mobile_number"));
+            if (u == null) return fail("Mobile number is not registered");
+            if (!verified.remove(r.s("mobile_number"))) return fail("Please verify your mobile number first");
+            if (!unnamed.RegexPatterns.passwordPattern.matcher(r.s("new_password")).matches()) return fail("Password is too weak");
+            u.put("password", r.s("new_password"));
+            return ok("Password changed, please log in");
+        });
+
+        // The old login screen: password, then a second step when the user has one (auth 1).
+        b.on(ApiUrls.loginUrl, Access.PUBLIC, r -> {
+            JSONObject u = b.retailer(r.s("mobile_number"));
+            if (u == null || !u.optString("password").equals(r.s("password"))) return fail("Invalid mobile number or password");
+            u.put("device_id", r.s("device_id"));
+            boolean second = "1".equals(u.optString("auth"));
+            String token = second && !"2".equals(u.optString("otp_type")) ? b.openPendingSession(u, "login:" + u.getString("mobile")) : b.openSession(u);
+            return ok("Login successful").put("data", new JSONObject().put("customer_id", u.getString("customer_id")).put("token", token)
+                    .put("auth", u.optString("auth", "0")).put("otp_type", u.optString("otp_type", "1")).put("email", u.optString("email")));
+        });
+
+        // Sign-up settings: self registration and which OTPs it asks for.
+        b.on(ApiUrls.registrationStatusUrl, Access.PUBLIC, r -> ok("Registration status").put("self_registration", b.state.getJSONObject("registration").getString("self_registration")));
+        b.on(ApiUrls.verificationStatus, Access.PUBLIC, r -> ok("Verification status").put("data", b.state.getJSONObject("registration")));
+
+        b.on(ApiUrls.CHECK_EMAIL, Access.PUBLIC, r -> {
+            String email = r.s("email");
+            if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return fail("Enter a valid email");
+            if (b.find("retailers", "email", email) != null) return fail("Email is already registered");
+            return status("2", "New email");
+        });
+
+        // The login email OTP is checked by the app itself, so the code is in the reply too.
+        b.on(ApiUrls.SEND_EMAIL_OTP, Access.PUBLIC, r -> {
+            String email = r.s("email");
+            if (email.isEmpty()) return fail("Email is required");
+            String reference = b.sendOtp(email);
+            return ok("OTP sent to " + email).put("reference_number", reference).put("otp", b.lastOtp(email));
+        });
+
+        b.on(ApiUrls.VERIFY_EMAIL_OTP, Access.PUBLIC, r -> {
+            if (!b.checkOtp(r.s("email"), r.s("otp"))) return fail("Invalid OTP");
+            verified.add(r.s("email"));
+            return ok("Email verified");
+        });
+
+        b.on(ApiUrls.pincodeUrl, Access.PUBLIC, r -> {
+            JSONObject p = b.find("pincodes", "pincode", r.s("pincode"));
+            if (p == null) return fail("Pincode not found");
+            return ok("Pincode details").put("data", p);
+        });
+
+        b.on(ApiUrls.VALIDATE_REFER_CODE, Access.PUBLIC, r -> {
+            JSONObject u = b.find("retailers", "refer_code", r.s("refer_code"));
+            if (u == null) return fail("Invalid refer code");
+            return ok("Refer code accepted").put("data", new JSONObject().put("customer_id", u.getString("customer_id")));
+        });
+
+        // The short form of the new-user path (Registration1) and the full form (Registration).
+        b.on(ApiUrls.REGISTER_CUSTOMER, Access.PUBLIC, r -> register(b, r, new String[]{"first_name", "last_name", "email", "mobile", "pincode", "state", "district", "taluka", "customer_type"}));
+        b.on(ApiUrls.REGISTER_URL, Access.PUBLIC, r -> register(b, r, new String[]{"customer_type", "first_name", "last_name", "email", "mobile", "address", "village", "pincode", "taluka", "district", "state", "date_of_birth"}));
 
         b.on(ApiUrls.LOGOUT, Access.TOKEN, r -> {
             b.closeSession(r.token);
             return ok("Logged out");
         });
+    }
+
+    /** A new retailer from a sign-up form: the required fields, a verified mobile (and email when the settings ask). */
+    private Object register(Backend b, Backend.Request r, String[] required) throws Exception {
+        for (String k : required) if (r.s(k).trim().isEmpty()) return fail(k + " is required");
+        String mobile = r.s("mobile"), email = r.s("email");
+        JSONObject settings = b.state.getJSONObject("registration");
+        if (b.retailer(mobile) != null) return fail("Mobile number is already registered");
+        if (b.find("retailers", "email", email) != null) {
+            return status("-2", "Email is already registered").put("errors", new JSONObject().put("email", "Email is already registered"));
+        }
+        if ("1".equals(settings.optString("mobile_verification")) && !verified.contains(mobile)) return fail("Please verify your mobile number first");
+        if ("1".equals(settings.optString("email_verification")) && !verified.contains(email)) return fail("Please verify your email first");
+        JSONArray all = b.list("retailers");
+        int id = 0;
+        for (int i = 0; i < all.length(); i++) id = Math.max(id, Integer.parseInt(all.getJSONObject(i).getString("customer_id")));
+        JSONObject u = new JSONObject();
+        for (String k : r.raw.keySet()) if (r.p(k) != null) u.put(k, r.p(k));
+        u.put("customer_id", String.valueOf(id + 1));
+        u.put("user_type", r.s("customer_type"));
+        if (!r.s("custom_password").isEmpty()) u.put("password", r.s("custom_password"));
+        u.remove("custom_password");
+        u.put("balance", "0.00").put("aeps_balance", "0.00").put("dmt_balance", "0.00");
+        u.put("kyc_status", "0").put("login_otp", r.s("custom_password").isEmpty() ? "1" : "0");
+        u.put("parent_id", r.s("referred_by").isEmpty() ? "100" : r.s("referred_by"));
+        u.put("created_at", Backend.now());
+        all.put(u);
+        verified.remove(mobile);
+        verified.remove(email);
+        return ok("Registration successful, you can log in now").put("customer_id", u.getString("customer_id"));
     }
 }

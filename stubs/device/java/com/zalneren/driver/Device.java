@@ -368,6 +368,24 @@ public final class Device {
         settle();
     }
 
+    /** The phone's fingerprint sensor: whether a finger is enrolled (before a screen asks for it). */
+    public void fingerprintEnrolled(boolean enrolled) {
+        ((org.robolectric.shadows.ShadowBiometricManager) org.robolectric.shadow.api.Shadow.extract(app().getSystemService(android.hardware.biometrics.BiometricManager.class))).setCanAuthenticate(enrolled);
+    }
+
+    /** A finger on the sensor while the app's fingerprint prompt shows: the enrolled one (true) or another. */
+    public void touchFingerprint(boolean match) {
+        if (match) org.robolectric.shadows.ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+        else org.robolectric.shadows.ShadowBiometricPrompt.failCurrentSessionOnce();
+        settle();
+    }
+
+    /** Lets the given seconds pass on the phone's clock (countdowns, delayed posts). */
+    public void later(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(seconds));
+        settle();
+    }
+
     public void back() {
         current().onBackPressed();
         settle();

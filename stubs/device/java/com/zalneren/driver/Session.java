@@ -1,7 +1,7 @@
 /*
  * The device driver's session: reads typed commands from stdin and does them on the Device
  * (Robolectric). Not a test (its name doesn't end in Test); Main runs it.
- *   start [CLASS]        the launcher, or an activity by class name
+ *   start [CLASS [K=V ...]]  the launcher, or an activity by class name (with string extras)
  *   type ID TEXT         set the text of an input
  *   click ID | tap TEXT  click a view by id, or the view showing TEXT (dialog buttons, rows)
  *   pick ID N            pick row N (from 0) of a list
@@ -10,6 +10,11 @@
  *   allow | deny         answer the last permission request
  *   location LAT LNG     where the phone is (what the location service reports)
  *   back | show | shot FILE.png | otp KEY | quit
+ *   keys DIGITS          press digits on the app's in-app keyboard
+ *   sms KEY              type the OTP the backend (or the phone-auth stand-in) last sent for KEY on the in-app keyboard
+ *   later SECONDS        let time pass (timers such as the OTP resend countdown)
+ *   finger ok|wrong      a finger on the sensor while the fingerprint prompt shows (enrolled one or not)
+ *   finger none|enrol    the phone has no / an enrolled fingerprint (before the screen asks)
  */
 package com.zalneren.driver;
 
@@ -41,7 +46,11 @@ public class Session {
             try {
                 switch (p[0]) {
                     case "start":
-                        if (p.length > 1) d.start(Class.forName(p[1]), null); else d.launch();
+                        if (p.length > 2) {
+                            android.content.Intent extras = new android.content.Intent();
+                            for (String kv : p[2].split("\\s+")) extras.putExtra(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
+                            d.start(Class.forName(p[1]), extras.setClassName(d.app(), p[1]));
+                        } else if (p.length > 1) d.start(Class.forName(p[1]), null); else d.launch();
                         break;
                     case "type": d.type(p[1], p.length > 2 ? p[2] : ""); break;
                     case "click": d.click(p[1]); break;
@@ -65,6 +74,18 @@ public class Session {
                     case "shot": d.shot(rest); System.out.println("saved " + rest); break;
                     case "otp": System.out.println("otp " + d.backend.lastOtp(rest)); break;
                     case "wait": d.settle(); break;
+                    case "keys": for (char c : rest.toCharArray()) d.click("keyboard_" + c); break;
+                    case "sms": {
+                        String code = d.backend.lastOtp(rest);
+                        if (code == null && unnamed.PhoneAuthHelper.lastPhoneNumber.endsWith(rest)) code = unnamed.PhoneAuthHelper.lastCode;
+                        for (char c : code.toCharArray()) d.click("keyboard_" + c);
+                        break;
+                    }
+                    case "later": d.later(Integer.parseInt(rest)); break;
+                    case "finger":
+                        if (rest.equals("none") || rest.equals("enrol")) d.fingerprintEnrolled(rest.equals("enrol"));
+                        else d.touchFingerprint(rest.equals("ok"));
+                        break;
                     case "quit": case "exit": d.closeAll(); System.out.println("BYE"); return;
                     default: System.out.println("ERR unknown command: " + p[0]); continue;
                 }
