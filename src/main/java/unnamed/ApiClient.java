@@ -43,7 +43,11 @@ public class ApiClient implements Response.Listener<String> {
         if (instance == null) {
             Context appContext = context.getApplicationContext();
             instance = new ApiClient(appContext);
-            instance.queue = Volley.newRequestQueue(appContext);
+            // What Volley.newRequestQueue builds on every API level since 9; that method's class also
+            // names the Apache HTTP client, which this Android no longer carries.
+            instance.queue = new RequestQueue(new com.android.volley.toolbox.DiskBasedCache(new java.io.File(appContext.getCacheDir(), "volley")),
+                    new com.android.volley.toolbox.BasicNetwork(new com.android.volley.toolbox.HurlStack()));
+            instance.queue.start();
         }
         return instance;
     }
