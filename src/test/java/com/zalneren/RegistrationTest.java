@@ -41,7 +41,7 @@ public class RegistrationTest extends JobTest {
         d.type("txtFirstName", "Kiran");
         d.type("txtLastName", "More");
         d.type("pincodeInput", "411001");
-        assertEquals("PUNE", text("districtInput"));
+        assertEquals("Pune", text("districtInput"));
         d.type("referralInput", "ASHA0");
         d.click("registerButton");
         assertEquals(d.app().getString(R.string.app_invalid_refer_code), error("referralInput"));
@@ -49,7 +49,7 @@ public class RegistrationTest extends JobTest {
         d.click("registerButton");
         JSONObject u = d.backend.retailer("9000011111");
         assertEquals("KIRAN", u.getString("first_name"));
-        assertEquals("HAVELI", u.getString("taluka"));
+        assertEquals("Pune City", u.getString("taluka"));
         assertEquals("101", u.getString("parent_id"));
         // back on the login screen, Next runs again: the new number logs in with an OTP
         assertEquals(VerifyMobileOTPNormal.class, d.current().getClass());
@@ -123,7 +123,7 @@ public class RegistrationTest extends JobTest {
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
         assertEquals("9000055555", result.getStringExtra("Mobile"));
         assertEquals("7", result.getStringExtra("CustomerType"));
-        assertEquals("HAVELI", result.getStringExtra("taluka"));
+        assertEquals("PUNE CITY", result.getStringExtra("taluka"));
         assertEquals("1992-03-04", result.getStringExtra("date_of_birth"));
     }
 }
