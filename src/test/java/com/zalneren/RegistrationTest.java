@@ -68,9 +68,9 @@ public class RegistrationTest extends JobTest {
         typePin(d.backend.lastOtp("9000022222"));
         assertEquals(MobileNumberVerified.class, d.current().getClass());
         d.click("btnNext");
-        d.type("emailInput", "sunil@example.com");
+        d.type("emailInput", "rao@example.com");
         d.click("cmnMainButton");
-        typePin(d.backend.lastOtp("sunil@example.com"));
+        typePin(d.backend.lastOtp("rao@example.com"));
         assertEquals(Registration.class, d.current().getClass());
         TabHost tabs = (TabHost) d.view("tab_host");
         d.type("customer_type", d.app().getString(R.string.merchant));
@@ -93,7 +93,7 @@ public class RegistrationTest extends JobTest {
         JSONObject u = d.backend.retailer("9000022222");
         assertEquals("6", u.getString("user_type"));
         assertEquals("1990-07-09", u.getString("date_of_birth"));
-        assertEquals("sunil@example.com", u.getString("email"));
+        assertEquals("rao@example.com", u.getString("email"));
         assertEquals(LoginActivity.class, d.current().getClass());
     }
 

@@ -1,7 +1,8 @@
 /*
  * Backend stand-in: the login path (support contacts, mobile check, password and OTP login, PIN,
  * fingerprint login, session, IP lookup), forgot password/PIN, and sign-up (verification settings,
- * email check and OTP, pincode lookup, refer codes, the short and the full registration).
+ * refer codes, the short and the full registration; the email check and OTP and the pincode lookup
+ * are SettingsRoutes').
  */
 package com.zalneren.backend;
 
@@ -12,8 +13,6 @@ import static com.zalneren.backend.Backend.status;
 import com.zalneren.backend.Backend.Access;
 
 import java.nio.charset.StandardCharsets;
-import java.util.HashSet;
-import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -21,9 +20,6 @@ import org.json.JSONObject;
 import unnamed.ApiUrls;
 
 final class AuthRoutes implements Backend.Routes {
-
-    /** Mobiles and emails whose OTP was verified: sign-up and password reset need them. */
-    private final Set<String> verified = new HashSet<>();
 
     @Override
     public void register(Backend b) {
@@ -71,7 +67,6 @@ final class AuthRoutes implements Backend.Routes {
         b.on(ApiUrls.verifyMobileOtp, Access.PUBLIC, r -> {
             if (!b.checkOtp(r.s("mobile"), r.s("otp"))) return fail("Invalid OTP");
             b.activatePendingSession("login:" + r.s("mobile"));
-            verified.add(r.s("mobile"));
             return ok("OTP verified");
         });
 
@@ -105,7 +100,7 @@ final class AuthRoutes implements Backend.Routes {
         b.on(ApiUrls.forgotPassword, Access.PUBLIC, r -> {
             JSONObject u = b.retailer(r.s("mobile_number"));
             if (u == null) return fail("Mobile number is not registered");
-            if (!verified.remove(r.s("mobile_number"))) return fail("Please verify your mobile number first");
+            if (!b.takeVerified(r.s("mobile_number"))) return fail("Please verify your mobile number first");
             if (!unnamed.RegexPatterns.passwordPattern.matcher(r.s("new_password")).matches()) return fail("Password is too weak");
             u.put("password", r.s("new_password"));
             return ok("Password changed, please log in");
@@ -125,33 +120,6 @@ final class AuthRoutes implements Backend.Routes {
         // Sign-up settings: self registration and which OTPs it asks for.
         b.on(ApiUrls.registrationStatusUrl, Access.PUBLIC, r -> ok("Registration status").put("self_registration", b.state.getJSONObject("registration").getString("self_registration")));
         b.on(ApiUrls.verificationStatus, Access.PUBLIC, r -> ok("Verification status").put("data", b.state.getJSONObject("registration")));
-
-        b.on(ApiUrls.CHECK_EMAIL, Access.PUBLIC, r -> {
-            String email = r.s("email");
-            if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return fail("Enter a valid email");
-            if (b.find("retailers", "email", email) != null) return fail("Email is already registered");
-            return status("2", "New email");
-        });
-
-        // The login email OTP is checked by the app itself, so the code is in the reply too.
-        b.on(ApiUrls.SEND_EMAIL_OTP, Access.PUBLIC, r -> {
-            String email = r.s("email");
-            if (email.isEmpty()) return fail("Email is required");
-            String reference = b.sendOtp(email);
-            return ok("OTP sent to " + email).put("reference_number", reference).put("otp", b.lastOtp(email));
-        });
-
-        b.on(ApiUrls.VERIFY_EMAIL_OTP, Access.PUBLIC, r -> {
-            if (!b.checkOtp(r.s("email"), r.s("otp"))) return fail("Invalid OTP");
-            verified.add(r.s("email"));
-            return ok("Email verified");
-        });
-
-        b.on(ApiUrls.pincodeUrl, Access.PUBLIC, r -> {
-            JSONObject p = b.find("pincodes", "pincode", r.s("pincode"));
-            if (p == null) return fail("Pincode not found");
-            return ok("Pincode details").put("data", p);
-        });
 
         b.on(ApiUrls.VALIDATE_REFER_CODE, Access.PUBLIC, r -> {
             JSONObject u = b.find("retailers", "refer_code", r.s("refer_code"));
@@ -178,8 +146,8 @@ final class AuthRoutes implements Backend.Routes {
         if (b.find("retailers", "email", email) != null) {
             return status("-2", "Email is already registered").put("errors", new JSONObject().put("email", "Email is already registered"));
         }
-        if ("1".equals(settings.optString("mobile_verification")) && !verified.contains(mobile)) return fail("Please verify your mobile number first");
-        if ("1".equals(settings.optString("email_verification")) && !verified.contains(email)) return fail("Please verify your email first");
+        if ("1".equals(settings.optString("mobile_verification")) && !b.isVerified(mobile)) return fail("Please verify your mobile number first");
+        if ("1".equals(settings.optString("email_verification")) && !b.isVerified(email)) return fail("Please verify your email first");
         JSONArray all = b.list("retailers");
         int id = 0;
         for (int i = 0; i < all.length(); i++) id = Math.max(id, Integer.parseInt(all.getJSONObject(i).getString("customer_id")));
@@ -194,8 +162,8 @@ final class AuthRoutes implements Backend.Routes {
         u.put("parent_id", r.s("referred_by").isEmpty() ? "100" : r.s("referred_by"));
         u.put("created_at", Backend.now());
         all.put(u);
-        verified.remove(mobile);
-        verified.remove(email);
+        b.takeVerified(mobile);
+        b.takeVerified(email);
         return ok("Registration successful, you can log in now").put("customer_id", u.getString("customer_id"));
     }
 }

@@ -105,6 +105,7 @@ public final class Backend {
     private final Map<String, Session> sessions = new HashMap<>();
     private final Map<String, String> otps = new HashMap<>();
     private final Map<String, String> pending = new HashMap<>();
+    private final java.util.Set<String> verified = new java.util.HashSet<>();
     private final AtomicInteger inFlight = new AtomicInteger();
     private final Random random = new SecureRandom();
     private int sequence = 1000;
@@ -147,6 +148,7 @@ public final class Backend {
         sessions.clear();
         otps.clear();
         pending.clear();
+        verified.clear();
     }
 
     /** Requests being handled now. */
@@ -289,8 +291,15 @@ public final class Backend {
     public synchronized boolean checkOtp(String key, String otp) {
         if (otp == null || !otp.equals(otps.get(key))) return false;
         otps.remove(key);
+        verified.add(key);
         return true;
     }
+
+    /** Whether an OTP for the key was verified (and not yet used up by takeVerified). */
+    public synchronized boolean isVerified(String key) { return verified.contains(key); }
+
+    /** Uses up the key's verified OTP (a password reset, a sign-up); false when there is none. */
+    public synchronized boolean takeVerified(String key) { return verified.remove(key); }
 
     public synchronized String lastOtp(String key) { return otps.get(key); }
 

@@ -196,7 +196,8 @@ final class SettingsRoutes implements Backend.Routes {
         b.on(ApiUrls.SEND_EMAIL_OTP, Access.PUBLIC, r -> {
             String email = r.s("email").trim();
             if (!email.matches(EMAIL)) return fail("Enter a valid email");
-            return ok("OTP sent to " + email).put("reference_number", b.sendOtp(email));
+            // the code too: the login's email OTP screen (VerifyLoginEmailOTP) compares it itself
+            return ok("OTP sent to " + email).put("reference_number", b.sendOtp(email)).put("otp", b.lastOtp(email));
         });
 
         b.on(ApiUrls.VERIFY_EMAIL_OTP, Access.PUBLIC, r -> {
