@@ -9,7 +9,9 @@ import android.widget.ImageView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
-import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
 import com.zalneren.banking.onboarding.pay2new.EKYC;
 
 import java.text.DecimalFormat;
@@ -43,10 +45,9 @@ public class ApiClient implements Response.Listener<String> {
         if (instance == null) {
             Context appContext = context.getApplicationContext();
             instance = new ApiClient(appContext);
-            // What Volley.newRequestQueue builds on every API level since 9; that method's class also
-            // names the Apache HTTP client, which this Android no longer carries.
-            instance.queue = new RequestQueue(new com.android.volley.toolbox.DiskBasedCache(new java.io.File(appContext.getCacheDir(), "volley")),
-                    new com.android.volley.toolbox.BasicNetwork(new com.android.volley.toolbox.HurlStack()));
+            // Volley.newRequestQueue reaches Apache's HttpClient, which this Android no longer has:
+            // the same queue, built from its parts.
+            instance.queue = new RequestQueue(new DiskBasedCache(new java.io.File(appContext.getCacheDir(), "volley")), new BasicNetwork(new HurlStack()));
             instance.queue.start();
         }
         return instance;

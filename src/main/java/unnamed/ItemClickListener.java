@@ -33,7 +33,8 @@ import java.util.ArrayList;
  * A tile of ReportsFragment's report grids (grid 0: the general reports, grid 1: the AEPS/DMT
  * reports shown when service 16 is active) opens its report screen. The tile is known by its
  * label, since the lists differ by user type. The label-to-screen table is inferred: nothing in
- * the tree names the targets.
+ * the tree names the targets; a label shared by both grids names what both of its screens show
+ * (its text is set so in strings_root.xml).
  */
 public final class ItemClickListener implements AdapterView.OnItemClickListener {
     public final int grid;
@@ -88,10 +89,10 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
         if (is(c, label, R.string.txns_3)) return new Intent(c, Pay2NewDMTTransactionHistory.class);
         if (is(c, label, R.string.txns_comparision)) return new Intent(c, Pay2NewAEPSWalletSummary.class);
         if (is(c, label, R.string.chargeback_s_txns)) return new Intent(c, DisputeSummary.class).putExtra("isDMT", true);
-        if (is(c, label, R.string.tds_report_t)) return new Intent(c, Pay2NewAEPSWalletSummary.class).putExtra("isDMT", true);
+        if (is(c, label, R.string.tds_report_t)) return new Intent(c, MemberTransactionHistory.class).putExtra("isAEPSProfitReport", true);
         if (is(c, label, R.string.early_settlement_report)) return new Intent(c, Pay2NewAEPSBeneficiaries.class);
-        if (is(c, label, R.string.tds_mismatch_t)) return new Intent(c, MemberTransactionHistory.class).putExtra("isAePsMemberTranReport", true);
-        if (is(c, label, R.string.txns_card_txns)) return new Intent(c, MemberTransactionHistory.class).putExtra("isAEPSProfitReport", true);
+        if (is(c, label, R.string.tds_mismatch_t)) return new Intent(c, Pay2NewAEPSWalletSummary.class).putExtra("isDMT", true);
+        if (is(c, label, R.string.txns_card_txns)) return new Intent(c, MemberTransactionHistory.class).putExtra("isAePsMemberTranReport", true);
         if (is(c, label, R.string.txns_prepaid)) return new Intent(c, MemberProfitReport.class);
         return null;
     }

@@ -80,7 +80,6 @@ public final class SettingsClickListener implements View.OnClickListener {
                     intent3.putExtra("Url", AppConfig.refundPolicyUrl);
                     settingsFragment.W(intent3);
                 }
-                return;
             default:
                 String label = settingsItem.title;
                 if (label.equals(settingsFragment.r().getString(2132017213))) {

@@ -1,4 +1,4 @@
-/* Backend stand-in: the home screen (dashboard, balance, promotions, profile) and the image folder. */
+/* Backend stand-in: the home screen (dashboard, balance, promotions, profile, offers), the policy pages and the image folder. */
 package com.zalneren.backend;
 
 import static com.zalneren.backend.Backend.ok;
@@ -53,6 +53,24 @@ final class HomeRoutes implements Backend.Routes {
         b.on("api/promotions", Access.PIN, r -> ok("Promotions").put("data", b.list("promotions")));
 
         b.on(ApiUrls.profileUrl, Access.PIN, r -> ok("Profile").put("data", profile(r.user)));
+
+        // The offers of the services that are on.
+        b.on(ApiUrls.OFFERS_URL, Access.PIN, r -> {
+            JSONArray out = new JSONArray(), all = b.list("offers");
+            for (int i = 0; i < all.length(); i++) {
+                JSONObject service = b.find("services", "service_id", all.getJSONObject(i).getString("service_id"));
+                if (service != null && "1".equals(service.optString("status"))) out.put(all.getJSONObject(i));
+            }
+            if (out.length() == 0) return Backend.fail("No offers right now");
+            return ok("Offers").put("data", out);
+        });
+
+        // The policy pages (privacy, terms, refund) the settings rows open in a web view.
+        b.on(ApiUrls.BASE + "pages", Access.PUBLIC, r -> {
+            String page = b.state.getJSONObject("pages").optString(r.path.substring(r.path.lastIndexOf('/') + 1), null);
+            if (page == null) return new Backend.Raw("text/html", "<html><body><h1>Page not found</h1></body></html>".getBytes("UTF-8"));
+            return new Backend.Raw("text/html", ("<html><body>" + page + "</body></html>").getBytes("UTF-8"));
+        });
 
         // Any image the app asks for: a small solid square, its colour taken from the name.
         b.on(ApiUrls.IMAGES, Access.PUBLIC, r -> new Backend.Raw("image/png", png(r.path.hashCode())));

@@ -87,6 +87,8 @@ public final class Device {
         trapExit();
         backend = Backend.start();
         backend.reset();
+        // a phone plays sounds: any media (a ringtone, the app's raw sounds) opens and plays
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
         // a phone has a device id; Robolectric's settings start without one
         android.provider.Settings.Secure.putString(app().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         // as Android does when the app's process starts: create the manifest's content providers
@@ -385,6 +387,30 @@ public final class Device {
         settle();
     }
 
+    /**
+     * Stand-in for Firebase Cloud Messaging delivering a push: the message (title, message and any
+     * other data keys) goes to the app's messaging service named in its manifest, as FCM would.
+     */
+    public void push(java.util.Map<String, String> data) throws Exception {
+        Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app().getPackageName());
+        ResolveInfo info = app().getPackageManager().resolveService(event, 0);
+        if (info == null) throw new IllegalStateException("the app has no messaging service");
+        com.google.firebase.messaging.RemoteMessage.Builder message = new com.google.firebase.messaging.RemoteMessage.Builder("push@fcm.googleapis.com");
+        message.setData(data);
+        Object service = Robolectric.buildService(Class.forName(info.serviceInfo.name).asSubclass(android.app.Service.class)).create().get();
+        ((com.google.firebase.messaging.FirebaseMessagingService) service).onMessageReceived(message.build());
+        settle();
+    }
+
+    /** Taps the newest notification in the phone's notification shade. */
+    public void tapNotification() throws Exception {
+        android.app.NotificationManager nm = (android.app.NotificationManager) app().getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        List<android.app.Notification> all = shadowOf(nm).getAllNotifications();
+        if (all.isEmpty()) throw new IllegalStateException("no notification is showing");
+        all.get(0).contentIntent.send();
+        settle();
+    }
+
     /** The phone's fingerprint sensor: whether a finger is enrolled (before a screen asks for it). */
     public void fingerprintEnrolled(boolean enrolled) {
         ((org.robolectric.shadows.ShadowBiometricManager) org.robolectric.shadow.api.Shadow.extract(app().getSystemService(android.hardware.biometrics.BiometricManager.class))).setCanAuthenticate(enrolled);
@@ -441,6 +467,8 @@ public final class Device {
             int n = v instanceof AdapterView ? ((AdapterView<?>) v).getCount()
                     : ((RecyclerView) v).getAdapter() == null ? 0 : ((RecyclerView) v).getAdapter().getItemCount();
             b.append("  ").append(id).append(' ').append(v.getClass().getSimpleName()).append(" rows=").append(n).append('\n');
+        } else if (v instanceof android.webkit.WebView) {
+            b.append("  ").append(id).append(" WebView url=").append(shadowOf((android.webkit.WebView) v).getLastLoadedUrl()).append('\n');
         } else if (!"-".equals(id) && v.hasOnClickListeners()) {
             b.append("  ").append(id).append(' ').append(v.getClass().getSimpleName()).append(" (clickable)\n");
         }

@@ -13,6 +13,8 @@
  *   keys DIGITS          press digits on the app's in-app keyboard
  *   sms KEY              type the OTP the backend (or the phone-auth stand-in) last sent for KEY on the in-app keyboard
  *   later SECONDS        let time pass (timers such as the OTP resend countdown)
+ *   push TITLE|BODY      a push message arrives (the FCM stand-in hands it to the app's messaging service)
+ *   notification         tap the newest notification in the shade
  *   finger ok|wrong      a finger on the sensor while the fingerprint prompt shows (enrolled one or not)
  *   finger none|enrol    the phone has no / an enrolled fingerprint (before the screen asks)
  */
@@ -82,6 +84,15 @@ public class Session {
                         break;
                     }
                     case "later": d.later(Integer.parseInt(rest)); break;
+                    case "push": {
+                        java.util.Map<String, String> data = new java.util.HashMap<>();
+                        String[] tb = rest.split("\\|", 2);
+                        data.put("title", tb[0].trim());
+                        data.put("message", tb.length > 1 ? tb[1].trim() : "");
+                        d.push(data);
+                        break;
+                    }
+                    case "notification": d.tapNotification(); break;
                     case "finger":
                         if (rest.equals("none") || rest.equals("enrol")) d.fingerprintEnrolled(rest.equals("enrol"));
                         else d.touchFingerprint(rest.equals("ok"));
