@@ -31,7 +31,7 @@ public final class ItemSelectListener implements AdapterView.OnItemClickListener
                 host.utrInput.setError(null);
                 return;
             default: {
-                BankAccountEntry entry = (BankAccountEntry) parent.getItemAtPosition(position);
+                BankAccountEntry entry = (BankAccountEntry) host.bankAccountDropdown.getAdapter().getItem(position);
                 host.toBankView.setText(entry.id);
             }
         }

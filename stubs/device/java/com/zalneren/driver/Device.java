@@ -90,6 +90,14 @@ public final class Device {
         backend.reset();
         // a phone plays sounds: any media (a ringtone, the app's raw sounds) opens and plays
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
+        // the phone has the UPI apps (stand-ins: PaymentGateway answers what they are asked to pay)
+        for (String pkg : com.zalneren.backend.PaymentGateway.UPI_APPS) {
+            android.content.pm.PackageInfo upiApp = new android.content.pm.PackageInfo();
+            upiApp.packageName = pkg;
+            upiApp.applicationInfo = new android.content.pm.ApplicationInfo();
+            upiApp.applicationInfo.packageName = pkg;
+            shadowOf(app().getPackageManager()).installPackage(upiApp);
+        }
         // a phone has a device id; Robolectric's settings start without one
         android.provider.Settings.Secure.putString(app().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         // as Android does when the app's process starts: create the manifest's content providers
@@ -441,6 +449,32 @@ public final class Device {
         if (all.isEmpty()) throw new IllegalStateException("no notification is showing");
         all.get(0).contentIntent.send();
         settle();
+    }
+
+    /**
+     * The payer completes the payment the app handed over, on the gateway page on screen
+     * (UpiGatewayOrder's web view, whose page then calls the app's JS interface) or in the UPI app
+     * or custom tab it opened last: unpaid unless paid is true (PaymentGateway).
+     */
+    public org.json.JSONObject pay(boolean paid) throws Exception {
+        android.webkit.WebView page = null;
+        try {
+            page = (android.webkit.WebView) view("web_view");
+        } catch (IllegalArgumentException notOnScreen) {
+            // not a gateway page: the UPI app or the custom tab
+        }
+        String order = page == null ? null : com.zalneren.backend.PaymentGateway.orderOf(android.net.Uri.parse(String.valueOf(shadowOf(page).getLastLoadedUrl())));
+        for (int i = outside.size() - 1; i >= 0 && order == null; i--) {
+            order = com.zalneren.backend.PaymentGateway.orderOf(outside.get(i).getData());
+        }
+        if (order == null) throw new IllegalStateException("no payment is open");
+        org.json.JSONObject answer = com.zalneren.backend.PaymentGateway.answer(backend, order, paid);
+        Object bridge = page == null ? null : shadowOf(page).getJavascriptInterface("Interface");
+        if (bridge != null) {
+            bridge.getClass().getMethod("paymentResponse", String.class).invoke(bridge, paid ? "Payment successful" : "Payment failed");
+        }
+        settle();
+        return answer;
     }
 
     /** The phone's fingerprint sensor: whether a finger is enrolled (before a screen asks for it). */

@@ -18,6 +18,7 @@
  *   later SECONDS        let time pass (timers such as the OTP resend countdown)
  *   push TITLE|BODY      a push message arrives (the FCM stand-in hands it to the app's messaging service)
  *   notification         tap the newest notification in the shade
+ *   pay [paid]           the payer finishes the open payment (gateway page, UPI app, payment link): unpaid unless "paid"
  *   finger ok|wrong      a finger on the sensor while the fingerprint prompt shows (enrolled one or not)
  *   finger none|enrol    the phone has no / an enrolled fingerprint (before the screen asks)
  */
@@ -99,6 +100,7 @@ public class Session {
                         break;
                     }
                     case "notification": d.tapNotification(); break;
+                    case "pay": System.out.println("order " + d.pay(rest.equals("paid"))); break;
                     case "finger":
                         if (rest.equals("none") || rest.equals("enrol")) d.fingerprintEnrolled(rest.equals("enrol"));
                         else d.touchFingerprint(rest.equals("ok"));
