@@ -45,6 +45,17 @@ import org.junit.Test;
 /** The home screen, its four tabs, the toolbar, notifications, offers and news. */
 public class HomeTabsTest extends JobTest {
 
+    /** Clicks the first image that takes clicks (the popup notice has no id). */
+    private static boolean clickImage(android.view.View v) {
+        if (v instanceof android.widget.ImageView && v.hasOnClickListeners()) return v.performClick();
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                if (clickImage(((android.view.ViewGroup) v).getChildAt(i))) return true;
+            }
+        }
+        return false;
+    }
+
     /** Opens a screen by tapping the text, checks which one opened, and comes back. */
     private Activity open(String text, Class<?> screen) {
         d.tap(text);
@@ -54,16 +65,23 @@ public class HomeTabsTest extends JobTest {
         return shown;
     }
 
+    /** The dashboard: services, the scrolling notice, a promotion, and a popup notice whose image opens its link. */
     @Test
-    public void dashboardShowsServicesNoticeAndPromotion() throws Exception {
+    public void dashboardShowsServicesNoticePopupAndPromotion() throws Exception {
+        d.backend.list("notifications").put(new org.json.JSONObject().put("alert_type", "2").put("html_code", "popup_offer.png").put("url", "https://example.com/offer"));
         login();
+        android.app.Dialog popup = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(popup.isShowing());
+        clickImage(popup.getWindow().getDecorView());
+        d.settle();
+        assertEquals("https://example.com/offer", d.outside.get(0).getDataString());
         String screen = d.screen();
         for (String service : new String[]{"Prepaid", "DTH", "Electricity", "Money Transfer", "AEPS", "UPI ATM"}) {
             assertTrue(service, screen.contains('"' + service + '"'));
         }
         assertEquals("Recharge and bill payments are open all day.", text("notification_text"));
         d.tap("Refer a shop");
-        assertEquals("https://example.com/refer", d.outside.get(0).getDataString());
+        assertEquals("https://example.com/refer", d.outside.get(1).getDataString());
     }
 
     @Test
