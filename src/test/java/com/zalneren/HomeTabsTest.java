@@ -204,11 +204,14 @@ public class HomeTabsTest extends JobTest {
             d.back();
         }
         d.tap("AEPS and DMT");
-        d.pick("srg", 0);
-        assertEquals(Pay2NewAEPSTransactionHistory.class, d.current().getClass());
-        d.back();
-        d.pick("srg", 5);
-        assertEquals(Pay2NewAEPSBeneficiaries.class, d.current().getClass());
+        Class<?>[] banking = {Pay2NewAEPSTransactionHistory.class, com.zalneren.banking.dmt.pay2new.Pay2NewDMTTransactionHistory.class,
+                com.zalneren.banking.aeps.pay2new.Pay2NewAEPSWalletSummary.class, DisputeSummary.class, MemberTransactionHistory.class,
+                Pay2NewAEPSBeneficiaries.class, com.zalneren.banking.aeps.pay2new.Pay2NewAEPSWalletSummary.class};
+        for (int i = 0; i < banking.length; i++) {
+            d.pick("srg", i);
+            assertEquals(banking[i], d.current().getClass());
+            d.back();
+        }
     }
 
     /** The rows of the profile tab; logout tells the backend and returns to the login screen. */
