@@ -31,11 +31,11 @@ public class RegistrationTest extends JobTest {
         d.type("emailInput", "asha@example.com");
         d.click("cmnMainButton");
         assertEquals("Email is already registered", d.latestToast());
-        d.type("emailInput", "kiran@example.com");
+        d.type("emailInput", "kiran.signup@example.com");
         d.click("cmnMainButton");
-        typePin(d.backend.lastOtp("kiran@example.com"));
+        typePin(d.backend.lastOtp("kiran.signup@example.com"));
         assertEquals(Registration1.class, d.current().getClass());
-        assertEquals("kiran@example.com", text("emailInput"));
+        assertEquals("kiran.signup@example.com", text("emailInput"));
         d.click("registerButton");
         assertEquals(d.app().getString(R.string.first_name_required), error("txtFirstName"));
         d.type("txtFirstName", "Kiran");
@@ -68,9 +68,9 @@ public class RegistrationTest extends JobTest {
         typePin(d.backend.lastOtp("9000022222"));
         assertEquals(MobileNumberVerified.class, d.current().getClass());
         d.click("btnNext");
-        d.type("emailInput", "rao@example.com");
+        d.type("emailInput", "rao.signup@example.com");
         d.click("cmnMainButton");
-        typePin(d.backend.lastOtp("rao@example.com"));
+        typePin(d.backend.lastOtp("rao.signup@example.com"));
         assertEquals(Registration.class, d.current().getClass());
         TabHost tabs = (TabHost) d.view("tab_host");
         d.type("customer_type", d.app().getString(R.string.merchant));
@@ -93,7 +93,7 @@ public class RegistrationTest extends JobTest {
         JSONObject u = d.backend.retailer("9000022222");
         assertEquals("6", u.getString("user_type"));
         assertEquals("1990-07-09", u.getString("date_of_birth"));
-        assertEquals("rao@example.com", u.getString("email"));
+        assertEquals("rao.signup@example.com", u.getString("email"));
         assertEquals(LoginActivity.class, d.current().getClass());
     }
 
@@ -101,7 +101,7 @@ public class RegistrationTest extends JobTest {
     @Test
     public void googleProfileIsCompletedAfterMobileOtp() throws Exception {
         Intent google = new Intent(d.app(), UserRegistration.class)
-                .putExtra("DisplayName", "Nita Shah").putExtra("Email", "nita@example.com")
+                .putExtra("DisplayName", "Nita Shah").putExtra("Email", "nita.signup@example.com")
                 .putExtra("PhoneNumber", "").putExtra("PhotoUrl", unnamed.ApiUrls.IMAGES + "google_photo.png");
         Activity form = d.start(UserRegistration.class, google);
         assertEquals("NITA SHAH", text("nameText"));
