@@ -127,7 +127,8 @@ public final class ApiUrls {
     public static String d0 = BASE + "api/bank_details";
     public static String dmtFundTransfer = BASE + "api/dmt_fund_transfer";
     public static String dmtWalletSummaryUrl = BASE + "api/dmt/wallet_summary";
-    public static String downlineMembersUrl = DOWNLINE_MEMBERS;
+    /** MemberReport's deactivated members (reply key downline_members), not FundTransfer's DOWNLINE_MEMBERS list. */
+    public static String downlineMembersUrl = BASE + "api/deactive_members";
     public static String e0 = BASE + "api/dth_customer_care";
     public static String forgotPassword = BASE + "api/forgot_password";
     public static String forgotPin = BASE + "api/forgot_pin";

@@ -58,6 +58,8 @@ public final class Device {
     private final Deque<Screen> stack = new ArrayDeque<>();
     /** Intents the app fired that no screen of the app handles (dialer, share sheet, browser...). */
     public final List<Intent> outside = new ArrayList<>();
+    /** The last outside intent started for a result: the screen, the intent, its request code. */
+    private Object[] awaiting;
     private int dialogsSeen;
     private boolean contactsApp;
 
@@ -97,6 +99,14 @@ public final class Device {
             upiApp.applicationInfo = new android.content.pm.ApplicationInfo();
             upiApp.applicationInfo.packageName = pkg;
             shadowOf(app().getPackageManager()).installPackage(upiApp);
+        }
+        // a new process: FileProvider's paths, kept in a static, belong to the last one's data folder
+        try {
+            java.lang.reflect.Field paths = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            paths.setAccessible(true);
+            ((java.util.Map<?, ?>) paths.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
         // a phone has a device id; Robolectric's settings start without one
         android.provider.Settings.Secure.putString(app().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
@@ -180,7 +190,8 @@ public final class Device {
                 System.out.println("PERMISSION asked: " + String.join(", ", next.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")));
             } else {
                 outside.add(next);
-                System.out.println("INTENT " + describe(next));
+                if (rc >= 0) awaiting = new Object[]{current(), next, rc};
+                System.out.println("INTENT " + describe(next) + (rc >= 0 ? " (waits for an answer)" : ""));
             }
             changed = true;
         }
@@ -326,7 +337,13 @@ public final class Device {
     public void type(String id, String text) {
         View v = view(id);
         v.requestFocus();
-        ((EditText) v).setText(text);
+        if (v instanceof android.widget.SearchView) {
+            ((android.widget.SearchView) v).setQuery(text, false);   // what typing in its field does
+        } else if (v instanceof androidx.appcompat.widget.SearchView) {
+            ((androidx.appcompat.widget.SearchView) v).setQuery(text, false);
+        } else {
+            ((EditText) v).setText(text);
+        }
         settle();
     }
 
@@ -375,7 +392,7 @@ public final class Device {
             View row = list.getAdapter().getView(n, null, list);
             if (row.hasOnClickListeners()) {
                 row.performClick();   // a row with its own click listener takes the tap
-            } else if (!list.performItemClick(row, n, list.getAdapter().getItemId(n)) && list.getOnItemSelectedListener() != null) {
+            } else if (!list.performItemClick(row, n, list.getAdapter().getItemId(n)) && (list.getOnItemSelectedListener() != null || list instanceof android.widget.Spinner)) {
                 list.setSelection(n);
             }
         } else if (v instanceof RecyclerView) {
@@ -492,6 +509,15 @@ public final class Device {
     /** Lets the given seconds pass on the phone's clock (countdowns, delayed posts). */
     public void later(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(seconds));
+        settle();
+    }
+
+    /** Answers the other app that the last outside intent for a result went to (gallery, picker...). */
+    public void answer(int resultCode, Intent data) {
+        if (awaiting == null) throw new IllegalStateException("no outside screen was asked for a result");
+        Object[] a = awaiting;
+        awaiting = null;
+        shadowOf((Activity) a[0]).receiveResult((Intent) a[1], resultCode, data);
         settle();
     }
 

@@ -12,6 +12,8 @@
  *   icon ID              tap the icon at the end of an input (a contact icon)
  *   contact NUMBER       answer the app's contact pick with a contact holding NUMBER
  *   scan TEXT            hand TEXT to the running QR scanner as a scanned code
+ *   photo [FILE.jpg]     what the camera sees next (CameraActivity, PhotoCameraActivity)
+ *   gallery [FILE.jpg]   the gallery the app opened answers with this picture
  *   back | show | shot FILE.png | otp KEY | quit
  *   keys DIGITS          press digits on the app's in-app keyboard
  *   sms KEY              type the OTP the backend (or the phone-auth stand-in) last sent for KEY on the in-app keyboard
@@ -82,6 +84,15 @@ public class Session {
                     case "show": System.out.print(d.screen()); break;
                     case "shot": d.shot(rest); System.out.println("saved " + rest); break;
                     case "otp": System.out.println("otp " + d.backend.lastOtp(rest)); break;
+                    case "gallery": {   // the gallery the app opened answers with this picture (a JPEG file, or a grey one)
+                        java.io.File pick = new java.io.File(d.app().getCacheDir(), "gallery_" + System.nanoTime() + ".jpg");
+                        java.nio.file.Files.write(pick.toPath(), rest.isEmpty() ? com.otaliastudios.cameraview.DeviceCameraView.greyFrame() : java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(rest)));
+                        d.answer(android.app.Activity.RESULT_OK, new android.content.Intent().setData(android.net.Uri.fromFile(pick)));
+                        break;
+                    }
+                    case "photo":   // what the camera sees next: a JPEG file, or none for a plain grey frame
+                        com.otaliastudios.cameraview.DeviceCameraView.picture = rest.isEmpty() ? null : java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(rest));
+                        break;
                     case "wait": d.settle(); break;
                     case "keys": for (char c : rest.toCharArray()) d.click("keyboard_" + c); break;
                     case "sms": {
