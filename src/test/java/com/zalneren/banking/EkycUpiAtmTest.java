@@ -95,10 +95,10 @@ public class EkycUpiAtmTest extends BankingJobTest {
         assertTrue(text("upi_txt_qr_timer").contains("30"));
         assertTrue(lastQr().getString("qrString").contains("am=500.00"));
 
-        d.later(5000);   // a status poll while the customer hasn't paid
+        d.later(5);   // a status poll while the customer hasn't paid
         assertEquals(d.app().getString(R.string.status_pending), text("upi_txt_status_title"));
         assertEquals(lastQr().getString("id"), BankingRoutes.payUpiAtmQr(d.backend, null));
-        d.later(5000);
+        d.later(5);
         assertEquals(d.app().getString(R.string.status_success), text("upi_txt_result_title"));
         assertEquals("Payment received from the customer's UPI app", text("upi_txt_result_message"));
         assertEquals("1700.00", retailer().getString("aeps_balance"));
@@ -110,7 +110,7 @@ public class EkycUpiAtmTest extends BankingJobTest {
         d.type("upi_edt_amount", "1000");
         d.click("upi_btn_generate");
         lastQr().put("expires", System.currentTimeMillis() - 1);   // its 30 seconds are over
-        d.later(5000);
+        d.later(5);
         assertEquals(d.app().getString(R.string.status_failed), text("upi_txt_result_title"));
         assertEquals("The QR has expired", text("upi_txt_result_message"));
         assertEquals("1200.00", retailer().getString("aeps_balance"));

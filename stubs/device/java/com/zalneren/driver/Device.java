@@ -90,6 +90,16 @@ public final class Device {
         trapExit();
         backend = Backend.start();
         backend.reset();
+        // a phone plays sounds: any media (a ringtone, the app's raw sounds) opens and plays
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
+        // the phone has the UPI apps (stand-ins: PaymentGateway answers what they are asked to pay)
+        for (String pkg : com.zalneren.backend.PaymentGateway.UPI_APPS) {
+            android.content.pm.PackageInfo upiApp = new android.content.pm.PackageInfo();
+            upiApp.packageName = pkg;
+            upiApp.applicationInfo = new android.content.pm.ApplicationInfo();
+            upiApp.applicationInfo.packageName = pkg;
+            shadowOf(app().getPackageManager()).installPackage(upiApp);
+        }
         // a new process: FileProvider's paths, kept in a static, belong to the last one's data folder
         try {
             java.lang.reflect.Field paths = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
@@ -112,9 +122,6 @@ public final class Device {
             throw new IllegalStateException(e);
         }
         installRdServices();
-        // the phone's notification sound (screens ring it, e.g. after a fingerprint capture)
-        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(app(),
-                android.provider.Settings.System.DEFAULT_NOTIFICATION_URI), new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(500, 0));
     }
 
     /** The fingerprint device: the RD-service apps' packages answer INFO/CAPTURE with unnamed.RdServiceDevice. */
@@ -453,6 +460,74 @@ public final class Device {
         settle();
     }
 
+    /**
+     * Stand-in for Firebase Cloud Messaging delivering a push: the message (title, message and any
+     * other data keys) goes to the app's messaging service named in its manifest, as FCM would.
+     */
+    public void push(java.util.Map<String, String> data) throws Exception {
+        Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app().getPackageName());
+        ResolveInfo info = app().getPackageManager().resolveService(event, 0);
+        if (info == null) throw new IllegalStateException("the app has no messaging service");
+        com.google.firebase.messaging.RemoteMessage.Builder message = new com.google.firebase.messaging.RemoteMessage.Builder("push@fcm.googleapis.com");
+        message.setData(data);
+        Object service = Robolectric.buildService(Class.forName(info.serviceInfo.name).asSubclass(android.app.Service.class)).create().get();
+        ((com.google.firebase.messaging.FirebaseMessagingService) service).onMessageReceived(message.build());
+        settle();
+    }
+
+    /** Taps the newest notification in the phone's notification shade. */
+    public void tapNotification() throws Exception {
+        android.app.NotificationManager nm = (android.app.NotificationManager) app().getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        List<android.app.Notification> all = shadowOf(nm).getAllNotifications();
+        if (all.isEmpty()) throw new IllegalStateException("no notification is showing");
+        all.get(0).contentIntent.send();
+        settle();
+    }
+
+    /**
+     * The payer completes the payment the app handed over, on the gateway page on screen
+     * (UpiGatewayOrder's web view, whose page then calls the app's JS interface) or in the UPI app
+     * or custom tab it opened last: unpaid unless paid is true (PaymentGateway).
+     */
+    public org.json.JSONObject pay(boolean paid) throws Exception {
+        android.webkit.WebView page = null;
+        try {
+            page = (android.webkit.WebView) view("web_view");
+        } catch (IllegalArgumentException notOnScreen) {
+            // not a gateway page: the UPI app or the custom tab
+        }
+        String order = page == null ? null : com.zalneren.backend.PaymentGateway.orderOf(android.net.Uri.parse(String.valueOf(shadowOf(page).getLastLoadedUrl())));
+        for (int i = outside.size() - 1; i >= 0 && order == null; i--) {
+            order = com.zalneren.backend.PaymentGateway.orderOf(outside.get(i).getData());
+        }
+        if (order == null) throw new IllegalStateException("no payment is open");
+        org.json.JSONObject answer = com.zalneren.backend.PaymentGateway.answer(backend, order, paid);
+        Object bridge = page == null ? null : shadowOf(page).getJavascriptInterface("Interface");
+        if (bridge != null) {
+            bridge.getClass().getMethod("paymentResponse", String.class).invoke(bridge, paid ? "Payment successful" : "Payment failed");
+        }
+        settle();
+        return answer;
+    }
+
+    /** The phone's fingerprint sensor: whether a finger is enrolled (before a screen asks for it). */
+    public void fingerprintEnrolled(boolean enrolled) {
+        ((org.robolectric.shadows.ShadowBiometricManager) org.robolectric.shadow.api.Shadow.extract(app().getSystemService(android.hardware.biometrics.BiometricManager.class))).setCanAuthenticate(enrolled);
+    }
+
+    /** A finger on the sensor while the app's fingerprint prompt shows: the enrolled one (true) or another. */
+    public void touchFingerprint(boolean match) {
+        if (match) org.robolectric.shadows.ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+        else org.robolectric.shadows.ShadowBiometricPrompt.failCurrentSessionOnce();
+        settle();
+    }
+
+    /** Lets the given seconds pass on the phone's clock (countdowns, delayed posts). */
+    public void later(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(seconds));
+        settle();
+    }
+
     /** Answers the other app that the last outside intent for a result went to (gallery, picker...). */
     public void answer(int resultCode, Intent data) {
         if (awaiting == null) throw new IllegalStateException("no outside screen was asked for a result");
@@ -520,12 +595,6 @@ public final class Device {
         settle();
     }
 
-    /** Lets the phone's clock move on (timers, delayed posts such as a status poll), then settles. */
-    public void later(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
-        settle();
-    }
-
     public void back() {
         current().onBackPressed();
         settle();
@@ -564,6 +633,8 @@ public final class Device {
             int n = v instanceof AdapterView ? ((AdapterView<?>) v).getCount()
                     : ((RecyclerView) v).getAdapter() == null ? 0 : ((RecyclerView) v).getAdapter().getItemCount();
             b.append("  ").append(id).append(' ').append(v.getClass().getSimpleName()).append(" rows=").append(n).append('\n');
+        } else if (v instanceof android.webkit.WebView) {
+            b.append("  ").append(id).append(" WebView url=").append(shadowOf((android.webkit.WebView) v).getLastLoadedUrl()).append('\n');
         } else if (!"-".equals(id) && v.hasOnClickListeners()) {
             b.append("  ").append(id).append(' ').append(v.getClass().getSimpleName()).append(" (clickable)\n");
         }

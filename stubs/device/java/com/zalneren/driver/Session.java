@@ -1,7 +1,7 @@
 /*
  * The device driver's session: reads typed commands from stdin and does them on the Device
  * (Robolectric). Not a test (its name doesn't end in Test); Main runs it.
- *   start [CLASS]        the launcher, or an activity by class name
+ *   start [CLASS [K=V ...]]  the launcher, or an activity by class name (with string extras)
  *   type ID TEXT         set the text of an input
  *   click ID | tap TEXT  click a view by id, or the view showing TEXT (dialog buttons, rows)
  *   pick ID N            pick row N (from 0) of a list, or item N of a drop-down field
@@ -15,9 +15,16 @@
  *   photo [FILE.jpg]     what the camera sees next (CameraActivity, PhotoCameraActivity)
  *   gallery [FILE.jpg]   the gallery the app opened answers with this picture
  *   back | show | shot FILE.png | otp KEY | quit
- *   finger ok|fail       the fingerprint device's next captures succeed or fail
- *   paid                 the customer's UPI app pays the last UPI ATM QR
- *   wait [SECONDS]       let the app run (and its clock move on by SECONDS)
+ *   keys DIGITS          press digits on the app's in-app keyboard
+ *   sms KEY              type the OTP the backend (or the phone-auth stand-in) last sent for KEY on the in-app keyboard
+ *   later SECONDS        let time pass (timers such as the OTP resend countdown)
+ *   push TITLE|BODY      a push message arrives (the FCM stand-in hands it to the app's messaging service)
+ *   notification         tap the newest notification in the shade
+ *   pay [paid]           the payer finishes the open payment (gateway page, UPI app, payment link): unpaid unless "paid"
+ *   finger ok|wrong      a finger on the sensor while the fingerprint prompt shows (enrolled one or not)
+ *   finger none|enrol    the phone has no / an enrolled fingerprint (before the screen asks)
+ *   capture ok|fail      the fingerprint device's (RD service's) next captures succeed or fail
+ *   atmpaid              the customer's UPI app pays the last UPI ATM QR
  */
 package com.zalneren.driver;
 
@@ -49,7 +56,11 @@ public class Session {
             try {
                 switch (p[0]) {
                     case "start":
-                        if (p.length > 1) d.start(Class.forName(p[1]), null); else d.launch();
+                        if (p.length > 2) {
+                            android.content.Intent extras = new android.content.Intent();
+                            for (String kv : p[2].split("\\s+")) extras.putExtra(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
+                            d.start(Class.forName(p[1]), extras.setClassName(d.app(), p[1]));
+                        } else if (p.length > 1) d.start(Class.forName(p[1]), null); else d.launch();
                         break;
                     case "type": d.type(p[1], p.length > 2 ? p[2] : ""); break;
                     case "click": d.click(p[1]); break;
@@ -84,9 +95,31 @@ public class Session {
                     case "photo":   // what the camera sees next: a JPEG file, or none for a plain grey frame
                         com.otaliastudios.cameraview.DeviceCameraView.picture = rest.isEmpty() ? null : java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(rest));
                         break;
-                    case "wait": if (rest.isEmpty()) d.settle(); else d.later(Long.parseLong(rest) * 1000); break;
-                    case "finger": unnamed.RdServiceDevice.captureFails = rest.equals("fail"); break;
-                    case "paid": System.out.println("paid " + com.zalneren.backend.BankingRoutes.payUpiAtmQr(d.backend, null)); break;
+                    case "wait": d.settle(); break;
+                    case "keys": for (char c : rest.toCharArray()) d.click("keyboard_" + c); break;
+                    case "sms": {
+                        String code = d.backend.lastOtp(rest);
+                        if (code == null && unnamed.PhoneAuthHelper.lastPhoneNumber.endsWith(rest)) code = unnamed.PhoneAuthHelper.lastCode;
+                        for (char c : code.toCharArray()) d.click("keyboard_" + c);
+                        break;
+                    }
+                    case "later": d.later(Integer.parseInt(rest)); break;
+                    case "push": {
+                        java.util.Map<String, String> data = new java.util.HashMap<>();
+                        String[] tb = rest.split("\\|", 2);
+                        data.put("title", tb[0].trim());
+                        data.put("message", tb.length > 1 ? tb[1].trim() : "");
+                        d.push(data);
+                        break;
+                    }
+                    case "notification": d.tapNotification(); break;
+                    case "pay": System.out.println("order " + d.pay(rest.equals("paid"))); break;
+                    case "finger":
+                        if (rest.equals("none") || rest.equals("enrol")) d.fingerprintEnrolled(rest.equals("enrol"));
+                        else d.touchFingerprint(rest.equals("ok"));
+                        break;
+                    case "capture": unnamed.RdServiceDevice.captureFails = rest.equals("fail"); break;
+                    case "atmpaid": System.out.println("paid " + com.zalneren.backend.BankingRoutes.payUpiAtmQr(d.backend, null)); break;
                     case "quit": case "exit": d.closeAll(); System.out.println("BYE"); return;
                     default: System.out.println("ERR unknown command: " + p[0]); continue;
                 }
