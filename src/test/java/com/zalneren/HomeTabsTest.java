@@ -13,7 +13,7 @@ import android.widget.ListView;
 import com.zalneren.banking.MoneyTransferAEPS;
 import com.zalneren.banking.aeps.pay2new.Pay2NewAEPSBeneficiaries;
 import com.zalneren.banking.aeps.pay2new.Pay2NewAEPSTransactionHistory;
-import com.zalneren.banking.onboarding.pay2new.EKYC;
+import com.zalneren.banking.upiatm.UpiAtmActivity;
 import com.zalneren.home.MobilePrepaid;
 import com.zalneren.home.RTToRTTransfer;
 import com.zalneren.home.SelectOperator;
@@ -93,7 +93,7 @@ public class HomeTabsTest extends JobTest {
         assertTrue(open("Money Transfer", MoneyTransferAEPS.class).getIntent().getBooleanExtra("isDMT", false));
         assertTrue(open("AEPS", MoneyTransferAEPS.class).getIntent().getBooleanExtra("isAEPS", false));
         open("AEPS Payout", Pay2NewAEPSBeneficiaries.class);
-        assertTrue(open("UPI ATM", EKYC.class).getIntent().getBooleanExtra("isUPIATM", false));
+        open("UPI ATM", UpiAtmActivity.class);   // the seeded retailer has done the UPI ATM KYC
     }
 
     @Test

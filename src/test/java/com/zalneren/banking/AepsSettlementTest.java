@@ -178,7 +178,7 @@ public class AepsSettlementTest extends BankingJobTest {
         retailer().put("user_type", "5");   // a distributor sees the member reports
         login();
         Activity home = d.current();
-        home.startActivity(ItemClickListener.bankingReport(home, d.app().getString(R.string.tds_mismatch_t)));   // the reports tab's tile
+        home.startActivity(ItemClickListener.bankingReport(home, d.app().getString(R.string.txns_card_txns)));   // the reports tab's tile
         d.settle();
         d.tap("Ravi Kale");
         assertEquals(MemberAepsReport.class, d.current().getClass());
