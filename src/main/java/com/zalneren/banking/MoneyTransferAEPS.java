@@ -102,7 +102,7 @@ public class MoneyTransferAEPS extends BaseActivity implements RefreshListener, 
         if (requestCode == 9999 && resultCode == Activity.RESULT_OK) {
             ClickContext ct=new ClickContext(this,this,this,true, 15);
             ct.check();
-        }
+        } else if (requestCode == 9999) pendingAction = 0;
     }
 
     /**
@@ -172,7 +172,9 @@ public class MoneyTransferAEPS extends BaseActivity implements RefreshListener, 
 
     @Override
     public final void onRefresh() {
-        switch (pendingAction)
+        int action = pendingAction;
+        pendingAction = 0;
+        switch (action)
         {
             case 1:checkKycForDmt();break;
             case 2:checkKycForAeps();break;
@@ -241,7 +243,7 @@ public class MoneyTransferAEPS extends BaseActivity implements RefreshListener, 
         aepsGrid = (GridLayout) findViewById(R.id.grid_container_aeps);
         dmtGrid = (GridLayout) findViewById(R.id.grid_container_dmt);
 
-        if (MenuEntry.hasAccess(9, HomeActivity.serviceStatus))
+        if (MenuEntry.hasAccess(16, HomeActivity.serviceStatus))
         {
             aepsCard.setVisibility(View.VISIBLE);
             try {
@@ -287,7 +289,7 @@ public class MoneyTransferAEPS extends BaseActivity implements RefreshListener, 
         else aepsCard.setVisibility(View.GONE);
 
 
-        if (MenuEntry.hasAccess(16, HomeActivity.serviceStatus))
+        if (MenuEntry.hasAccess(9, HomeActivity.serviceStatus))
         {
             dmtCard.setVisibility(View.VISIBLE);
             try {
@@ -337,8 +339,7 @@ public class MoneyTransferAEPS extends BaseActivity implements RefreshListener, 
 
 
 
-        // Resets any pending action so this check refreshes the header instead of resuming a flow.
-        pendingAction = 0;
+        // A pending action (set before a 9999 screen) is reset by the refresh that resumes it.
         ClickContext ct=new ClickContext(this,this,this,false, 15);
         ct.check();
 
@@ -346,11 +347,11 @@ public class MoneyTransferAEPS extends BaseActivity implements RefreshListener, 
         // Must come after the access checks above, because they set the cards VISIBLE again.
         if(isDmt)
         {
-            dmtCard.setVisibility(View.GONE);
+            aepsCard.setVisibility(View.GONE);
         }
         else if(isAeps)
         {
-            aepsCard.setVisibility(View.GONE);
+            dmtCard.setVisibility(View.GONE);
         }
 
         requestType=balanceRequestCode;

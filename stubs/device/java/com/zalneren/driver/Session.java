@@ -23,6 +23,8 @@
  *   pay [paid]           the payer finishes the open payment (gateway page, UPI app, payment link): unpaid unless "paid"
  *   finger ok|wrong      a finger on the sensor while the fingerprint prompt shows (enrolled one or not)
  *   finger none|enrol    the phone has no / an enrolled fingerprint (before the screen asks)
+ *   capture ok|fail      the fingerprint device's (RD service's) next captures succeed or fail
+ *   atmpaid              the customer's UPI app pays the last UPI ATM QR
  */
 package com.zalneren.driver;
 
@@ -116,6 +118,8 @@ public class Session {
                         if (rest.equals("none") || rest.equals("enrol")) d.fingerprintEnrolled(rest.equals("enrol"));
                         else d.touchFingerprint(rest.equals("ok"));
                         break;
+                    case "capture": unnamed.RdServiceDevice.captureFails = rest.equals("fail"); break;
+                    case "atmpaid": System.out.println("paid " + com.zalneren.backend.BankingRoutes.payUpiAtmQr(d.backend, null)); break;
                     case "quit": case "exit": d.closeAll(); System.out.println("BYE"); return;
                     default: System.out.println("ERR unknown command: " + p[0]); continue;
                 }
