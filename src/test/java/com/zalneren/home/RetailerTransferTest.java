@@ -25,17 +25,15 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 
-/**
- * Retailer-to-retailer transfer and the retailer QR. RTToRTTransfer is started directly: the
- * settings tile that SettingsClickListener opens it from (label 2132017599) is not among the tiles
- * SettingsFragment builds, so nothing on screen leads to it.
- */
+/** Retailer-to-retailer transfer and the retailer QR, from the settings tab's "Retailer transfer" tile. */
 public class RetailerTransferTest extends JobTest {
     static final String PAYEE = "9123456780";
 
     private void openTransfer() throws Exception {
         login();
-        d.start(RTToRTTransfer.class, new Intent(d.app(), RTToRTTransfer.class));
+        d.click("navigation_settings");
+        d.tap("Retailer transfer");
+        assertEquals(RTToRTTransfer.class, d.current().getClass());
     }
 
     /** Transactions the seed already holds; the test's own come after them. */
