@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -21,7 +20,6 @@ import java.math.RoundingMode;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 
@@ -99,26 +97,12 @@ public class MemberAepsReport extends BaseActivity implements ResponseListener2 
         new ApiRequestTask(this, this, ApiUrls.memberAepsReportUrl, params, this, false).execute();
     }
 
-    public final void pickDate(final EditText field) {
-        Calendar calendar = Calendar.getInstance();
-        try {
-            calendar.setTime(new SimpleDateFormat("dd/MM/yyyy").parse(field.getText().toString().trim()));
-        } catch (ParseException e) {
-            e.printStackTrace();
-        }
-        new DatePickerDialog(this, (picker, year, month, day) -> {
-            Calendar chosen = Calendar.getInstance();
-            chosen.set(year, month, day);
-            field.setText(new SimpleDateFormat("dd/MM/yyyy").format(chosen.getTime()));
-        }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE)).show();
-    }
-
     public void onFromDateClick(View view) {
-        pickDate(fromDateInput);
+        ClickListener.showDatePicker(this, fromDateInput);
     }
 
     public void onToDateClick(View view) {
-        pickDate(toDateInput);
+        ClickListener.showDatePicker(this, toDateInput);
     }
 
     public void onSearchClick(View view) {

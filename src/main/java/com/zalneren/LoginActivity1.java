@@ -36,7 +36,7 @@ import unnamed.DialogActionListener;
 import unnamed.ApiRequestTask;
 import unnamed.ClickContext;
 import unnamed.AppUtils;
-import unnamed.LocationCallbackHandler;
+import unnamed.LocationUpdateCallback;
 import unnamed.TaskHolder;
 import unnamed.LocationServicesHolder;
 import unnamed.PropertyKey;
@@ -96,7 +96,7 @@ public class LoginActivity1 extends BaseActivity
 
      public FusedLocationProviderClient locationClient;
 
-     public LocationCallbackHandler settingsLauncher;
+     public LocationUpdateCallback settingsLauncher;
 
     /**
      * A position of 0.0, 0.0 is treated as "no fix yet", and onNextButtonClick refuses to continue
@@ -234,7 +234,7 @@ public class LoginActivity1 extends BaseActivity
 
         SettingsClient settingsClient = LocationServicesHolder.getSettingsClient(this);
 
-        settingsLauncher = new LocationCallbackHandler(this, 2);
+        settingsLauncher = new LocationUpdateCallback(this, 2);
 
 
         LocationRequest locationRequest = new LocationRequest();

@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import com.zalneren.driver.Device;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -19,11 +21,14 @@ public abstract class JobTest {
     public static final String MOBILE = "9876543210", PASSWORD = "Retail@123", PIN = "1234";
 
     protected Device d;
+    /** Transactions the seed already holds; the test's own come after them. */
+    protected int seeded;
 
     @Before
     public void boot() {
         d = new Device();
         LocationServicesHolder.setLocation(18.52, 73.85);
+        seeded = transactions().length();
     }
 
     @After
@@ -51,6 +56,23 @@ public abstract class JobTest {
     /** Types digits on the app's in-app keyboard. */
     protected void typePin(String digits) {
         for (char c : digits.toCharArray()) d.click("keyboard_" + c);
+    }
+
+    protected JSONArray transactions() {
+        return d.backend.list("transactions");
+    }
+
+    protected JSONObject lastTransaction() throws Exception {
+        return transactions().getJSONObject(transactions().length() - 1);
+    }
+
+    /** A retailer's wallet balance as the backend holds it. */
+    protected String balance(String mobile) {
+        return d.backend.retailer(mobile).optString("balance");
+    }
+
+    protected String balance() {
+        return balance(MOBILE);
     }
 
     protected String text(String id) {

@@ -1519,15 +1519,7 @@ public class Service extends BaseActivity implements ResponseListener2, CircleLi
      */
     public final void fetchOperatorDetails()
     {
-        quickActionsGrid.setVisibility(View.GONE);
-        fieldsSection.setVisibility(View.GONE);
-        proceedButton.setVisibility(View.GONE);
-        descriptionView.setVisibility(View.GONE);
-
-        fieldContainer.removeAllViews();
-        quickActionsGrid.removeAllViews();
-
-        descriptionView.setText("");
+        resetForm();
 
         // Set before sending so onResponse reads the reply as operator details.
         requestState = STATE_OPERATOR_DETAILS;
@@ -1539,8 +1531,8 @@ public class Service extends BaseActivity implements ResponseListener2, CircleLi
     }
 
     /**
-     * Clears the form and the quick actions before another operator is picked (the operator field's
-     * ServiceActionListener 2).
+     * Clears the form and the quick actions: before another operator is picked (the operator field's
+     * ServiceActionListener 2) and before an operator's details are asked for.
      */
     public final void resetForm()
     {

@@ -28,7 +28,7 @@ import unnamed.ApiRequestTask;
 import unnamed.ApiUrls;
 import unnamed.AppUtils;
 import unnamed.BaseActivity;
-import unnamed.DateSetListener;
+import unnamed.DatePickerListener;
 import unnamed.DateUtils;
 import unnamed.FormUtils;
 import unnamed.ResponseListener2;
@@ -107,7 +107,7 @@ public class CommissionReport extends BaseActivity implements ResponseListener2 
 		int day = date.get(Calendar.DAY_OF_MONTH);
 
 		DatePickerDialog datePickerDialog = new DatePickerDialog(
-				CommissionReport.this, new DateSetListener(CommissionReport.this, 0), year, month, day);
+				CommissionReport.this, new DatePickerListener(CommissionReport.this, 0), year, month, day);
 		DateUtils.configurePicker(datePickerDialog.getDatePicker(), datePickerDialog);
 	}
 
@@ -129,7 +129,7 @@ public class CommissionReport extends BaseActivity implements ResponseListener2 
 		int day = date.get(Calendar.DAY_OF_MONTH);
 
 		DatePickerDialog datePickerDialog = new DatePickerDialog(
-				CommissionReport.this, new DateSetListener(CommissionReport.this, 1), year, month, day);
+				CommissionReport.this, new DatePickerListener(CommissionReport.this, 1), year, month, day);
 		DateUtils.configurePicker(datePickerDialog.getDatePicker(), datePickerDialog);
 	}
 

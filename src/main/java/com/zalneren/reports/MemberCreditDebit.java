@@ -27,7 +27,7 @@ import unnamed.ApiUrls;
 import unnamed.ApiRequestTask;
 import unnamed.AppUtils;
 import unnamed.BaseActivity;
-import unnamed.CreditDateSetListener;
+import unnamed.DatePickerListener;
 import unnamed.DateUtils;
 import unnamed.FormUtils;
 import unnamed.RecordListAdapter;
@@ -109,7 +109,7 @@ public class MemberCreditDebit extends BaseActivity implements ResponseListener2
         int month = calendar.get(Calendar.MONTH);
         int day = calendar.get(Calendar.DAY_OF_MONTH);
 
-        DatePickerDialog datePickerDialog = new DatePickerDialog(this, new CreditDateSetListener(this, 0), year, month, day);
+        DatePickerDialog datePickerDialog = new DatePickerDialog(this, new DatePickerListener(this, 0), year, month, day);
         DateUtils.showDatePicker(datePickerDialog.getDatePicker(), datePickerDialog);
     }
 
@@ -129,7 +129,7 @@ public class MemberCreditDebit extends BaseActivity implements ResponseListener2
         int month = calendar.get(Calendar.MONTH);
         int day = calendar.get(Calendar.DAY_OF_MONTH);
 
-        DatePickerDialog datePickerDialog = new DatePickerDialog(this, new CreditDateSetListener(this, 1), year, month, day);
+        DatePickerDialog datePickerDialog = new DatePickerDialog(this, new DatePickerListener(this, 1), year, month, day);
         DateUtils.showDatePicker(datePickerDialog.getDatePicker(), datePickerDialog);
     }
 

@@ -34,7 +34,7 @@ import unnamed.DateUtils;
 import unnamed.FormUtils;
 import unnamed.HistoryItem;
 import unnamed.ItemClickHandler;
-import unnamed.ProfitDateSetListener;
+import unnamed.DatePickerListener;
 import unnamed.ResponseListener2;
 import unnamed.StringUtils;
 import unnamed.TransactionItem;
@@ -113,7 +113,7 @@ public class MemberProfitReport extends BaseActivity implements ResponseListener
         int month = calendar.get(Calendar.MONTH);
         int day = calendar.get(Calendar.DAY_OF_MONTH);
 
-        DatePickerDialog datePickerDialog = new DatePickerDialog(this, new ProfitDateSetListener(this, 0), year, month, day);
+        DatePickerDialog datePickerDialog = new DatePickerDialog(this, new DatePickerListener(this, 0), year, month, day);
         DateUtils.showDatePicker(datePickerDialog.getDatePicker(), datePickerDialog);
     }
 
@@ -133,7 +133,7 @@ public class MemberProfitReport extends BaseActivity implements ResponseListener
         int month = calendar.get(Calendar.MONTH);
         int day = calendar.get(Calendar.DAY_OF_MONTH);
 
-        DatePickerDialog datePickerDialog = new DatePickerDialog(this, new ProfitDateSetListener(this, 1), year, month, day);
+        DatePickerDialog datePickerDialog = new DatePickerDialog(this, new DatePickerListener(this, 1), year, month, day);
         DateUtils.showDatePicker(datePickerDialog.getDatePicker(), datePickerDialog);
     }
 

@@ -33,7 +33,7 @@ import unnamed.ApiRequestTask;
 import unnamed.ApiUrls;
 import unnamed.AppUtils;
 import unnamed.BaseActivity;
-import unnamed.DateSelectListener;
+import unnamed.DatePickerListener;
 import unnamed.DateUtils;
 import unnamed.FormUtils;
 import unnamed.ItemClickHandler;
@@ -126,7 +126,7 @@ public class MyEarning extends BaseActivity implements ResponseListener2 {
 
         // The from-date handler passes index 0 and the to-date handler passes 1, so keep the two
         // values distinct.
-        DatePickerDialog datePickerDialog = new DatePickerDialog(MyEarning.this, new DateSelectListener(this, 0),
+        DatePickerDialog datePickerDialog = new DatePickerDialog(MyEarning.this, new DatePickerListener(this, 0),
                 mYear, mMonth, mDay);
         DatePicker datePicker = datePickerDialog.getDatePicker();
         DateUtils.configureDatePicker(datePicker, datePickerDialog);
@@ -188,7 +188,7 @@ public class MyEarning extends BaseActivity implements ResponseListener2 {
         int mMonth = c.get(Calendar.MONTH);
         int mDay = c.get(Calendar.DAY_OF_MONTH);
 
-        DatePickerDialog datePickerDialog = new DatePickerDialog(MyEarning.this, new DateSelectListener(this, 1),
+        DatePickerDialog datePickerDialog = new DatePickerDialog(MyEarning.this, new DatePickerListener(this, 1),
                 mYear, mMonth, mDay);
         DatePicker datePicker = datePickerDialog.getDatePicker();
         DateUtils.configureDatePicker(datePicker, datePickerDialog);

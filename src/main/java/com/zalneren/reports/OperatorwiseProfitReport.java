@@ -34,7 +34,7 @@ import unnamed.BaseActivity;
 import unnamed.DateUtils;
 import unnamed.FormUtils;
 import unnamed.MenuEntry;
-import unnamed.ReportDateListener;
+import unnamed.DatePickerListener;
 import unnamed.RecordListAdapter;
 import unnamed.ResponseListener2;
 import unnamed.ServiceItem;
@@ -178,7 +178,7 @@ public class OperatorwiseProfitReport extends BaseActivity implements ResponseLi
         int mDay = c.get(Calendar.DAY_OF_MONTH);
 
         // Index 0 here and 1 in onToDateClick tell the listener which field to fill.
-        DatePickerDialog datePickerDialog = new DatePickerDialog(OperatorwiseProfitReport.this, new ReportDateListener(this, 0),
+        DatePickerDialog datePickerDialog = new DatePickerDialog(OperatorwiseProfitReport.this, new DatePickerListener(this, 0),
                 mYear, mMonth, mDay);
         DatePicker datePicker = datePickerDialog.getDatePicker();
         DateUtils.configureDatePicker(datePicker, datePickerDialog);
@@ -204,7 +204,7 @@ public class OperatorwiseProfitReport extends BaseActivity implements ResponseLi
         int mMonth = c.get(Calendar.MONTH);
         int mDay = c.get(Calendar.DAY_OF_MONTH);
 
-        DatePickerDialog datePickerDialog = new DatePickerDialog(OperatorwiseProfitReport.this, new ReportDateListener(this, 1),
+        DatePickerDialog datePickerDialog = new DatePickerDialog(OperatorwiseProfitReport.this, new DatePickerListener(this, 1),
                 mYear, mMonth, mDay);
         DatePicker datePicker = datePickerDialog.getDatePicker();
         DateUtils.configureDatePicker(datePicker, datePickerDialog);

@@ -27,7 +27,7 @@ import unnamed.ApiRequestTask;
 import unnamed.ApiUrls;
 import unnamed.AppUtils;
 import unnamed.BaseActivity;
-import unnamed.DateSetListener;
+import unnamed.DatePickerListener;
 import unnamed.DateUtils;
 import unnamed.FormUtils;
 import unnamed.RecordListAdapter;
@@ -181,7 +181,7 @@ public class TransactionReport extends BaseActivity implements ResponseListener2
         int month = calendar.get(Calendar.MONTH);
         int day = calendar.get(Calendar.DAY_OF_MONTH);
 
-        DatePickerDialog datePickerDialog = new DatePickerDialog(this, new DateSetListener(this, 0), year, month, day);
+        DatePickerDialog datePickerDialog = new DatePickerDialog(this, new DatePickerListener(this, 0), year, month, day);
 
         DateUtils.configureDatePicker(datePickerDialog.getDatePicker(), datePickerDialog);
     }
@@ -206,7 +206,7 @@ public class TransactionReport extends BaseActivity implements ResponseListener2
         int month = calendar.get(Calendar.MONTH);
         int day = calendar.get(Calendar.DAY_OF_MONTH);
 
-        DatePickerDialog datePickerDialog = new DatePickerDialog(this, new DateSetListener(this, 1), year, month, day);
+        DatePickerDialog datePickerDialog = new DatePickerDialog(this, new DatePickerListener(this, 1), year, month, day);
 
         DateUtils.configureDatePicker(datePickerDialog.getDatePicker(), datePickerDialog);
     }

@@ -43,7 +43,7 @@ import unnamed.ResponseListener2;
 import unnamed.WalletEntry;
 import unnamed.WalletTypeChangeListener;
 import unnamed.ItemClickHandler;
-import unnamed.WalletSummaryDateListener;
+import unnamed.DatePickerListener;
 import unnamed.ViewUtils;
 import unnamed.DateUtils;
 import unnamed.BaseActivity;
@@ -150,7 +150,7 @@ public class WalletSummary extends BaseActivity implements ResponseListener2, Hi
             }
             newCalendar.setTime(date1);
         }
-        DatePickerDialog datePickerDialog = new DatePickerDialog(this, new WalletSummaryDateListener(this, 0),
+        DatePickerDialog datePickerDialog = new DatePickerDialog(this, new DatePickerListener(this, 0),
                 newCalendar.get(Calendar.YEAR), newCalendar.get(Calendar.MONTH),
                 newCalendar.get(Calendar.DAY_OF_MONTH));
         DateUtils.initDatePicker(datePickerDialog.getDatePicker(), datePickerDialog);
@@ -243,7 +243,7 @@ public class WalletSummary extends BaseActivity implements ResponseListener2, Hi
             }
             newCalendar.setTime(date2);
         }
-        DatePickerDialog datePickerDialog = new DatePickerDialog(this, new WalletSummaryDateListener(this, 1),
+        DatePickerDialog datePickerDialog = new DatePickerDialog(this, new DatePickerListener(this, 1),
                 newCalendar.get(Calendar.YEAR), newCalendar.get(Calendar.MONTH),
                 newCalendar.get(Calendar.DAY_OF_MONTH));
         DateUtils.initDatePicker(datePickerDialog.getDatePicker(), datePickerDialog);

@@ -32,7 +32,7 @@ import unnamed.StringUtils;
 import unnamed.FormUtils;
 import unnamed.ResponseListener2;
 import unnamed.ViewUtils;
-import unnamed.WalletTopupDateListener;
+import unnamed.DatePickerListener;
 import unnamed.DateUtils;
 import unnamed.BaseActivity;
 
@@ -105,7 +105,7 @@ public class WalletTopup extends BaseActivity implements ResponseListener2 {
             }
             newCalendar.setTime(date1);
         }
-        DatePickerDialog datePickerDialog = new DatePickerDialog(this, new WalletTopupDateListener(this, 0),
+        DatePickerDialog datePickerDialog = new DatePickerDialog(this, new DatePickerListener(this, 0),
                 newCalendar.get(Calendar.YEAR), newCalendar.get(Calendar.MONTH),
                 newCalendar.get(Calendar.DAY_OF_MONTH));
         DateUtils.initDatePicker(datePickerDialog.getDatePicker(), datePickerDialog);
@@ -157,7 +157,7 @@ public class WalletTopup extends BaseActivity implements ResponseListener2 {
             }
             newCalendar.setTime(date2);
         }
-        DatePickerDialog datePickerDialog = new DatePickerDialog(this, new WalletTopupDateListener(this, 1),
+        DatePickerDialog datePickerDialog = new DatePickerDialog(this, new DatePickerListener(this, 1),
                 newCalendar.get(Calendar.YEAR), newCalendar.get(Calendar.MONTH),
                 newCalendar.get(Calendar.DAY_OF_MONTH));
         DateUtils.initDatePicker(datePickerDialog.getDatePicker(), datePickerDialog);

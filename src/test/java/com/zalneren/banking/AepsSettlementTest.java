@@ -31,11 +31,6 @@ public class AepsSettlementTest extends BankingJobTest {
         return ((ListView) d.view(list)).getAdapter().getCount();
     }
 
-    private JSONObject lastTransaction() throws Exception {
-        JSONArray all = d.backend.list("transactions");
-        return all.getJSONObject(all.length() - 1);
-    }
-
     /** A cash withdrawal recorded as the AEPS service records it (the screens below only read it). */
     private void recordWithdrawal() throws Exception {
         retailer().put("aeps_balance", "1700.00");

@@ -8,9 +8,7 @@ import android.widget.EditText;
 import com.zalneren.JobTest;
 import com.zalneren.R;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 
 import unnamed.TransactionData;
@@ -27,25 +25,6 @@ public class BillPaymentTest extends JobTest {
         typePin(PIN);
     }
 
-    /** Transactions the seed already holds; the test's own come after them. */
-    private int seeded;
-
-    @Before
-    public void countSeeded() {
-        seeded = d.backend.list("transactions").length();
-    }
-
-    private JSONArray transactions() {
-        return d.backend.list("transactions");
-    }
-
-    private JSONObject lastTransaction() throws Exception {
-        return transactions().getJSONObject(transactions().length() - 1);
-    }
-
-    private String balance() {
-        return d.backend.retailer(MOBILE).optString("balance");
-    }
 
     /** Electricity: state, then the state's only operator opens the form. */
     private void openElectricity() throws Exception {

@@ -15,9 +15,7 @@ import com.zalneren.JobTest;
 import com.zalneren.R;
 import com.zalneren.reports.TransactionHistory;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 
 /** Prepaid mobile recharge from the home screen's Prepaid tile: form, pickers, plans, confirm, PIN, receipt. */
@@ -38,25 +36,6 @@ public class PrepaidRechargeTest extends JobTest {
         typePin(pin);
     }
 
-    /** Transactions the seed already holds; the test's own come after them. */
-    private int seeded;
-
-    @Before
-    public void countSeeded() {
-        seeded = d.backend.list("transactions").length();
-    }
-
-    private JSONArray transactions() {
-        return d.backend.list("transactions");
-    }
-
-    private JSONObject lastTransaction() throws Exception {
-        return transactions().getJSONObject(transactions().length() - 1);
-    }
-
-    private String balance() {
-        return d.backend.retailer(MOBILE).optString("balance");
-    }
 
     @Test
     public void rechargeEndsOnTheReceiptWithTheBackendsTransactionAndTheWalletLowered() throws Exception {

@@ -20,9 +20,7 @@ import com.zalneren.HomeActivity;
 import com.zalneren.JobTest;
 import com.zalneren.R;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 
 /** Retailer-to-retailer transfer and the retailer QR, from the settings tab's "Retailer transfer" tile. */
@@ -36,22 +34,7 @@ public class RetailerTransferTest extends JobTest {
         assertEquals(RTToRTTransfer.class, d.current().getClass());
     }
 
-    /** Transactions the seed already holds; the test's own come after them. */
-    private int seeded;
 
-    @Before
-    public void countSeeded() {
-        seeded = d.backend.list("transactions").length();
-    }
-
-    private JSONArray transactions() {
-        return d.backend.list("transactions");
-    }
-
-
-    private String balance(String mobile) {
-        return d.backend.retailer(mobile).optString("balance");
-    }
 
     /** The QR text a retailer's own QR screen makes (RetailerQRView's payload). */
     private static String qrOf(String id, String name, String business, String mobile) throws Exception {

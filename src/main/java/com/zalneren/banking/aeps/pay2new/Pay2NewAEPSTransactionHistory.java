@@ -25,7 +25,7 @@ import unnamed.ApiRequestTask;
 import unnamed.ApiUrls;
 import unnamed.AppUtils;
 import unnamed.BaseActivity;
-import unnamed.DateSelectListener;
+import unnamed.DatePickerListener;
 import unnamed.DateUtils;
 import unnamed.ParamUtils;
 import unnamed.RecordListAdapter;
@@ -130,7 +130,7 @@ public class Pay2NewAEPSTransactionHistory extends BaseActivity implements Respo
         // Calendar.MONTH is zero-based, which matches what DatePickerDialog expects.
         int mN = instance.get(Calendar.MONTH);
         int dt = instance.get(Calendar.DATE);
-        final DatePickerDialog dialog = new DatePickerDialog(this, new DateSelectListener(this, 0), yr, mN, dt);
+        final DatePickerDialog dialog = new DatePickerDialog(this, new DatePickerListener(this, 0), yr, mN, dt);
         DateUtils.styleDatePicker(dialog.getDatePicker(), dialog);
     }
 
@@ -153,7 +153,7 @@ public class Pay2NewAEPSTransactionHistory extends BaseActivity implements Respo
         int yr = instance.get(Calendar.YEAR);
         int mN = instance.get(Calendar.MONTH);
         int dt = instance.get(Calendar.DATE);
-        final DatePickerDialog dialog = new DatePickerDialog(this, new DateSelectListener(this, 1), yr, mN, dt);
+        final DatePickerDialog dialog = new DatePickerDialog(this, new DatePickerListener(this, 1), yr, mN, dt);
         DateUtils.styleDatePicker(dialog.getDatePicker(), dialog);
     }
 

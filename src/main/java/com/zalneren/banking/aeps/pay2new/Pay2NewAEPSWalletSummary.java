@@ -29,7 +29,7 @@ import unnamed.ApiRequestTask;
 import unnamed.ApiUrls;
 import unnamed.AppUtils;
 import unnamed.BaseActivity;
-import unnamed.DateSetListener;
+import unnamed.DatePickerListener;
 import unnamed.DateUtils;
 import unnamed.FormUtils;
 import unnamed.ResponseListener2;
@@ -160,7 +160,7 @@ public class Pay2NewAEPSWalletSummary extends BaseActivity implements ResponseLi
         int mMonth = cal.get(Calendar.MONTH);
         int mDay = cal.get(Calendar.DAY_OF_MONTH);
         // Differs from the listener in onToDateClick only by its second argument.
-        DatePickerDialog datePickerDialog = new DatePickerDialog(this, new DateSetListener(this, 0), mYear, mMonth, mDay);
+        DatePickerDialog datePickerDialog = new DatePickerDialog(this, new DatePickerListener(this, 0), mYear, mMonth, mDay);
         DateUtils.showPicker(datePickerDialog.getDatePicker(), datePickerDialog);
     }
 
@@ -178,7 +178,7 @@ public class Pay2NewAEPSWalletSummary extends BaseActivity implements ResponseLi
         int mYear = cal.get(Calendar.YEAR);
         int mMonth = cal.get(Calendar.MONTH);
         int mDay = cal.get(Calendar.DAY_OF_MONTH);
-        DatePickerDialog datePickerDialog = new DatePickerDialog(this, new DateSetListener(this, 1), mYear, mMonth, mDay);
+        DatePickerDialog datePickerDialog = new DatePickerDialog(this, new DatePickerListener(this, 1), mYear, mMonth, mDay);
         DateUtils.showPicker(datePickerDialog.getDatePicker(), datePickerDialog);
     }
 

@@ -1,6 +1,5 @@
 package com.zalneren.banking.dmt.pay2new;
 
-import android.app.DatePickerDialog;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -14,7 +13,6 @@ import com.zalneren.R;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 
@@ -24,6 +22,7 @@ import org.json.JSONObject;
 import unnamed.ApiRequestTask;
 import unnamed.ApiUrls;
 import unnamed.AppUtils;
+import unnamed.ClickListener;
 import unnamed.BaseActivity;
 import unnamed.RecordListAdapter;
 import unnamed.ResponseListener2;
@@ -88,29 +87,12 @@ public class Pay2NewDMTTransactionHistory extends BaseActivity implements Respon
         new ApiRequestTask(this, this, ApiUrls.dmtTransactionHistoryUrl, params, this, false).execute();
     }
 
-    public final void pickDate(final EditText field) {
-        Calendar calendar = Calendar.getInstance();
-        String current = field.getText().toString().trim();
-        if (!current.equals("")) {
-            try {
-                calendar.setTime(new SimpleDateFormat("dd/MM/yyyy").parse(current));
-            } catch (ParseException e) {
-                e.printStackTrace();
-            }
-        }
-        new DatePickerDialog(this, (picker, year, month, day) -> {
-            Calendar chosen = Calendar.getInstance();
-            chosen.set(year, month, day);
-            field.setText(new SimpleDateFormat("dd/MM/yyyy").format(chosen.getTime()));
-        }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE)).show();
-    }
-
     public void onFromDateClick(View view) {
-        pickDate(fromDateField);
+        ClickListener.showDatePicker(this, fromDateField);
     }
 
     public void onToDateClick(View view) {
-        pickDate(toDateField);
+        ClickListener.showDatePicker(this, toDateField);
     }
 
     public void onSearchClick(View view) {
