@@ -162,15 +162,19 @@ public class ApiRequestTask {
         builder.create().show();
     }
 
-    /** The saved login as request headers: login_pref's username and token, decrypted. */
+    /**
+     * The saved login as request headers: login_pref's username and token, or after a Google login
+     * google_login_pref's email and token, decrypted.
+     */
     public static Map<String, String> loginHeaders(Context context) {
         HashMap<String, String> headers = new HashMap<>();
         if (context == null) {
             return headers;
         }
         SharedPreferences pref = context.getSharedPreferences("login_pref", Context.MODE_PRIVATE);
-        String username = pref.getString("username", null);
-        String token = pref.getString("authorization_token", null);
+        SharedPreferences googlePref = context.getSharedPreferences("google_login_pref", Context.MODE_PRIVATE);
+        String username = pref.getString("username", googlePref.getString("email", null));
+        String token = pref.getString("authorization_token", googlePref.getString("auth_token", null));
         if (username != null && token != null) {
             String plainUser = AppUtils.decryptAes(username);
             String plainToken = AppUtils.decryptAes(token);

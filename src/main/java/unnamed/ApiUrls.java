@@ -136,6 +136,7 @@ public final class ApiUrls {
     public static String fundTransfer = BASE + "api/fund_transfer";
     public static String googleRegister = BASE + "api/google_register";
     public static String googleRegisterUrl = googleRegister;
+    public static String googleVerify = BASE + "api/google_verify";
     public static String iconBase = IMAGES;
     public static String imageBaseUrl = IMAGES;
     public static String j1 = BASE + "api/referral_list";

@@ -7,10 +7,15 @@ import androidx.annotation.NonNull;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException;
+import com.google.firebase.auth.FirebaseUser;
 import com.zalneren.CustomerVerifyMobileOTP;
+import com.zalneren.LoginActivity;
+import com.zalneren.LoginActivity1;
 import com.zalneren.MobileNumberVerified;
 import com.zalneren.R;
+import com.zalneren.UserRegistration;
 import com.zalneren.settings.EmailVerification;
 import com.zalneren.settings.VerifyFirebaseMobileOTP;
 
@@ -18,7 +23,8 @@ import com.zalneren.settings.VerifyFirebaseMobileOTP;
  * End of a Firebase phone sign-in (kind 10 CustomerVerifyMobileOTP, 6 VerifyFirebaseMobileOTP,
  * also called SignInCompleteListener there): a verified number goes on to the next step of its
  * registration, as VerifyMobileOTPNormal does for the same flows (MobileNumberVerified,
- * EmailVerification); a wrong code shows invalid_otp.
+ * EmailVerification); a wrong code shows invalid_otp. The Google sign-in of the login screens
+ * (kind 1 LoginActivity1, 2 LoginActivity) goes on to the backend's check of the Google account.
  */
 public final class TaskCompleteListener implements OnCompleteListener {
     public final Activity host;
@@ -38,6 +44,18 @@ public final class TaskCompleteListener implements OnCompleteListener {
             return;
         }
         switch (kind) {
+            case 1: {
+                LoginActivity1 screen = (LoginActivity1) host;
+                screen.currentStep = screen.stepCompleteVerify;
+                new ClickContext(screen, screen, screen).requestIpAddress();
+                return;
+            }
+            case 2: {
+                LoginActivity screen = (LoginActivity) host;
+                screen.currentRequest = screen.requestVerify;
+                new ClickContext(screen, screen, screen).start();
+                return;
+            }
             case 10: {
                 CustomerVerifyMobileOTP screen = (CustomerVerifyMobileOTP) host;
                 Intent intent = new Intent(screen, MobileNumberVerified.class);
@@ -55,5 +73,16 @@ public final class TaskCompleteListener implements OnCompleteListener {
                 screen.finish();
             }
         }
+    }
+
+    /** A Google account the backend doesn't know: its profile form (request 6487), from the signed-in user. */
+    public static void completeProfile(Activity host) {
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+        Intent intent = new Intent(host, UserRegistration.class);
+        intent.putExtra("DisplayName", user.getDisplayName());
+        intent.putExtra("Email", user.getEmail());
+        intent.putExtra("PhoneNumber", user.getPhoneNumber());
+        intent.putExtra("PhotoUrl", String.valueOf(user.getPhotoUrl()));
+        host.startActivityForResult(intent, 6487);
     }
 }

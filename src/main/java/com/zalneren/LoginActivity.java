@@ -20,11 +20,15 @@ import android.widget.TextView;
 import com.zalneren.settings.FAQ;
 import com.zalneren.settings.Support;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.SettingsClient;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.GoogleAuthProvider;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -52,9 +56,9 @@ import unnamed.PermissionRequester;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import unnamed.PropertyKey;
 import unnamed.ResponseListener2;
-import unnamed.StatusException;
 import unnamed.StringUtils;
 import unnamed.TaggedHolder;
+import unnamed.TaskCompleteListener;
 import unnamed.TextFont;
 import unnamed.ViewUtils;
 
@@ -111,8 +115,8 @@ public class LoginActivity extends BaseActivity implements ResponseListener2, Ip
 
     public Intent customerIntent;
     /**
-     * Set in the Google-register branch of sendRequest and read again in handleResponse, which
-     * saves this value rather than any email from the response.
+     * Set in the Google branches of onIpAddress and read again in onResponse, which saves this
+     * value rather than any email from the response.
      */
     public String customerEmail = "";
 
@@ -337,7 +341,16 @@ public class LoginActivity extends BaseActivity implements ResponseListener2, Ip
 
         else if (currentRequest.compareTo(requestVerify) == 0) {
             HashMap<String, String> postParameters = new HashMap<>();
-            throw new NullPointerException();
+            customerEmail = FirebaseAuth.getInstance().getCurrentUser().getEmail();
+            postParameters.put("email", AppUtils.encryptAes(customerEmail));
+            postParameters.put("ip", AppUtils.encryptAes(ip));
+            postParameters.put("latitude", AppUtils.encryptAes(latitude.toString()));
+            postParameters.put("longitude", AppUtils.encryptAes(longitude.toString()));
+            postParameters.put("device_name", AppUtils.encryptAes(android.os.Build.MODEL));
+            postParameters.put("device_id", AppUtils.encryptAes(Settings.Secure.getString(LoginActivity.this.getContentResolver(), Settings.Secure.ANDROID_ID)));
+
+            new ApiRequestTask(this, this, ApiUrls.googleVerify,
+                    postParameters, this, true).execute();
         }
 
         else if (currentRequest.compareTo(requestGoogleRegister) == 0) {
@@ -504,9 +517,9 @@ public class LoginActivity extends BaseActivity implements ResponseListener2, Ip
                     if (jsonObject.getString("status").equals("1")) {
                         JSONObject dataObj = jsonObject.getJSONObject("data");
 
-                        dataObj.getString("customer_id");
-                        dataObj.getString("token");
-                        throw new NullPointerException();
+                        saveGoogleLogin(dataObj.getString("customer_id"), customerEmail, dataObj.getString("token"));
+                    } else {
+                        TaskCompleteListener.completeProfile(this);
                     }
                 } catch (Exception exception) {
                     exception.printStackTrace();
@@ -567,7 +580,8 @@ public class LoginActivity extends BaseActivity implements ResponseListener2, Ip
                 try {
                     JSONObject jsonObject = new JSONObject(data);
                     if (jsonObject.getString("self_registration").equals("1")) {
-                        throw new NullPointerException();
+                        GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestIdToken(getString(R.string.default_web_client_id)).requestEmail().build();
+                        startActivityForResult(GoogleSignIn.getClient(this, options).getSignInIntent(), 1);
                     } else {
                         DialogBuilder builder = new DialogBuilder(LoginActivity.this);
                         String message = getResources().getString(R.string.not_enabled);
@@ -615,7 +629,7 @@ public class LoginActivity extends BaseActivity implements ResponseListener2, Ip
         } else if (requestCode == 1) {
             Task task = GoogleSignIn.getSignedInAccountFromIntent(data);
             try {
-                GoogleSignInAccount account = ((Task<GoogleSignInAccount>) task).getResult(StatusException.class);
+                GoogleSignInAccount account = ((Task<GoogleSignInAccount>) task).getResult(ApiException.class);
 
                 String email = account.getIdToken();
                 if (email == null) {
@@ -625,8 +639,8 @@ public class LoginActivity extends BaseActivity implements ResponseListener2, Ip
                 if (email.length() == 0) {
                     throw new IllegalArgumentException("idToken cannot be empty");
                 }
-                throw new NullPointerException();
-            } catch (StatusException e) {
+                FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential(email, null)).addOnCompleteListener(this, new TaskCompleteListener(this, 2));
+            } catch (ApiException e) {
                 e.printStackTrace();
             }
         }

@@ -19,11 +19,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.SettingsClient;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.GoogleAuthProvider;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -46,8 +50,8 @@ import unnamed.DialogBuilder;
 import unnamed.IpAddressListener;
 import unnamed.StringUtils;
 import unnamed.FormUtils;
-import unnamed.StatusException;
 import unnamed.ResponseListener2;
+import unnamed.TaskCompleteListener;
 import unnamed.PermissionRequester;
 import unnamed.ContextUtils;
 import unnamed.ViewUtils;
@@ -307,7 +311,14 @@ public class LoginActivity1 extends BaseActivity
             new ApiRequestTask(LoginActivity1.this, this, ApiUrls.loginOtp, bodyParams, this, true).execute();
         } else if (currentStep.compareTo(stepCompleteVerify) == 0) {
             HashMap<String, String> params = new HashMap<String, String>();
-            throw null;
+            email = FirebaseAuth.getInstance().getCurrentUser().getEmail();
+            params.put("email", AppUtils.encryptAes(email));
+            params.put("ip", AppUtils.encryptAes(ipAddress));
+            params.put("latitude", AppUtils.encryptAes(latitude.toString()));
+            params.put("longitude", AppUtils.encryptAes(longitude.toString()));
+            params.put("device_name", AppUtils.encryptAes(Build.MODEL));
+            params.put("device_id", AppUtils.encryptAes(Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID)));
+            new ApiRequestTask(LoginActivity1.this, this, ApiUrls.googleVerify, params, this, true).execute();
         } else if (currentStep.compareTo(stepGoogleSignIn) == 0) {
             // email is stored in a field rather than a local because saveGoogleLogin needs it when
             // the googleRegister reply arrives.
@@ -457,9 +468,9 @@ public class LoginActivity1 extends BaseActivity
                     String status = jsonObject.getString("status");
                     if (status.equals("1")) {
                         JSONObject dataObject = jsonObject.getJSONObject("data");
-                        dataObject.getString("customer_id");
-                        dataObject.getString("token");
-                        throw null;
+                        saveGoogleLogin(dataObject.getString("customer_id"), email, dataObject.getString("token"));
+                    } else {
+                        TaskCompleteListener.completeProfile(this);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -505,14 +516,15 @@ public class LoginActivity1 extends BaseActivity
             case 1:
                 Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
                 try {
-                    GoogleSignInAccount account  = task.getResult(StatusException.class);
+                    GoogleSignInAccount account  = task.getResult(ApiException.class);
                     String idToken = account.getIdToken();
                     if (idToken == null) throw new IllegalArgumentException("Must specify an idToken or an accessToken.");
                     if (idToken.length() != 0) {
-                        throw null;
+                        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential(idToken, null)).addOnCompleteListener(this, new TaskCompleteListener(this, 1));
+                        break;
                     }
                     throw new IllegalArgumentException("idToken cannot be empty");
-                } catch (StatusException e) {
+                } catch (ApiException e) {
                     e.printStackTrace();
                 }
                 break;
@@ -590,7 +602,8 @@ public class LoginActivity1 extends BaseActivity
     }
 
     public void onGoogleSignInClick(View view) {
-        throw null;
+        GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestIdToken(getString(R.string.default_web_client_id)).requestEmail().build();
+        startActivityForResult(GoogleSignIn.getClient(this, options).getSignInIntent(), 1);
     }
 
 }

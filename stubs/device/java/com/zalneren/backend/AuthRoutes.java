@@ -2,7 +2,7 @@
  * Backend stand-in: the login path (support contacts, mobile check, password and OTP login, PIN,
  * fingerprint login, session, IP lookup), forgot password/PIN, and sign-up (verification settings,
  * refer codes, the short and the full registration; the email check and OTP and the pincode lookup
- * are SettingsRoutes').
+ * are SettingsRoutes'), and Google sign-in (the account check, the registration after it).
  */
 package com.zalneren.backend;
 
@@ -130,6 +130,31 @@ final class AuthRoutes implements Backend.Routes {
         // The short form of the new-user path (Registration1) and the full form (Registration).
         b.on(ApiUrls.REGISTER_CUSTOMER, Access.PUBLIC, r -> register(b, r, new String[]{"first_name", "last_name", "email", "mobile", "pincode", "state", "district", "taluka", "customer_type"}));
         b.on(ApiUrls.REGISTER_URL, Access.PUBLIC, r -> register(b, r, new String[]{"customer_type", "first_name", "last_name", "email", "mobile", "address", "village", "pincode", "taluka", "district", "state", "date_of_birth"}));
+
+        // Google sign-in: a known e-mail logs in as the other logins answer; an unknown one is not
+        // registered (2), and Google has verified it for the registration that follows.
+        b.on(ApiUrls.googleVerify, Access.PUBLIC, r -> {
+            String email = r.s("email");
+            if (!email.matches(SettingsRoutes.EMAIL)) return fail("Enter a valid email");
+            JSONObject u = b.find("retailers", "email", email);
+            if (u == null) {
+                b.markVerified(email);
+                return status("2", "This Google account is not registered");
+            }
+            u.put("device_id", r.s("device_id"));
+            return ok("Login successful").put("data", new JSONObject().put("customer_id", u.getString("customer_id")).put("token", b.openSession(u)));
+        });
+
+        // The profile after a Google sign-in (UserRegistration): a new customer, logged in, whose
+        // first PIN the backend sends to the mobile (printed in its log).
+        b.on(ApiUrls.googleRegister, Access.PUBLIC, r -> {
+            JSONObject reply = (JSONObject) register(b, r, new String[]{"first_name", "email", "mobile", "customer_type", "address", "village", "pincode", "taluka", "district", "state"});
+            if (!reply.getString("status").equals("1")) return reply;
+            JSONObject u = b.find("retailers", "customer_id", reply.getString("customer_id"));
+            u.put("pin", String.format("%04d", new java.security.SecureRandom().nextInt(10_000))).put("device_id", r.s("device_id"));
+            Backend.log("PIN for " + u.getString("mobile") + ": " + u.getString("pin"));
+            return reply.put("token", b.openSession(u));
+        });
 
         b.on(ApiUrls.LOGOUT, Access.TOKEN, r -> {
             b.closeSession(r.token);

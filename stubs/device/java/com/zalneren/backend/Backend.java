@@ -297,6 +297,8 @@ public final class Backend {
         return true;
     }
 
+    /** The key (an e-mail Google signed in with) counts as verified, as after its OTP. */
+    public synchronized void markVerified(String key) { verified.add(key); }
     /** Whether an OTP for the key was verified (and not yet used up by takeVerified). */
     public synchronized boolean isVerified(String key) { return verified.contains(key); }
 

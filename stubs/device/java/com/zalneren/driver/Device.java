@@ -537,6 +537,11 @@ public final class Device {
         settle();
     }
 
+    /** Google's sign-in screen the app opened (unnamed.GoogleSignInScreen): the account signs in, or cancels (email null). */
+    public void google(String name, String email) {
+        answer(email == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, unnamed.GoogleSignInScreen.answer(name, email));
+    }
+
     /** Taps the icon at the end (right) of an input field, such as a contact icon. */
     public void tapEndIcon(String id) {
         View v = view(id);

@@ -25,6 +25,7 @@
  *   finger none|enrol    the phone has no / an enrolled fingerprint (before the screen asks)
  *   capture ok|fail      the fingerprint device's (RD service's) next captures succeed or fail
  *   atmpaid              the customer's UPI app pays the last UPI ATM QR
+ *   google NAME EMAIL | google cancel   answer Google's sign-in screen: the account signs in, or cancel
  */
 package com.zalneren.driver;
 
@@ -119,6 +120,7 @@ public class Session {
                         else d.touchFingerprint(rest.equals("ok"));
                         break;
                     case "capture": unnamed.RdServiceDevice.captureFails = rest.equals("fail"); break;
+                    case "google": d.google(rest.contains(" ") ? rest.substring(0, rest.lastIndexOf(' ')) : null, rest.contains(" ") ? rest.substring(rest.lastIndexOf(' ') + 1) : null); break;
                     case "atmpaid": System.out.println("paid " + com.zalneren.backend.BankingRoutes.payUpiAtmQr(d.backend, null)); break;
                     case "quit": case "exit": d.closeAll(); System.out.println("BYE"); return;
                     default: System.out.println("ERR unknown command: " + p[0]); continue;

@@ -1,7 +1,9 @@
-/* Stand-in: firebase-auth's FirebaseAuth (firebase-auth is not served here). Only phone sign-in:
-   signInWithCredential succeeds when the credential's code is the one the phone-auth stand-in
-   (unnamed.PhoneAuthHelper) sent for that verification id, and fails with
-   FirebaseAuthInvalidCredentialsException otherwise. */
+/* Stand-in: firebase-auth's FirebaseAuth (firebase-auth is not served here). Phone and Google
+   sign-in: signInWithCredential succeeds when the credential's code is the one the phone-auth
+   stand-in (unnamed.PhoneAuthHelper) sent for that verification id, or when the Google
+   credential's id token is one the Google sign-in stand-in (unnamed.GoogleSignInScreen) issued
+   (that account becomes the current user), and fails with FirebaseAuthInvalidCredentialsException
+   otherwise. */
 package com.google.firebase.auth;
 
 import com.google.android.gms.tasks.Task;
@@ -11,11 +13,15 @@ import com.google.firebase.FirebaseApp;
 
 import java.util.concurrent.Executor;
 
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+
+import unnamed.GoogleSignInScreen;
 import unnamed.PhoneAuthHelper;
 import unnamed.PhoneCredential;
 
 public class FirebaseAuth {
     private static FirebaseAuth instance;
+    private FirebaseUser currentUser;
 
     /** The executor the phone-auth calls report on (the main thread). */
     public Executor x = TaskExecutors.MAIN_THREAD;
@@ -41,6 +47,22 @@ public class FirebaseAuth {
                 "The sms verification code used to create the phone auth credential is invalid."));
     }
 
+    public Task<AuthResult> signInWithCredential(AuthCredential credential) {
+        GoogleSignInAccount account = GoogleSignInScreen.accountOf(credential.idToken);
+        if (account == null) {
+            return Tasks.forException(new FirebaseAuthInvalidCredentialsException("ERROR_INVALID_CREDENTIAL",
+                    "The supplied auth credential is malformed or has expired."));
+        }
+        currentUser = new FirebaseUser(account.getDisplayName(), account.getEmail(), null, account.getPhotoUrl());
+        return Tasks.forResult(new AuthResult() {
+        });
+    }
+
+    public FirebaseUser getCurrentUser() {
+        return currentUser;
+    }
+
     public void signOut() {
+        currentUser = null;
     }
 }
