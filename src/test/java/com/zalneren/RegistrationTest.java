@@ -1,10 +1,7 @@
 package com.zalneren;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TabHost;
 
@@ -97,13 +94,16 @@ public class RegistrationTest extends JobTest {
         assertEquals(LoginActivity.class, d.current().getClass());
     }
 
-    /** Profile completion after Google sign-in; nothing starts the screen (its starter was lost), so the test does. */
+    /** A new Google account from the login screen (a cancelled sign-in first stays there) completes its profile and is registered. */
     @Test
     public void googleProfileIsCompletedAfterMobileOtp() throws Exception {
-        Intent google = new Intent(d.app(), UserRegistration.class)
-                .putExtra("DisplayName", "Nita Shah").putExtra("Email", "nita.signup@example.com")
-                .putExtra("PhoneNumber", "").putExtra("PhotoUrl", unnamed.ApiUrls.IMAGES + "google_photo.png");
-        Activity form = d.start(UserRegistration.class, google);
+        d.launch();
+        d.permission(true);
+        d.click("google_sign_in");
+        d.google(null, null);
+        assertEquals(LoginActivity1.class, d.current().getClass());
+        d.click("google_sign_in");
+        d.google("Nita Shah", "nita.signup@example.com");
         assertEquals("NITA SHAH", text("nameText"));
         d.click("submitButton");
         assertEquals(d.app().getString(R.string.select_customer_type), d.latestToast());
@@ -119,11 +119,13 @@ public class RegistrationTest extends JobTest {
         d.type("mobileInput", "9000055555");
         d.click("submitButton");
         typePin(d.backend.lastOtp("9000055555"));
-        Intent result = shadowOf(form).getResultIntent();
-        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
-        assertEquals("9000055555", result.getStringExtra("Mobile"));
-        assertEquals("7", result.getStringExtra("CustomerType"));
-        assertEquals("PUNE CITY", result.getStringExtra("taluka"));
-        assertEquals("1992-03-04", result.getStringExtra("date_of_birth"));
+        JSONObject u = d.backend.retailer("9000055555");
+        assertEquals("nita.signup@example.com", u.getString("email"));
+        assertEquals("7", u.getString("user_type"));
+        assertEquals("PUNE CITY", u.getString("taluka"));
+        assertEquals("1992-03-04", u.getString("date_of_birth"));
+        assertEquals(EnterPIN.class, d.current().getClass());
+        typePin(u.getString("pin"));
+        assertEquals(HomeActivity.class, d.current().getClass());
     }
 }
