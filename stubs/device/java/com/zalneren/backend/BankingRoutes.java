@@ -367,7 +367,7 @@ public final class BankingRoutes implements Backend.Routes {
             JSONObject t = list.getJSONObject(i);
             rows.put(new JSONObject().put("created_at", t.optString("created_at")).put("credit_amount", t.optString("credit"))
                     .put("debit_amount", t.optString("debit")).put("balance", t.optString("wallet_balance"))
-                    .put("remark", t.optString("api_message")).put("transaction_type", t.optString("payment_mode", t.optString("service"))));
+                    .put("remark", t.optString("api_message")).put("transaction_type", ReportRoutes.walletCode(t)));
         }
         return ok("Wallet summary").put("data", rows);
     }

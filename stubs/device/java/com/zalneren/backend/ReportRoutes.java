@@ -310,7 +310,12 @@ final class ReportRoutes implements Backend.Routes {
     /** The wallet summary's code for a movement (WalletSummaryDetails' table). */
     static String walletCode(Entry e) {
         if (!e.source.equals("txn")) return e.source.equals("fund_request") ? "6" : "1";
-        switch (kind(e.src)) {
+        return walletCode(e.src);
+    }
+
+    /** The ledger's type code (TransactionListAdapter's labels) of a recorded transaction. */
+    static String walletCode(JSONObject t) {
+        switch (kind(t)) {
             case "add_money": return "2";
             case "fund_transfer":
             case "retailer_transfer": return "1";
