@@ -176,7 +176,7 @@ public class DmtTest extends BankingJobTest {
     public void historyListsTheTransferWithItsDetails() throws Exception {
         d.backend.record(d.backend.retailer(MOBILE), new JSONObject().put("kind", "money_transfer").put("service", "Money Transfer")
                 .put("operator_name", "HDFC Bank").put("icon", "service_9.png").put("number", "50100123456789").put("amount", "1000.00")
-                .put("status", "1").put("commission", "4.00").put("txn_id", "DMT7001").put("operator_reference", "412000007001")
+                .put("status", "1").put("commission", "4.00").put("surcharge", "10.00").put("txn_id", "DMT7001").put("operator_reference", "412000007001")
                 .put("api_message", "Transfer successful").put("optional1", "Rahul Sharma (" + SENDER + ")").put("optional2", "Priya Sharma")
                 .put("optional3", "HDFC Bank").put("optional4", "HDFC0001234").put("wallet", "balance").put("debit", "1006.00")
                 .put("wallet_balance", "3994.00"));
@@ -190,5 +190,6 @@ public class DmtTest extends BankingJobTest {
         assertTrue(screen, screen.contains("DMT7001"));
         assertTrue(screen.contains("Priya Sharma"));
         assertTrue(screen.contains("412000007001"));
+        assertEquals("10", text("charges"));   // the fee, not the commission
     }
 }

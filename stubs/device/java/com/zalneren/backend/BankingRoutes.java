@@ -667,7 +667,7 @@ public final class BankingRoutes implements Backend.Routes {
                 JSONObject t = list.getJSONObject(i);
                 JSONObject row = new JSONObject().put("recharge_amount", t.optString("amount")).put("recharge_date", t.optString("created_at"));
                 for (String k : new String[]{"status", "icon", "operator_name", "optional1", "optional2", "optional3", "optional4", "number", "txn_id",
-                        "operator_reference", "commission", "api_message", "wallet_balance"}) row.put(k, t.optString(k));
+                        "operator_reference", "commission", "surcharge", "api_message", "wallet_balance"}) row.put(k, t.optString(k));
                 rows.put(row);
             }
             return ok("Money transfers").put("data", rows);

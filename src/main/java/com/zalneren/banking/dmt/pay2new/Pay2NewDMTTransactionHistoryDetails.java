@@ -119,7 +119,7 @@ public class Pay2NewDMTTransactionHistoryDetails extends BaseActivity {
                 txnDateText.setText(new SimpleDateFormat("dd/MM/yyyy hh:mm:ss aa").format(date));
                 BigDecimal charges;
                 try {
-                    charges = new BigDecimal(jso.optString("commission"));
+                    charges = new BigDecimal(jso.optString("surcharge"));
                 } catch (Exception e) {
                     charges = BigDecimal.ZERO;
                 }
