@@ -14,10 +14,12 @@ import com.otaliastudios.cameraview.DeviceCameraView;
 import com.zalneren.JobTest;
 import com.zalneren.R;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStream;
-import java.nio.file.Files;
 import java.net.URL;
+
+import javax.imageio.ImageIO;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -135,7 +137,11 @@ public class ProfileTest extends JobTest {
         d.tap(d.app().getString(R.string.profile_gallery));
         assertEquals(Intent.ACTION_PICK, d.outside.get(d.outside.size() - 1).getAction());
         File picked = new File(d.app().getCacheDir(), "picked.jpg");
-        Files.write(picked.toPath(), DeviceCameraView.greyFrame());
+        BufferedImage card = new BufferedImage(200, 100, BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics pen = card.getGraphics();
+        pen.setColor(java.awt.Color.BLUE);
+        pen.fillRect(0, 0, 100, 100);   // a card whose left half is blue, right half black
+        ImageIO.write(card, "jpg", picked);
         d.answer(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         assertNotNull(((ImageView) d.view("profile_iv_aadhaar_image_back")).getDrawable());
         d.click("profile_btn_next");
@@ -155,5 +161,9 @@ public class ProfileTest extends JobTest {
         for (String image : new String[]{"aadhaar_front_image", "aadhaar_back_image", "pan_image", "photo_image"}) {
             assertTrue(image, user.getString(image).startsWith("uploads/101_" + image));
         }
+        BufferedImage back = ImageIO.read(new URL(ApiUrls.imageBaseUrl + user.getString("aadhaar_back_image")));   // the picked card, cropped to 1000x500
+        assertEquals(1000, back.getWidth());
+        assertEquals(500, back.getHeight());
+        assertTrue(Integer.toHexString(back.getRGB(250, 250)), (back.getRGB(250, 250) & 0xff) > 200 && (back.getRGB(750, 250) & 0xff) < 50);
     }
 }

@@ -1,6 +1,6 @@
 /* Stand-in: the edmodo image cropper's CropImageActivity (Android-Image-Cropper, not served). It
-   shows nothing: it reads CROP_IMAGE_EXTRA_BUNDLE (source uri, CropOptions), scales the source
-   image to the requested output size, writes it as a JPEG in the cache and finishes RESULT_OK with
+   shows nothing: it reads CROP_IMAGE_EXTRA_BUNDLE (source uri, CropOptions), decodes the source
+   picture, scales it to the requested output size, writes it as a JPEG in the cache and finishes RESULT_OK with
    a CropResult (CROP_IMAGE_EXTRA_RESULT); an unreadable source finishes with code 204 and the
    error. It must be declared in the manifest. */
 package com.theartofdev.edmodo.cropper;
@@ -8,12 +8,13 @@ package com.theartofdev.edmodo.cropper;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
-import android.provider.MediaStore;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 
 import unnamed.CropOptions;
 import unnamed.CropResult;
@@ -28,7 +29,9 @@ public class CropImageActivity extends Activity {
         try {
             Uri source = bundle.getParcelable("CROP_IMAGE_EXTRA_SOURCE");
             CropOptions options = bundle.getParcelable("CROP_IMAGE_EXTRA_OPTIONS");
-            Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), source);
+            InputStream in = getContentResolver().openInputStream(source);
+            Bitmap bitmap = BitmapFactory.decodeStream(in);
+            in.close();
             if (options != null && options.outputWidth > 0 && options.outputHeight > 0) {
                 bitmap = Bitmap.createScaledBitmap(bitmap, options.outputWidth, options.outputHeight, true);
             }
