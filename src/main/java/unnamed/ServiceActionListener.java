@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.zalneren.home.DTHPlansActivity;
 import com.zalneren.home.HeavyRefresh;
 import com.zalneren.home.MobilePlansActivity;
 import com.zalneren.home.MobileToDTHID;
@@ -160,7 +161,8 @@ public final class ServiceActionListener implements View.OnClickListener {
                     } else if (circleId.equals("") || circleId.equals("0")) {
                         AppUtils.showMessage(service, service.getResources().getString(R.string.circlevalidation));
                     } else {
-                        Intent intent4 = new Intent(service, MobilePlansActivity.class);
+                        // A DTH operator's plans are by period (DTHPlansActivity); the others' by circle.
+                        Intent intent4 = new Intent(service, serviceType.equals(String.valueOf(2)) ? DTHPlansActivity.class : MobilePlansActivity.class);
                         intent4.putExtra("OperatorID", service.operatorIdView.getText().toString().trim());
                         intent4.putExtra("CircleID", circleId);
                         intent4.putExtra("MobileNumber", editText2.getText().toString().trim());

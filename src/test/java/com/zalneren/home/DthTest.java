@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -15,7 +14,6 @@ import com.zalneren.reports.TransactionHistory;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Shadows;
 
 /** DTH through the service form from the home screen's DTH tile: recharge, its quick actions and pickers. */
 public class DthTest extends JobTest {
@@ -91,15 +89,9 @@ public class DthTest extends JobTest {
     }
 
     @Test
-    public void amountFromPlansROffersAndThePlanSheet() throws Exception {
+    public void amountFromROffersAndThePlanSheet() throws Exception {
         openDth(0);
         d.type("float_edittext_value:0", "1023456789");
-        d.tap("Service quick action plans");
-        assertEquals(MobilePlansActivity.class, d.current().getClass());
-        d.pick("plans_list", 0);
-        assertEquals("350", text("float_edittext_value:1"));
-        assertEquals("Hindi Basic pack", text("service_form_plan_textview"));
-
         d.tap("R Offer");
         assertEquals(PlansActivity.class, d.current().getClass());
         d.pick("plans_list", 0);
@@ -171,20 +163,20 @@ public class DthTest extends JobTest {
         assertEquals(lastTransaction().getString("txn_id"), d.current().getIntent().getStringExtra("recharge_id"));
     }
 
-    /** DTHPlansActivity: nothing in the app starts it (its adapter is wired), so it is started here directly. */
+    /** The form's plans action: the operator's plans by period; the checked period's price fills the amount. */
     @Test
     public void dthPlansByPeriodReturnTheCheckedPrice() throws Exception {
-        login();
-        d.start(DTHPlansActivity.class, new Intent(d.app(), DTHPlansActivity.class).putExtra("OperatorID", "21"));
+        openDth(0);
+        d.type("float_edittext_value:0", "1023456789");
+        d.tap("Service quick action plans");
+        assertEquals(DTHPlansActivity.class, d.current().getClass());
         assertEquals("350", text("tv_plan_price"));
         d.tap("3 months");
         assertEquals("1020", text("tv_plan_price"));
-        Activity plans = d.current();
         d.tap("Hindi Basic");
-        assertTrue(plans.isFinishing());
-        Intent result = Shadows.shadowOf(plans).getResultIntent();
-        assertEquals("1020", result.getStringExtra("Amount"));
-        assertEquals("Hindi Basic (3 months)", result.getStringExtra("Description"));
+        assertEquals(Service.class, d.current().getClass());
+        assertEquals("1020", text("float_edittext_value:1"));
+        assertEquals("Hindi Basic (3 months)", text("service_form_plan_textview"));
     }
 
     /** DTHWrongRecharge: SelectOperator's card that opens it is always hidden, so it is started here directly. */
