@@ -367,7 +367,7 @@ public final class BankingRoutes implements Backend.Routes {
             JSONObject t = list.getJSONObject(i);
             rows.put(new JSONObject().put("created_at", t.optString("created_at")).put("credit_amount", t.optString("credit"))
                     .put("debit_amount", t.optString("debit")).put("balance", t.optString("wallet_balance"))
-                    .put("remark", t.optString("api_message")).put("transaction_type", t.optString("payment_mode", t.optString("service"))));
+                    .put("remark", t.optString("api_message")).put("transaction_type", ReportRoutes.walletCode(t)));
         }
         return ok("Wallet summary").put("data", rows);
     }
@@ -667,7 +667,7 @@ public final class BankingRoutes implements Backend.Routes {
                 JSONObject t = list.getJSONObject(i);
                 JSONObject row = new JSONObject().put("recharge_amount", t.optString("amount")).put("recharge_date", t.optString("created_at"));
                 for (String k : new String[]{"status", "icon", "operator_name", "optional1", "optional2", "optional3", "optional4", "number", "txn_id",
-                        "operator_reference", "commission", "api_message", "wallet_balance"}) row.put(k, t.optString(k));
+                        "operator_reference", "commission", "surcharge", "api_message", "wallet_balance"}) row.put(k, t.optString(k));
                 rows.put(row);
             }
             return ok("Money transfers").put("data", rows);
