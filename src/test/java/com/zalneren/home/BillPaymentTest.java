@@ -44,7 +44,7 @@ public class BillPaymentTest extends JobTest {
         assertEquals(SelectBillingUnit.class, d.current().getClass());
         d.pick("list_view", 0);
         assertEquals("4637", text("float_edittext_value:1"));
-        d.tap("Service quick action bill");
+        d.tap("Fetch bill");
 
         assertEquals(ServiceConfirm.class, d.current().getClass());
         assertEquals("1250.00", text("s_c_amount"));
@@ -74,10 +74,10 @@ public class BillPaymentTest extends JobTest {
     @Test
     public void missingRequiredFieldsAreRefusedAsTheFormSays() throws Exception {
         openElectricity();
-        d.tap("Service quick action bill");
+        d.tap("Fetch bill");
         assertEquals("Please enter Consumer Number.", ((EditText) d.view("float_edittext_value:0")).getError().toString());
         d.type("float_edittext_value:0", "170012345678");
-        d.tap("Service quick action bill");
+        d.tap("Fetch bill");
         assertEquals("Please select Billing Unit.", d.latestToast());
         assertEquals(Service.class, d.current().getClass());
     }
@@ -100,7 +100,7 @@ public class BillPaymentTest extends JobTest {
         d.pick("select_circle_list_view", 3);
         assertEquals("Mumbai", text("float_edittext_value:1"));
 
-        d.tap("Service quick action bill");
+        d.tap("Fetch bill");
         assertEquals("499.00", text("s_c_amount"));
         payWithPin();
         assertEquals("25", lastTransaction().getString("circle_id"));
@@ -115,7 +115,7 @@ public class BillPaymentTest extends JobTest {
         d.click("float_edittext_value:1");
         d.date(2024, 7, 1);
         assertEquals("01/07/2024", text("float_edittext_value:1"));
-        d.tap("Service quick action bill");
+        d.tap("Fetch bill");
         assertEquals("610.00", text("s_c_amount"));
         payWithPin();
         assertEquals("2024-07-01", lastTransaction().getString("bill_date"));

@@ -58,7 +58,7 @@ public class DthTest extends JobTest {
     @Test
     public void customerIdFoundByTheRegisteredMobile() throws Exception {
         openDth(0);
-        d.tap("Service quick action dth id");
+        d.tap("Find customer ID");
         assertEquals(MobileToDTHID.class, d.current().getClass());
         d.pick("operator_grid", 0);
         d.type("mobile_0589", "9123456780");
@@ -77,7 +77,7 @@ public class DthTest extends JobTest {
     @Test
     public void heavyRefreshSentToTheBox() throws Exception {
         openDth(0);
-        d.tap("Service quick action refresh");
+        d.tap("Heavy refresh");
         assertEquals(HeavyRefresh.class, d.current().getClass());
         d.click("button_proceed");
         assertEquals(d.app().getString(R.string.lbl_select_operator), d.latestToast());
@@ -94,7 +94,7 @@ public class DthTest extends JobTest {
     public void amountFromPlansROffersAndThePlanSheet() throws Exception {
         openDth(0);
         d.type("float_edittext_value:0", "1023456789");
-        d.tap("Service quick action plans");
+        d.tap("View plans");
         assertEquals(MobilePlansActivity.class, d.current().getClass());
         d.pick("plans_list", 0);
         assertEquals("350", text("float_edittext_value:1"));
@@ -105,7 +105,7 @@ public class DthTest extends JobTest {
         d.pick("plans_list", 0);
         assertEquals("400", text("float_edittext_value:1"));
 
-        d.tap("Service quick action plan sheet");
+        d.tap("Plan sheet");
         assertEquals(PlanSheet.class, d.current().getClass());
         assertNotNull(((ImageView) d.current().findViewById(2131362299)).getDrawable());
     }

@@ -46,13 +46,13 @@ public class EarningReportTest extends ReportJobTest {
         assertEquals(CommissionReport.class, d.current().getClass());
         // today: the recharge just made
         assertEquals("Prepaid", text("nameField"));
-        assertEquals("Rupee 2.98", text("commissionField"));
+        assertEquals("Rs 2.98", text("commissionField"));
 
         d.type("dateField", "01/12/2026");
         d.type("toDateField", "04/12/2026");
         d.click("searchButton");
         String screen = d.screen();
-        assertTrue(screen, screen.contains("\"DTH\"") && screen.contains("\"Rupee 9.00\"") && screen.contains("\"Rupee 3.98\""));
+        assertTrue(screen, screen.contains("\"DTH\"") && screen.contains("\"Rs 9.00\"") && screen.contains("\"Rs 3.98\""));
     }
 
     @Test
