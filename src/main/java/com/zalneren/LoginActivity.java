@@ -141,6 +141,8 @@ public class LoginActivity extends BaseActivity implements ResponseListener2, Ip
         termsCheckBox = (CheckBox) findViewById(R.id.terms_checkbox);
 
         LinearLayout accountLayout = (LinearLayout) findViewById(R.id.account_linear_layout);
+        accountLayout.setVisibility(View.VISIBLE);
+        findViewById(R.id.mobile_linear_layout).setVisibility(View.GONE);
 
         // Only the "Terms and Conditions" part of the checkbox label becomes clickable. The rest
         // of the label still toggles the box.

@@ -1,7 +1,9 @@
 package com.zalneren;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -99,6 +101,8 @@ public class OtpLoginTest extends JobTest {
     public void emailOtpAtLoginIsCheckedAndLeadsToPin() throws Exception {
         d.start(LoginActivity.class, null);
         d.permission(true);
+        assertTrue(d.view("password").isShown());
+        assertFalse(d.view("btnNext").isShown());
         d.type("mobile_number_login", OTP_MOBILE);
         d.type("password", "Otp@12345");
         d.click("login_button");
