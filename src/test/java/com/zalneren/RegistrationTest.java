@@ -19,7 +19,7 @@ public class RegistrationTest extends JobTest {
         return e == null ? null : e.toString();
     }
 
-    /** New number: mobile OTP, email, email OTP, short form with pincode lookup and refer code, then the login runs again. */
+    /** New number: mobile OTP, email, email OTP, short form with pincode lookup and refer code, then the login runs again to the home screen. */
     @Test
     public void newNumberRegistersAndLogsInWithOtp() throws Exception {
         enterMobile("9000011111");
@@ -51,10 +51,12 @@ public class RegistrationTest extends JobTest {
         assertEquals("KIRAN", u.getString("first_name"));
         assertEquals("Pune City", u.getString("taluka"));
         assertEquals("101", u.getString("parent_id"));
-        // back on the login screen, Next runs again: the new number logs in with an OTP
+        // back on the login screen, Next runs again: the new number logs in with an OTP, then the one-time PIN sent to the email
         assertEquals(VerifyMobileOTPNormal.class, d.current().getClass());
         typePin(d.backend.lastOtp("9000011111"));
         assertEquals(EnterPIN.class, d.current().getClass());
+        typePin(d.backend.lastOtp("kiran.signup@example.com"));
+        assertEquals(HomeActivity.class, d.current().getClass());
     }
 
     /** The old login screen's Register (nothing starts that screen, so the test does) leads to the full form. */

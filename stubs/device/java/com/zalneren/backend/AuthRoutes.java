@@ -160,10 +160,14 @@ final class AuthRoutes implements Backend.Routes {
         u.put("balance", "0.00").put("aeps_balance", "0.00").put("dmt_balance", "0.00");
         u.put("kyc_status", "0").put("login_otp", r.s("custom_password").isEmpty() ? "1" : "0");
         u.put("parent_id", r.s("referred_by").isEmpty() ? "100" : r.s("referred_by"));
+        // Without the form's PIN the account gets a one-time PIN by email (status 1 "once pin"); a reset or change completes it (2).
+        String status = r.s("pin").isEmpty() ? "1" : "2";
+        if (r.s("pin").isEmpty()) u.put("pin", b.send("PIN", email, 4));
+        u.put("pin_status", status).put("mpin_status", status);
         u.put("created_at", Backend.now());
         all.put(u);
         b.takeVerified(mobile);
         b.takeVerified(email);
-        return ok("Registration successful, you can log in now").put("customer_id", u.getString("customer_id"));
+        return ok("Registration successful, you can log in now" + ("1".equals(status) ? " with the PIN sent to " + email : "")).put("customer_id", u.getString("customer_id"));
     }
 }

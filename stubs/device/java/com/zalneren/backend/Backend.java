@@ -283,10 +283,16 @@ public final class Backend {
 
     /** Sends (logs) a fresh six-digit OTP for a key such as a mobile number; returns a reference. */
     public synchronized String sendOtp(String key) {
-        String otp = String.format("%06d", random.nextInt(1_000_000));
-        otps.put(key, otp);
-        log("OTP for " + key + ": " + otp);
+        send("OTP", key, 6);
         return nextId("REF");
+    }
+
+    /** Sends (logs) a fresh code of that many digits for a key, read as its last OTP; returns the code. */
+    public synchronized String send(String what, String key, int digits) {
+        String code = String.format("%0" + digits + "d", random.nextInt((int) Math.pow(10, digits)));
+        otps.put(key, code);
+        log(what + " for " + key + ": " + code);
+        return code;
     }
 
     /** True once when the OTP matches the last one sent for the key. */

@@ -83,7 +83,7 @@ final class ProfileRoutes implements Backend.Routes {
             if (!r.user.getString("pin").equals(r.s("old_pin"))) return fail("The old PIN is wrong");
             if (!r.s("new_pin").matches("[0-9]{4}")) return fail("The new PIN must be 4 digits");
             if (r.s("new_pin").equals(r.s("old_pin"))) return fail("The new PIN must differ from the old one");
-            r.user.put("pin", r.s("new_pin"));
+            r.user.put("pin", r.s("new_pin")).put("pin_status", "2").put("mpin_status", "2");
             return ok("PIN changed successfully");
         });
 
@@ -100,7 +100,7 @@ final class ProfileRoutes implements Backend.Routes {
         // The new PIN after the mobile's OTP (ProfileFragment's reset row, VerifyMobileOTPNormal).
         b.on(ApiUrls.Y0, Access.PIN, r -> {
             if (!r.s("reset_pin").matches("[0-9]{4}")) return fail("The PIN must be 4 digits");
-            r.user.put("pin", r.s("reset_pin"));
+            r.user.put("pin", r.s("reset_pin")).put("pin_status", "2").put("mpin_status", "2");
             return ok("PIN reset successfully");
         });
 
