@@ -1109,7 +1109,16 @@ public class Service extends BaseActivity implements ResponseListener2, CircleLi
                 intent.putExtra("status", status);
                 intent.putExtra("operator_image", AppUtils.bitmapToPngBytes(AppUtils.findBitmap(operatorIdView.getText().toString(), operators)));
                 intent.putExtra("operator", operatorNameView.getText().toString().trim());
-                intent.putExtra("number", indexOfBackendName("number") > -1 ? serviceDetails.fields.get(indexOfBackendName("number")).value : "");
+                ServiceField numberField = indexOfBackendName("number") > -1 ? serviceDetails.fields.get(indexOfBackendName("number")) : null;
+                try
+                {
+                    // A select field keeps {"key","value"} JSON: the receipt shows its "value", as ServiceConfirm's rows do.
+                    intent.putExtra("number", numberField == null ? "" : numberField.field.equals("select") ? new JSONObject(numberField.value).getString("value") : numberField.value);
+                }
+                catch (JSONException ex)
+                {
+                    ex.printStackTrace();
+                }
                 intent.putExtra("amount", amount);
                 intent.putExtra("txn_id", txnId);
                 intent.putExtra("service_image", serviceStatus.image);

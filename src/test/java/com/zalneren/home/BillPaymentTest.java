@@ -138,6 +138,7 @@ public class BillPaymentTest extends JobTest {
         payWithPin();
         assertEquals(d.app().getString(R.string.recharge_fail), text("txt_status"));
         assertEquals("The amount for this VIP Number is Rs 1499", text("txt_message"));
+        assertEquals("9000090000", text("txt_number"));
         assertEquals("5000.00", balance());
     }
 
