@@ -1,6 +1,7 @@
 package com.zalneren.reports;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -67,6 +68,15 @@ public class MemberReport extends BaseActivity implements ResponseListener2 {
         // see the branch in onResponse.
         String url = this.isDeactiveReport.booleanValue() ? ApiUrls.downlineMembersUrl : ApiUrls.membersUrl;
         new ApiRequestTask(this, this, url, params, this, Boolean.FALSE).send();
+    }
+
+    /** The row tapped without CALL_PHONE left its number in the adapter (RowClickListener case 8). */
+    @Override
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 6479 && grantResults.length > 0 && grantResults[0] == 0) {
+            startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:+91" + ((MemberListAdapter) this.listView.getAdapter()).phone)));
+        }
     }
 
     @Override

@@ -28,10 +28,9 @@ public class MemberReportTest extends ReportJobTest {
         assertEquals(1, rows("listView").size());
         assertTrue(rows("listView").get(0).contains("Sunita Jadhav"));
 
-        // the first tap asks for the phone permission (MemberReport does nothing once it is granted); the next one calls
+        // the tap asks for the phone permission; once it is granted the member is called
         d.tap("9765432101");
         d.permission(true);
-        d.tap("9765432101");
         assertEquals(Uri.parse("tel:+919765432101"), d.outside.get(d.outside.size() - 1).getData());
     }
 
