@@ -12,7 +12,6 @@ import com.zalneren.banking.aeps.pay2new.Pay2NewAEPSWalletSummary;
 import com.zalneren.banking.dmt.pay2new.Pay2NewDMTTransactionHistory;
 import com.zalneren.reports.CommissionReport;
 import com.zalneren.reports.MemberCreditDebit;
-import com.zalneren.reports.MemberProfitReport;
 import com.zalneren.reports.MemberReport;
 import com.zalneren.reports.MemberTransactionHistory;
 import com.zalneren.reports.MyEarning;
@@ -93,7 +92,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
         if (is(c, label, R.string.early_settlement_report)) return new Intent(c, Pay2NewAEPSBeneficiaries.class);
         if (is(c, label, R.string.tds_mismatch_t)) return new Intent(c, Pay2NewAEPSWalletSummary.class).putExtra("isDMT", true);
         if (is(c, label, R.string.txns_card_txns)) return new Intent(c, MemberTransactionHistory.class).putExtra("isAePsMemberTranReport", true);
-        if (is(c, label, R.string.txns_prepaid)) return new Intent(c, MemberProfitReport.class);
+        if (is(c, label, R.string.txns_prepaid)) return generalReport(c, label);
         return null;
     }
 }

@@ -77,6 +77,17 @@ public class MemberReportTest extends ReportJobTest {
         assertEquals("Ravi Kale", text("txnName_textView"));
     }
 
+    /** The "AEPS and DMT" grid's member-profit tile picks the member first, as the first grid's does. */
+    @Test
+    public void bankingGridsMemberProfitOpensForThePickedMember() throws Exception {
+        loginAsDistributor();
+        d.click("navigation_reports");
+        d.tap(d.app().getString(R.string.f_reports));
+        d.tap(d.app().getString(R.string.txns_prepaid));
+        d.pick("listView", rowWith("listView", "Ravi Kale"));
+        assertEquals("102", ((MemberProfitReport) d.current()).memberId);
+    }
+
     @Test
     public void selfCreditDebitListsTransfersToTheUser() throws Exception {
         // the parent's (the seeded distributor 100) transfer, recorded on both sides as the fund-transfer route does
