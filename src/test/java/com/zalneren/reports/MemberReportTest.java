@@ -28,10 +28,9 @@ public class MemberReportTest extends ReportJobTest {
         assertEquals(1, rows("listView").size());
         assertTrue(rows("listView").get(0).contains("Sunita Jadhav"));
 
-        // the first tap asks for the phone permission (MemberReport does nothing once it is granted); the next one calls
+        // the tap asks for the phone permission; once it is granted the member is called
         d.tap("9765432101");
         d.permission(true);
-        d.tap("9765432101");
         assertEquals(Uri.parse("tel:+919765432101"), d.outside.get(d.outside.size() - 1).getData());
     }
 
@@ -76,6 +75,17 @@ public class MemberReportTest extends ReportJobTest {
         assertEquals("Dish TV", text("providerName_textView"));
         assertEquals("₹ 7.50", text("actualCommissionAmount_textview"));
         assertEquals("Ravi Kale", text("txnName_textView"));
+    }
+
+    /** The "AEPS and DMT" grid's member-profit tile picks the member first, as the first grid's does. */
+    @Test
+    public void bankingGridsMemberProfitOpensForThePickedMember() throws Exception {
+        loginAsDistributor();
+        d.click("navigation_reports");
+        d.tap(d.app().getString(R.string.f_reports));
+        d.tap(d.app().getString(R.string.txns_prepaid));
+        d.pick("listView", rowWith("listView", "Ravi Kale"));
+        assertEquals("102", ((MemberProfitReport) d.current()).memberId);
     }
 
     @Test
