@@ -58,6 +58,13 @@ public abstract class JobTest {
         for (char c : digits.toCharArray()) d.click("keyboard_" + c);
     }
 
+    /** On the service form's confirm screen: tick the consent, go on and type the PIN. */
+    protected void payWithPin() {
+        d.check("s_c_consent_radio", true);
+        d.click("s_c_next");
+        typePin(PIN);
+    }
+
     protected JSONArray transactions() {
         return d.backend.list("transactions");
     }

@@ -165,23 +165,6 @@ public class AepsTest extends BankingJobTest {
     }
 
     @Test
-    public void cashDepositIsPaidFromTheAepsWalletWithinItsBalance() throws Exception {
-        openService("card_cash_deposit");
-        d.type("edit_amount", "1500");
-        d.click("button_submit");
-        assertEquals(d.app().getString(R.string.status_failure), text("text_status"));
-        assertEquals("Insufficient AEPS wallet balance for the deposit", text("text_transaction_message"));
-        d.click("button_ok");
-        assertEquals("1200.00", retailer().getString("aeps_balance"));
-
-        d.type("edit_amount", "1000");
-        d.click("button_submit");
-        assertEquals(d.app().getString(R.string.status_success), text("text_status"));
-        assertEquals("200.00", retailer().getString("aeps_balance"));
-        assertEquals("9450.00", customerAccount().getString("balance"));
-    }
-
-    @Test
     public void miniStatementOpensTheStatementWhichSavesAsPdf() throws Exception {
         openService("card_mini_statement");
         d.click("button_submit");

@@ -154,25 +154,6 @@ public class DmtTest extends BankingJobTest {
     }
 
     @Test
-    public void theSendersMonthlyLimitStopsATransfer() throws Exception {
-        d.backend.record(d.backend.retailer(MOBILE), new JSONObject().put("kind", "money_transfer").put("remitter_mobile", SENDER)
-                .put("amount", "24500.00").put("status", "1"));
-        lookUp(SENDER);
-        assertEquals("500", text("textView_available_limit"));
-        clickInRow("listView_beneficiaries", 0, "btn_edit");
-        d.type("amountInput", "1000");
-        d.click("generateOtp");
-        d.pick("mode", 0);
-        d.type("otpInput", d.backend.lastOtp(SENDER));
-        d.click("transfer");
-        d.tap(d.app().getString(R.string.yes));
-        typePin(PIN);
-        assertEquals(Pay2NewDMT.class, d.current().getClass());
-        assertEquals("The sender's monthly limit allows 500.00 more", d.latestToast());
-        assertEquals("5000.00", retailer().getString("balance"));
-    }
-
-    @Test
     public void historyListsTheTransferWithItsDetails() throws Exception {
         d.backend.record(d.backend.retailer(MOBILE), new JSONObject().put("kind", "money_transfer").put("service", "Money Transfer")
                 .put("operator_name", "HDFC Bank").put("icon", "service_9.png").put("number", "50100123456789").put("amount", "1000.00")

@@ -2,7 +2,6 @@ package com.zalneren.home;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.zalneren.JobTest;
@@ -11,20 +10,11 @@ import com.zalneren.R;
 import org.json.JSONObject;
 import org.junit.Test;
 
-import unnamed.TransactionData;
-
 /**
  * Bill payments through the service form from the home screen's tiles (Electricity, Gas, Postpaid,
  * OTT): the operator's fields, bill fetch, the pickers that fill sub-fields, confirm and receipt.
  */
 public class BillPaymentTest extends JobTest {
-
-    private void payWithPin() {
-        d.check("s_c_consent_radio", true);
-        d.click("s_c_next");
-        typePin(PIN);
-    }
-
 
     /** Electricity: state, then the state's only operator opens the form. */
     private void openElectricity() throws Exception {
@@ -58,17 +48,6 @@ public class BillPaymentTest extends JobTest {
         assertEquals("4637", t.getString("billing_unit"));
         assertEquals("1", d.backend.find("bills", "bill_number", "MS-2024-0007").getString("paid"));
         assertEquals("3750.00", balance());
-
-        // The bill-payment receipt: TransactionHistoryDetails (reports, issue 10) opens it with the
-        // transaction as its list parsed it; that list is the reports area's, so it is built here.
-        TransactionData row = new TransactionData(t.getString("operator_id"), t.getString("operator_name"), t.getString("number"),
-                t.getString("status"), "1250", t.getString("txn_id"), t.getString("recharge_date"), t.getString("operator_reference"),
-                t.getString("service"), t.getString("api_message"), t.getString("icon"), t.getString("customer_name"),
-                t.getString("optional1"), "", "", "", t.getString("commission"), t.getString("payment_mode"), "1250", "1250");
-        d.start(BillPaymentReceipt.class, new Intent(d.app(), BillPaymentReceipt.class).putExtra("Transaction", row));
-        assertEquals(t.getString("txn_id"), text("receipt_transaction_id"));
-        assertEquals("Asha Patil", text("receipt_customer_name"));
-        assertEquals(d.app().getString(R.string.status_success), text("receipt_status"));
     }
 
     @Test

@@ -28,13 +28,6 @@ public class DthTest extends JobTest {
         assertEquals(Service.class, d.current().getClass());
     }
 
-    private void payWithPin() {
-        d.check("s_c_consent_radio", true);
-        d.click("s_c_next");
-        typePin(PIN);
-    }
-
-
     @Test
     public void rechargeEndsOnTheReceiptWithTheWalletLowered() throws Exception {
         openDth(0);

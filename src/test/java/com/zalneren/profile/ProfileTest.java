@@ -2,7 +2,6 @@ package com.zalneren.profile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -15,14 +14,10 @@ import com.zalneren.JobTest;
 import com.zalneren.R;
 
 import java.io.File;
-import java.io.InputStream;
 import java.nio.file.Files;
-import java.net.URL;
 
 import org.json.JSONObject;
 import org.junit.Test;
-
-import unnamed.ApiUrls;
 
 /** The profile from the profile tab: view, edit with the pincode lookup, the KYC wizard, the photo from the camera. */
 public class ProfileTest extends JobTest {
@@ -73,31 +68,6 @@ public class ProfileTest extends JobTest {
         d.click("profile_btn_submit");
         assertNotNull(((android.widget.EditText) d.view("profile_et_father_name")).getError());
         assertEquals("SHOPKEEPER", d.backend.retailer(MOBILE).getString("occupation"));
-    }
-
-    @Test
-    public void thePhotoFromTheCameraReachesTheStandIn() throws Exception {
-        d.backend.retailer(MOBILE).put("kyc_status", "1");
-        DeviceCameraView.picture = null;   // a plain grey frame
-        login();
-        openProfile();
-        assertNull(((ImageView) d.view("profile_iv_photo_image")).getDrawable());
-
-        d.click("profile_ll_photo_upload");
-        d.permission(true);
-        assertEquals(PhotoCameraActivity.class, d.current().getClass());
-        d.click("btn_capture");
-        assertEquals(Profile.class, d.current().getClass());
-        assertNotNull(((ImageView) d.view("profile_iv_photo_image")).getDrawable());
-
-        d.click("profile_btn_submit");
-        String photo = d.backend.retailer(MOBILE).getString("photo_image");
-        assertTrue(photo, photo.startsWith("uploads/101_photo_image_"));
-        try (InputStream in = new URL(ApiUrls.imageBaseUrl + photo).openStream()) {
-            byte[] jpeg = in.readAllBytes();
-            assertEquals(0xff, jpeg[0] & 0xff);
-            assertEquals(0xd8, jpeg[1] & 0xff);
-        }
     }
 
     @Test

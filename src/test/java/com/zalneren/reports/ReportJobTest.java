@@ -1,6 +1,5 @@
 package com.zalneren.reports;
 
-import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -13,8 +12,6 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import unnamed.ItemClickListener;
-
 /** Reports open from the home screen's reports tab; the lists show what the backend stand-in holds. */
 public abstract class ReportJobTest extends JobTest {
 
@@ -24,16 +21,10 @@ public abstract class ReportJobTest extends JobTest {
         login();
     }
 
-    /**
-     * Opens the reports tab's tile with this label: the tile's own intent (ItemClickListener, the
-     * tab's click listener), started from the home screen. The tab itself can't open yet under
-     * Robolectric (ReportsFragment.styleTabs: ShadowTabHost finds no TabWidget; ROOT mends it):
-     * once it does, this is d.click("navigation_reports") and d.pick("rg", tile).
-     */
+    /** Opens the reports tab's tile with this label. */
     protected void openReport(int label) {
-        Activity home = d.current();
-        home.startActivity(ItemClickListener.generalReport(home, d.app().getString(label)));
-        d.settle();
+        d.click("navigation_reports");
+        d.pick("rg", rowWith("rg", d.app().getString(label)));
     }
 
     /** A transaction as the recharge / top-up routes record it (fields of TXN_FIELDS.md), made today. */

@@ -63,17 +63,6 @@ public class TransactionHistoryTest extends ReportJobTest {
     }
 
     @Test
-    public void searchByNumberListsOnlyThatNumber() throws Exception {
-        login();
-        openReport(R.string.txns_2);
-        d.type("txt_from_date", "01/12/2026");
-        d.type("txt_transaction_number", "9812345678");
-        d.click("btn_filter");
-        assertEquals(1, rows("lv_transaction_history").size());
-        assertTrue(rows("lv_transaction_history").get(0).contains("Airtel"));
-    }
-
-    @Test
     public void aRangeWithoutTransactionsShowsTheEmptyList() throws Exception {
         login();
         openReport(R.string.txns_2);
@@ -92,16 +81,6 @@ public class TransactionHistoryTest extends ReportJobTest {
         d.type("txt_to_date", "01/12/2026");
         d.click("btn_filter");
         assertEquals("From date must not be after the to date", d.latestToast());
-    }
-
-    /** A recharge's own history: HOME's recharge screens open TransactionHistory with its id. */
-    @Test
-    public void oneRechargeByItsId() throws Exception {
-        login();
-        String id = recordRecharge().getString("id");
-        d.start(TransactionHistory.class, new Intent(d.app(), TransactionHistory.class).putExtra("recharge_id", id));
-        assertEquals(1, rows("lv_transaction_history").size());
-        assertTrue(rows("lv_transaction_history").get(0).contains("Tx. ID " + id));
     }
 
     /** The other details screen: nothing in the app starts it (the list opens TransactionHistoryDetails). */

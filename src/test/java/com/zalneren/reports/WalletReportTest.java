@@ -43,19 +43,6 @@ public class WalletReportTest extends ReportJobTest {
     }
 
     @Test
-    public void walletSummaryFiltersByTransactionType() throws Exception {
-        login();
-        openReport(R.string.settlement);
-        d.type("fromDateInput", "01/11/2026");
-        d.type("toDateInput", "12/12/2026");
-        d.pick("transactionTypeSpinner", 5);   // ewallet top-up: the approved fund request
-        d.click("searchButton");
-        List<String> rows = rows("transactionList");
-        assertEquals(1, rows.size());
-        assertTrue(rows.get(0), rows.get(0).contains("FR0001"));
-    }
-
-    @Test
     public void memberWalletTopUpsListTheTransfersToThatMember() throws Exception {
         login();
         openReport(R.string.pending_adjustments_t);

@@ -2,20 +2,10 @@ package com.zalneren.settings;
 
 import static org.junit.Assert.assertEquals;
 
-import android.view.View;
-
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-
 import com.zalneren.HomeActivity;
 import com.zalneren.JobTest;
-import com.zalneren.R;
-import com.zalneren.ui.SettingsFragment;
 
 import org.json.JSONObject;
-
-import unnamed.ServiceTile;
-import unnamed.SettingsClickListener;
 
 /** Settings jobs: they start on the home screen's settings tab. */
 public abstract class SettingsJobTest extends JobTest {
@@ -36,29 +26,10 @@ public abstract class SettingsJobTest extends JobTest {
         assertEquals(HomeActivity.class, d.current().getClass());
     }
 
-    /**
-     * Opens the settings tab and the row or tile with the given title. Until every row of the tab
-     * shows the title SettingsClickListener routes by (the home shell's part of the work), a row
-     * that isn't shown is opened through the tab's own SettingsClickListener with that title.
-     */
+    /** Opens the settings tab and the row or tile with the given title. */
     protected void openSetting(int title) {
         d.click("navigation_settings");
-        String text = d.app().getString(title);
-        try {
-            d.tap(text);
-            return;
-        } catch (IllegalArgumentException notShownYet) {
-            // below
-        }
-        FragmentActivity home = (FragmentActivity) d.current();
-        Fragment host = home.getSupportFragmentManager().findFragmentById(R.id.nav_host_view);
-        SettingsFragment settings = null;
-        for (Fragment f : host.getChildFragmentManager().getFragments()) {
-            if (f instanceof SettingsFragment) settings = (SettingsFragment) f;
-        }
-        int type = title == HELP || title == SUPPORT || title == FAQ_ROW || title == APP_SETTINGS ? 0 : 1;
-        new SettingsClickListener(settings, new ServiceTile(0, text), type).onClick((View) null);
-        d.settle();
+        d.tap(d.app().getString(title));
     }
 
     protected JSONObject user(String customerId) {
