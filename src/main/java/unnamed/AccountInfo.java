@@ -13,7 +13,7 @@ import java.util.List;
  */
 public final class AccountInfo extends AbstractSafeParcelable {
 
-    public static final Parcelable.Creator<AccountInfo> CREATOR = new ParcelCreator(10);
+    public static final Parcelable.Creator<AccountInfo> CREATOR = new SafeParcelCreator(10);
     public final String accountName;
     public final String displayName;
     public final String email;

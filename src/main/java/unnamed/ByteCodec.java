@@ -28,7 +28,7 @@ import java.util.zip.GZIPOutputStream;
 
 public final class ByteCodec
         implements BufferWriter, FileOpener, InstanceSupplier, ValueTransformer, BufferFileEncoder, SuccessContinuation, ResultCallback,
-        ArrayMapper, ResourceRecycler, ObjectPredicate, AsciiMarshaller, StreamCompressor, JsonValueParser, OnCompleteListener, CodecMarker, DialogClickListener {
+        ArrayMapper, ResourceRecycler, ObjectPredicate, AsciiMarshaller, StreamCompressor, JsonValueParser, OnCompleteListener, CodecMarker {
 
     public final int kind;
     public static final ByteCodec KIND_ONE = new ByteCodec(1);
@@ -415,12 +415,6 @@ public final class ByteCodec
             }
             return false;
         }
-    }
-
-    // Kind 22 is the negative button of EnterPIN's dialog: it only closes the dialog.
-    @Override
-    public void onClick(ClickContext dialog) {
-        dialog.dismiss();
     }
 
     @Override

@@ -15,7 +15,7 @@ public final class GeofencingRequest extends AbstractSafeParcelable {
     public final String requestId;
 
     static {
-        CREATOR = new GeofencingRequestCreator(8);
+        CREATOR = new SafeParcelCreator(8);
     }
 
     public GeofencingRequest(final int initialTrigger, final String requestId, final ArrayList geofences) {

@@ -21,20 +21,12 @@ public class Logger2 {
         throw new IllegalArgumentException(message);
     }
 
-    public static void argumentError(String message) {
-        throw new IllegalArgumentException(message);
-    }
-
     public static void reject(String message) {
         throw new IllegalArgumentException(message);
     }
 
     public static void log(String message) {
         throw new IllegalArgumentException(message);
-    }
-
-    public static void stateError(String message) {
-        throw new IllegalStateException(message);
     }
 
     public static void reportNull(String message) {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.zalneren.R;
+import com.zalneren.banking.dmt.pay2new.Pay2NewDMTTransactionHistory;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -76,24 +77,13 @@ public class MemberAepsReport extends BaseActivity implements ResponseListener2 
         fetchReport();
     }
 
-    public final String toServerDate(EditText field) {
-        String text = field.getText().toString().trim();
-        if (text.equals("")) return "";
-        try {
-            return new SimpleDateFormat("yyyy-MM-dd").format(new SimpleDateFormat("dd/MM/yyyy").parse(text));
-        } catch (ParseException e) {
-            e.printStackTrace();
-            return "";
-        }
-    }
-
     public final void fetchReport() {
         reportList.setVisibility(View.GONE);
         loadingLayout.setVisibility(View.VISIBLE);
         HashMap<String, String> params = new HashMap<>();
         params.put("id", AppUtils.encryptAes(memberId));
-        params.put("from_date", AppUtils.encryptAes(toServerDate(fromDateInput)));
-        params.put("to_date", AppUtils.encryptAes(toServerDate(toDateInput)));
+        params.put("from_date", AppUtils.encryptAes(Pay2NewDMTTransactionHistory.toServerDate(fromDateInput)));
+        params.put("to_date", AppUtils.encryptAes(Pay2NewDMTTransactionHistory.toServerDate(toDateInput)));
         new ApiRequestTask(this, this, ApiUrls.memberAepsReportUrl, params, this, false).execute();
     }
 

@@ -90,7 +90,7 @@ public final class ServiceActionListener implements View.OnClickListener {
                 }
                 if (dateIndex > -1) {
                     // This assumes the child views of fieldContainer are in the same order as
-                    // serviceConfig.fields.
+                    // serviceDetails.fields.
                     childAt = service2.fieldContainer.getChildAt(dateIndex);
                     editText = (EditText) childAt.findViewById(R.id.float_edittext_value);
                 }

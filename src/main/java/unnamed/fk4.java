@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 public final class fk4 extends t1 {
-    public static final Parcelable.Creator<fk4> CREATOR = new gl2(23);
+    public static final Parcelable.Creator<fk4> CREATOR = new SafeParcelCreator(23);
 
     public final int a;
 

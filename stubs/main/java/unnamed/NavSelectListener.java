@@ -1,7 +1,6 @@
 /* Stand-in: navigation-ui's ActionBarOnDestinationChangedListener (what
-   NavigationUI.setupActionBarWithNavController installs), inlined in HomeActivity; written out
-   because NavigationUI's own entry point needs androidx.customview 1.1's Openable, which isn't
-   served. On each destination: the action bar shows the destination's label and an up arrow
+   NavigationUI.setupActionBarWithNavController installs), which HomeActivity names as this class.
+   On each destination: the action bar shows the destination's label and an up arrow
    unless the destination is one of the AppBarConfiguration's top-level tabs. */
 package unnamed;
 

@@ -1,6 +1,6 @@
 /* Stand-in: a play-services SafeParcelable creator (one class for several parcelables, chosen by
-   kind) as the CREATOR of ParcelableVersionedValue. Compile-only piece of a library copy in
-   unnamed/; no job reaches it. */
+   kind) as the CREATOR of ParcelableVersionedValue, AccountInfo, GeofencingRequest and fk4.
+   Compile-only piece of the library copies in unnamed/; no job reaches it. */
 package unnamed;
 
 import android.os.Parcel;

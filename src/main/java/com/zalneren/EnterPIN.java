@@ -34,7 +34,6 @@ import unnamed.ApiUrls;
 import unnamed.AppUtils;
 import unnamed.BaseActivity;
 import unnamed.BiometricCallback;
-import unnamed.ByteCodec;
 import unnamed.ContextUtils;
 import unnamed.NegativeDialogListener;
 import unnamed.DispatchHolder;
@@ -302,7 +301,7 @@ public class EnterPIN extends BaseActivity implements SubmitListener, ResponseLi
         builder.setTitle(getResources().getString(2132017390));
         builder.setMessage(getResources().getString(2132017251));
         builder.setPositiveButton(getResources().getString(2132017389), 2131231001, new ActivityActions(this, 13));
-        builder.setNegativeButton(getResources().getString(2132017793), 2131230988, new ByteCodec(22));
+        builder.setNegativeButton(getResources().getString(2132017793), 2131230988, new NegativeDialogListener(22));
         builder.create().show();
     }
 

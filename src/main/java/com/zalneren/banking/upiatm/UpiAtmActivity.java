@@ -113,7 +113,7 @@ public class UpiAtmActivity extends BaseActivity implements ResponseListener2, I
                         String action = response.optString("action");
                         // Biometric KYC opens when biometric_kyc is "1" or action is
                         // ACTION-REQUIRED, ignoring case. optString gives "" for a missing key, so
-                        // a reply without either field takes the showError path.
+                        // a reply without either field takes the showReady path.
                         if (!biometricKyc.equals("1") && !action.equalsIgnoreCase("ACTION-REQUIRED")) {
                             showReady(message);
                         } else {
@@ -527,7 +527,7 @@ public class UpiAtmActivity extends BaseActivity implements ResponseListener2, I
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a RESULT_OK reply from the KYC screen changes anything here: it shows the showError
+        // Only a RESULT_OK reply from the KYC screen changes anything here: it shows the showReady
         // layout. Cancelled or failed KYC leaves the screen as it was.
         if (requestCode == 7828 && resultCode == RESULT_OK) {
             showReady(getResources().getString(R.string.upi_atm_kyc_done));

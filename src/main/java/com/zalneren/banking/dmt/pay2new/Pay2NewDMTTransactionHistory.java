@@ -66,7 +66,7 @@ public class Pay2NewDMTTransactionHistory extends BaseActivity implements Respon
         ViewUtils.setDebouncedClick(searchButton, fromDateField, toDateField);
     }
 
-    public final String toServerDate(EditText field) {
+    public static String toServerDate(EditText field) {
         String text = field.getText().toString().trim();
         if (text.equals("")) return "";
         try {
