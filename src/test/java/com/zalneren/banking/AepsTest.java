@@ -28,7 +28,7 @@ import org.junit.Test;
 import unnamed.QrScannerView;
 import unnamed.RdServiceDevice;
 
-/** AEPS: the dashboard, the merchant's fingerprint login, KYC and 2FA, and the five Aadhaar services. */
+/** AEPS: the dashboard, the merchant's fingerprint login, KYC and 2FA, and the Aadhaar services. */
 public class AepsTest extends BankingJobTest {
 
     /** Dashboard, daily login, then a service card of the menu with the customer's bank, Aadhaar and mobile filled. */

@@ -17,7 +17,7 @@ import org.junit.Test;
 
 import unnamed.TransactionData;
 
-/** Transaction history (reports tab, first tile): between dates, by number, its details and their actions. */
+/** Transaction history (reports tab, first tile): between dates, its details and their actions. */
 public class TransactionHistoryTest extends ReportJobTest {
 
     @Test
