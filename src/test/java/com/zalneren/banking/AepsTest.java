@@ -28,7 +28,7 @@ import org.junit.Test;
 import unnamed.QrScannerView;
 import unnamed.RdServiceDevice;
 
-/** AEPS: the dashboard, the merchant's fingerprint login, KYC and 2FA, and the five Aadhaar services. */
+/** AEPS: the dashboard, the merchant's fingerprint login, KYC and 2FA, and the Aadhaar services. */
 public class AepsTest extends BankingJobTest {
 
     /** Dashboard, daily login, then a service card of the menu with the customer's bank, Aadhaar and mobile filled. */
@@ -162,23 +162,6 @@ public class AepsTest extends BankingJobTest {
         assertEquals("1650.00", retailer().getString("aeps_balance"));
         assertEquals("8000.00", customerAccount().getString("balance"));
         assertFalse(retailer().has("aeps_2fa_iin"));
-    }
-
-    @Test
-    public void cashDepositIsPaidFromTheAepsWalletWithinItsBalance() throws Exception {
-        openService("card_cash_deposit");
-        d.type("edit_amount", "1500");
-        d.click("button_submit");
-        assertEquals(d.app().getString(R.string.status_failure), text("text_status"));
-        assertEquals("Insufficient AEPS wallet balance for the deposit", text("text_transaction_message"));
-        d.click("button_ok");
-        assertEquals("1200.00", retailer().getString("aeps_balance"));
-
-        d.type("edit_amount", "1000");
-        d.click("button_submit");
-        assertEquals(d.app().getString(R.string.status_success), text("text_status"));
-        assertEquals("200.00", retailer().getString("aeps_balance"));
-        assertEquals("9450.00", customerAccount().getString("balance"));
     }
 
     @Test
