@@ -22,6 +22,8 @@ import javax.imageio.ImageIO;
 import org.json.JSONObject;
 import org.junit.Test;
 
+import unnamed.ApiUrls;
+
 /** The profile from the profile tab: view, edit with the pincode lookup, the KYC wizard, the photo from the camera. */
 public class ProfileTest extends JobTest {
 
