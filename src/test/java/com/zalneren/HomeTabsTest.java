@@ -214,7 +214,7 @@ public class HomeTabsTest extends JobTest {
         }
     }
 
-    /** The rows of the profile tab; logout tells the backend and returns to the login screen. */
+    /** The rows of the profile tab; logout tells the backend and returns to one login screen, which Back leaves. */
     @Test
     public void profileRowsOpenTheirScreensAndLogoutReturnsToLogin() throws Exception {
         login();
@@ -236,6 +236,8 @@ public class HomeTabsTest extends JobTest {
         d.click("button_positive");
         assertEquals(LoginActivity1.class, d.current().getClass());
         assertFalse(d.app().getSharedPreferences("login_pref", 0).contains("authorization_token"));
+        d.back();
+        assertTrue("one login screen after the restart", d.isEmpty());
     }
 
     /** Pushes are kept for the bell: its badge counts the unread, the list shows newest first, a tap on the notification opens it. */

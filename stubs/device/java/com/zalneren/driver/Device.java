@@ -43,6 +43,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 public final class Device {
 
@@ -62,6 +63,8 @@ public final class Device {
     private Object[] awaiting;
     private int dialogsSeen;
     private boolean contactsApp;
+    /** Any screen's shadow reads the phone's one record of started activities, also when no screen is open. */
+    private ShadowActivity starts;
 
     /** Thrown in place of System.exit: the app's process ends; the device starts it again. */
     public static final class ProcessExit extends SecurityException {
@@ -165,6 +168,7 @@ public final class Device {
         ActivityController<? extends Activity> c = intent == null
                 ? Robolectric.buildActivity(cls) : Robolectric.buildActivity(cls, new Intent(intent));   // a copy: the result goes back under the intent as started
         stack.push(new Screen(c, intent, requestCode));
+        if (starts == null) starts = shadowOf(c.get());
         c.setup();
         if (prev != null && !prev.activity().isFinishing()) prev.controller.stop();
     }
@@ -192,8 +196,7 @@ public final class Device {
             return true;
         }
         boolean changed = false;
-        ShadowActivity.IntentForResult forResult = stack.isEmpty() ? null
-                : shadowOf(current()).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult forResult = starts == null ? null : starts.getNextStartedActivityForResult();
         Intent next = shadowOf(app()).getNextStartedActivity();
         if (forResult != null && next == null) next = forResult.intent;
         if (next != null) {
@@ -682,10 +685,28 @@ public final class Device {
         }
     }
 
-    /** The app called System.exit: its screens are gone; an intent it fired before (a restart) still starts. */
+    /**
+     * The app called System.exit: its screens are gone; an intent it fired before (a restart) still
+     * starts. What the old process left pending goes with it, as on a phone: the app's queued
+     * looper work (the framework's own, such as the next frame, stays) and its windows.
+     */
     private void processEnded() {
         System.out.println("PROCESS ended by the app");
         closeAll();
+        android.os.MessageQueue queue = Looper.getMainLooper().getQueue();
+        synchronized (queue) {
+            List<android.os.Message> queued = new ArrayList<>();
+            for (android.os.Message m = ReflectionHelpers.getField(queue, "mMessages"); m != null; m = ReflectionHelpers.getField(m, "next")) queued.add(m);
+            for (android.os.Message m : queued) {
+                if (m.getCallback() != null && isApp(m.getCallback().getClass())) m.getTarget().removeCallbacks(m.getCallback());
+                else if (m.getTarget() != null && isApp(m.getTarget().getClass())) m.getTarget().removeMessages(m.what);
+            }
+        }
+        ShadowDialog.reset();
+    }
+
+    private boolean isApp(Class<?> cls) {
+        return cls.getName().startsWith(app().getPackageName()) || cls.getName().startsWith("unnamed.");
     }
 
     public void closeAll() {
