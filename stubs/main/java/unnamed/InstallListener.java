@@ -1,6 +1,6 @@
 /*
  * Stand-in: Play in-app update InstallStateUpdatedListener (its host activity) registered with an InstallListenerRegistry.
- * Compile-only piece of library code inside the merged classes; no job reaches it.
+ * Reached by a job: the listener of MainActivity that InstallListenerRegistry holds.
  */
 package unnamed;
 

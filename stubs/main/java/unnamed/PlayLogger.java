@@ -1,6 +1,6 @@
 /*
  * Stand-in: Play Core internal logger (info(format, args)) of the install ListenerRegistry.
- * Compile-only piece of library code inside the merged classes; no job reaches it.
+ * Reached by a job: kind 5 logs the install state it reads (here logging nothing).
  */
 package unnamed;
 

@@ -1,13 +1,17 @@
 package com.zalneren;
 
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.IntentSender;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.provider.Settings;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
 
 import java.util.HashMap;
 
@@ -16,6 +20,8 @@ import unnamed.ApiRequestTask;
 import unnamed.ApiUrls;
 import unnamed.AppUtils;
 import unnamed.BaseActivity;
+import unnamed.DispatchingBroadcastReceiver;
+import unnamed.InstallListenerRegistry;
 import unnamed.ReferrerClient;
 import unnamed.ResponseListener2;
 import unnamed.TaskHolder;
@@ -24,8 +30,9 @@ import unnamed.UpdateServices;
 
 /**
  * The launcher. It reads the install referrer (TaskHolder.onReferrerSetupFinished keeps it in
- * REFERRAL_PREFS), keeps the in-app update manager (a downloaded update is installed through
- * onUpdateDownloaded's dialog), and then decides where the app starts: with a
+ * REFERRAL_PREFS), asks the in-app update manager for an update (an offered flexible one is
+ * downloaded, and kind 5's receiver then opens onUpdateDownloaded's dialog, whose Restart installs
+ * it), and otherwise decides where the app starts: with a
  * saved login (login_pref) it sends the session check, whose -10 reply MultiCallbackAdapter turns
  * into EnterPIN with isLogin (PIN, then HomeActivity); without one it opens LoginActivity1 with
  * the saved referral code.
@@ -35,6 +42,8 @@ public class MainActivity extends BaseActivity implements ResponseListener2 {
 
     public ReferrerClient referrerClient;
     public AppUpdateManager appUpdateManager;
+    public DispatchingBroadcastReceiver installReceiver;
+    public static final int UPDATE_REQUEST = 530;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -45,15 +54,32 @@ public class MainActivity extends BaseActivity implements ResponseListener2 {
         this.referrerClient.startConnection(new TaskHolder(this, 0));
 
         this.appUpdateManager = UpdateServices.create(this);
+        this.installReceiver = new DispatchingBroadcastReceiver(new InstallListenerRegistry(this), 5);
+        registerReceiver(this.installReceiver, new IntentFilter(UpdateServices.INSTALL_STATUS));
 
         // Decided after the referrer's answer, which is posted first, so that a referral code
-        // reaches the login screen.
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        // reaches the login screen. An offered flexible update is started instead: this screen
+        // stays for the restart dialog that its download's install state brings (kind 5).
+        this.appUpdateManager.getAppUpdateInfo().addOnSuccessListener(new OnSuccessListener<AppUpdateInfo>() {
             @Override
-            public void run() {
-                decideStart();
+            public void onSuccess(AppUpdateInfo info) {
+                if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && info.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
+                    try {
+                        appUpdateManager.startUpdateFlowForResult(info, AppUpdateType.FLEXIBLE, MainActivity.this, UPDATE_REQUEST);
+                    } catch (IntentSender.SendIntentException e) {
+                        e.printStackTrace();
+                    }
+                } else {
+                    decideStart();
+                }
             }
         });
+    }
+
+    @Override
+    public final void onDestroy() {
+        unregisterReceiver(this.installReceiver);
+        super.onDestroy();
     }
 
     public final void decideStart() {

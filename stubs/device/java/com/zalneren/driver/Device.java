@@ -125,6 +125,7 @@ public final class Device {
             throw new IllegalStateException(e);
         }
         installRdServices();
+        unnamed.UpdateServices.updateOffered = false;   // the Play Store offers no update until the driver's update
     }
 
     /** The fingerprint device: the RD-service apps' packages answer INFO/CAPTURE with unnamed.RdServiceDevice. */
