@@ -57,6 +57,20 @@ public class RegistrationTest extends JobTest {
         assertEquals(EnterPIN.class, d.current().getClass());
     }
 
+    /** A referral link opened on the phone starts the login screen; its code fills the sign-up form's. */
+    @Test
+    public void referralLinkCodeReachesTheSignUp() throws Exception {
+        d.open("https://" + d.app().getString(R.string.base_url) + "/refer?code=ASHA01");
+        d.permission(true);
+        d.type("mobileNumber", "9000033333");
+        d.click("btnNext");
+        typePin(d.backend.lastOtp("9000033333"));
+        d.type("emailInput", "nila.link@example.com");
+        d.click("cmnMainButton");
+        typePin(d.backend.lastOtp("nila.link@example.com"));
+        assertEquals("ASHA01", text("referralInput"));
+    }
+
     /** The old login screen's Register (nothing starts that screen, so the test does) leads to the full form. */
     @Test
     public void fullFormRegistersWithPincodeLookup() throws Exception {

@@ -599,6 +599,14 @@ public final class Device {
         settle();
     }
 
+    /** A link opened on the phone (in a message, a browser): the VIEW intent goes to the app's screen that takes it. */
+    public Activity open(String url) {
+        Intent view = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url)).addCategory(Intent.CATEGORY_BROWSABLE).setPackage(app().getPackageName());
+        Class<? extends Activity> target = resolve(view);
+        if (target == null) throw new IllegalArgumentException("no screen of the app opens " + url);
+        return start(target, view);
+    }
+
     public void back() {
         current().onBackPressed();
         settle();
@@ -716,3 +724,4 @@ public final class Device {
         }
     }
 }
+

@@ -25,6 +25,7 @@
  *   finger none|enrol    the phone has no / an enrolled fingerprint (before the screen asks)
  *   capture ok|fail      the fingerprint device's (RD service's) next captures succeed or fail
  *   atmpaid              the customer's UPI app pays the last UPI ATM QR
+ *   open URL             a link opened on the phone: a VIEW intent to the app
  *   update               the Play Store offers a flexible update to the app's next start
  */
 package com.zalneren.driver;
@@ -120,6 +121,7 @@ public class Session {
                         else d.touchFingerprint(rest.equals("ok"));
                         break;
                     case "capture": unnamed.RdServiceDevice.captureFails = rest.equals("fail"); break;
+                    case "open": d.open(rest); break;
                     case "update": unnamed.UpdateServices.updateOffered = true; break;
                     case "atmpaid": System.out.println("paid " + com.zalneren.backend.BankingRoutes.payUpiAtmQr(d.backend, null)); break;
                     case "quit": case "exit": d.closeAll(); System.out.println("BYE"); return;
