@@ -26,6 +26,8 @@
  *   capture ok|fail      the fingerprint device's (RD service's) next captures succeed or fail
  *   atmpaid              the customer's UPI app pays the last UPI ATM QR
  *   google NAME EMAIL | google cancel   answer Google's sign-in screen: the account signs in, or cancel
+ *   open URL             a link opened on the phone: a VIEW intent to the app
+ *   update               the Play Store offers a flexible update to the app's next start
  */
 package com.zalneren.driver;
 
@@ -121,6 +123,8 @@ public class Session {
                         break;
                     case "capture": unnamed.RdServiceDevice.captureFails = rest.equals("fail"); break;
                     case "google": d.google(rest.contains(" ") ? rest.substring(0, rest.lastIndexOf(' ')) : null, rest.contains(" ") ? rest.substring(rest.lastIndexOf(' ') + 1) : null); break;
+                    case "open": d.open(rest); break;
+                    case "update": unnamed.UpdateServices.updateOffered = true; break;
                     case "atmpaid": System.out.println("paid " + com.zalneren.backend.BankingRoutes.payUpiAtmQr(d.backend, null)); break;
                     case "quit": case "exit": d.closeAll(); System.out.println("BYE"); return;
                     default: System.out.println("ERR unknown command: " + p[0]); continue;
