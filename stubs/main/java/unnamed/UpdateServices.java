@@ -3,7 +3,8 @@
    driver's `update` (updateOffered) has the Play Store offer a flexible one. When the app starts
    its flow, the person accepts it and the download runs to its end; the Play Store then sends the
    install-status broadcast (package name, status 11: downloaded) that DispatchingBroadcastReceiver
-   kind 5 reads. Restart's completeUpdate is the fake's own. */
+   kind 5 reads. Restart's completeUpdate installs it, as on a phone: the update is no longer
+   offered, the app's process ends and its launcher starts again. */
 package unnamed;
 
 import android.app.Activity;
@@ -15,6 +16,7 @@ import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
 import com.google.android.play.core.install.model.AppUpdateType;
 import com.google.android.play.core.install.model.InstallStatus;
+import com.google.android.gms.tasks.Task;
 
 public final class UpdateServices {
     /** The action of Play's install-status broadcast. */
@@ -40,6 +42,16 @@ public final class UpdateServices {
             public void downloadCompletes() {
                 super.downloadCompletes();
                 context.sendBroadcast(new Intent(INSTALL_STATUS).putExtra("package.name", context.getPackageName()).putExtra("install.status", InstallStatus.DOWNLOADED));
+            }
+
+            @Override
+            public Task<Void> completeUpdate() {
+                Task<Void> installing = super.completeUpdate();
+                installCompletes();
+                updateOffered = false;
+                context.startActivity(Intent.makeRestartActivityTask(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()).getComponent()));
+                System.exit(0);
+                return installing;
             }
         };
         if (updateOffered) {

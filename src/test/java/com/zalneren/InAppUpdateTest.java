@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
-
 import org.junit.Test;
 
 import unnamed.UpdateServices;
 
-/** The start with an update on offer: it is downloaded, its dialog asks for the restart, Restart completes it. */
+/** The start with an update on offer: it is downloaded, its dialog asks for the restart, Restart installs it and starts the app again. */
 public class InAppUpdateTest extends JobTest {
 
     @Test
@@ -18,10 +16,11 @@ public class InAppUpdateTest extends JobTest {
         UpdateServices.updateOffered = true;
         d.launch();
         assertEquals(MainActivity.class, d.current().getClass());
-        FakeAppUpdateManager playStore = (FakeAppUpdateManager) ((MainActivity) d.current()).appUpdateManager;
         assertTrue(d.screen().contains("Update downloaded"));
-        assertFalse(playStore.isInstallSplashScreenVisible());
         d.tap("Restart");
-        assertTrue(playStore.isInstallSplashScreenVisible());
+        assertEquals(LoginActivity1.class, d.current().getClass());
+        d.launch();
+        assertEquals(LoginActivity1.class, d.current().getClass());
+        assertFalse(d.screen().contains("Update downloaded"));
     }
 }

@@ -190,6 +190,6 @@ public class AepsSettlementTest extends BankingJobTest {
         assertEquals(Pay2NewAEPSWalletSummary.class, d.current().getClass());
         assertEquals(1, rows("payoutTransactionList"));
         assertTrue(d.screen().contains("1700.00"));
-        assertEquals(d.app().getString(R.string.for_referal_earn), text("txtType"));   // the AEPS code's label
+        assertEquals(d.app().getString(R.string.balance_add), text("txtType"));   // a cash withdrawal is a credit
     }
 }

@@ -151,6 +151,11 @@ public class DmtTest extends BankingJobTest {
         assertEquals("money_transfer", t.getString("kind"));
         assertEquals(text("receipt_request_id"), t.getString("txn_id"));
         assertEquals("1006.00", t.getString("debit"));
+
+        d.back();
+        d.back();
+        d.tap(d.app().getString(R.string.aeps_balance));   // the DMT ledger names the row's kind
+        assertEquals(d.app().getString(R.string.wallet_transfer_to_bank), text("txtType"));
     }
 
     @Test

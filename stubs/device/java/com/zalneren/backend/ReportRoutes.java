@@ -310,18 +310,29 @@ final class ReportRoutes implements Backend.Routes {
     /** The wallet summary's code for a movement (WalletSummaryDetails' table). */
     static String walletCode(Entry e) {
         if (!e.source.equals("txn")) return e.source.equals("fund_request") ? "6" : "1";
-        return walletCode(e.src);
-    }
-
-    /** The ledger's type code (TransactionListAdapter's labels) of a recorded transaction. */
-    static String walletCode(JSONObject t) {
-        switch (kind(t)) {
+        switch (kind(e.src)) {
             case "add_money": return "2";
             case "fund_transfer":
             case "retailer_transfer": return "1";
             case "aeps":
             case "upi_atm": return "35";
             default: return "4";
+        }
+    }
+
+    /**
+     * The ledger's type code (TransactionListAdapter's labels) of a recorded transaction: 24 balance
+     * added, 28 bank deposit, 42 transfer to bank, 41 recharge amount, 1 transfer.
+     */
+    static String walletCode(JSONObject t) {
+        switch (kind(t)) {
+            case "add_money": return "24";
+            case "fund_transfer":
+            case "retailer_transfer": return "1";
+            case "money_transfer": return "42";
+            case "aeps":
+            case "upi_atm": return "Cash deposit".equals(t.optString("payment_mode")) ? "28" : debitOf(t).signum() > 0 ? "42" : "24";
+            default: return "41";
         }
     }
 
