@@ -67,7 +67,7 @@ public class CustomerVerifyEmailOTP extends BaseActivity  implements SubmitListe
         resendLink.setVisibility(View.GONE);
         resendLayout.setVisibility(View.VISIBLE);
 
-        new OtpCountDownTimer(CustomerVerifyEmailOTP.this, resendIntervalMillis, 0).start().start();
+        new OtpCountDownTimer(CustomerVerifyEmailOTP.this, resendIntervalMillis, 0).start();
     }
 
     @Override
@@ -184,7 +184,7 @@ public class CustomerVerifyEmailOTP extends BaseActivity  implements SubmitListe
                         // For a new registration, RESULT_OK goes back to
                         // CustomerEmailVerification, which handles request code 1 by forwarding
                         // the email.
-                        if(isNewRegistration){
+                        if(Boolean.TRUE.equals(isNewRegistration)){
                             Intent returnIntent = new Intent(CustomerVerifyEmailOTP.this, CustomerEmailVerification.class);
                             setResult(Activity.RESULT_OK,returnIntent);
                         }else{
