@@ -144,6 +144,7 @@ public class CustomerVerifyMobileOTP extends BaseActivity  implements SubmitList
 
             } catch (Exception e) {
                 e.printStackTrace();
+                AppUtils.showToast(this, getResources().getString(R.string.something_went_wrong));
             }
         }
     }
