@@ -255,6 +255,7 @@ public class EnterPIN extends BaseActivity implements SubmitListener, ResponseLi
                         AppUtils.showMessage(this, jsonObject.getString("message"));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    AppUtils.showMessage(this, "Unable to verify PIN. Please try again.");
                 }
             } else if (requestType.compareTo(requestLogin) == ZERO) {
                 try {
@@ -278,6 +279,7 @@ public class EnterPIN extends BaseActivity implements SubmitListener, ResponseLi
                         AppUtils.showMessage(this, getResources().getString(2132017489));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    AppUtils.showMessage(this, "Unable to log in. Please try again.");
                 }
             }
         }
