@@ -101,6 +101,7 @@ public class ForgotPassword extends BaseActivity implements ResponseListener2 {
                     AppUtils.showMessage(this, message);
             } catch (Exception e) {
                 e.printStackTrace();
+                AppUtils.showMessage(this, "Unable to reset password. Please try again.");
             }
         }
     }
