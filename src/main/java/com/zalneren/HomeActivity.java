@@ -1,7 +1,6 @@
 package com.zalneren;
 
 import android.app.Activity;
-import android.app.ComponentCaller;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -380,8 +379,8 @@ public class HomeActivity extends BaseActivity implements ResponseListener2 {
     }
 
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent, ComponentCaller componentCaller) {
-        super.onActivityResult(i, i2, intent, componentCaller);
+    public final void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
         // Only request code 100 is handled. RESULT_OK (-1) repeats the settings check and
         // RESULT_CANCELED (0) shows the denial dialog. Other result codes are ignored.
         if (i != 100) {
