@@ -49,6 +49,8 @@ public class LoginWithPasswordOrOTPActivity extends BaseActivity
 
     public int currentStep = 0;
 
+    private boolean supportPending;
+
     public String supportPhone = "";
 
     public String whatsappNumber="";
@@ -90,9 +92,10 @@ public class LoginWithPasswordOrOTPActivity extends BaseActivity
                 new ClickContext(LoginWithPasswordOrOTPActivity.this,LoginWithPasswordOrOTPActivity.this,LoginWithPasswordOrOTPActivity.this).requestIpAddress();
             }
         });
-        // Set last so the support reply is parsed as step 3. Pressing a button before that reply
-        // arrives changes how it is handled.
+        // Set last so the support reply is parsed as step 3. The first reply is taken as the
+        // support reply even if a button was pressed before it arrived.
         currentStep = 3;
+        supportPending = true;
         new ApiRequestTask(this, this, ApiUrls.supportDetails, new HashMap<>(), this, true).execute();
     }
 
@@ -143,9 +146,11 @@ public class LoginWithPasswordOrOTPActivity extends BaseActivity
 
     @Override
     public final void onResponse(String response, boolean hasError) {
+        int step = supportPending ? 3 : currentStep;
+        supportPending = false;
         if (!hasError) {
             try {
-                if (currentStep == 1) {
+                if (step == 1) {
                     JSONObject jsonObject = new JSONObject(response);
                     String status = jsonObject.getString("status");
                     if (status.equals("1")) {
@@ -161,7 +166,7 @@ public class LoginWithPasswordOrOTPActivity extends BaseActivity
                         String message = jsonObject.getString("message");
                         AppUtils.showToast(LoginWithPasswordOrOTPActivity.this, message);
                     }
-                } else if (currentStep == 2) {
+                } else if (step == 2) {
                     JSONObject jsonObject = new JSONObject(response);
                     String status = jsonObject.getString("status");
                     if (status.equals("1")) {
@@ -181,7 +186,7 @@ public class LoginWithPasswordOrOTPActivity extends BaseActivity
                         String message = jsonObject.getString("message");
                         AppUtils.showToast(LoginWithPasswordOrOTPActivity.this, message);
                     }
-                } else if (currentStep == 3) {
+                } else if (step == 3) {
                     try {
                         JSONObject jsonObject = new JSONObject(response);
                         String status = jsonObject.getString("status");
