@@ -9,6 +9,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -72,7 +73,7 @@ public class NotificationsActivity extends BaseActivity {
                     // Turns the 12-hour stored form into a shorter one with the seconds dropped,
                     // e.g. "05/03/2021 02:30:45 PM" becomes "05 Mar 2021 02:30 PM". If parsing
                     // fails the item still shows, with an empty date.
-                    SimpleDateFormat input = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss aa");
+                    SimpleDateFormat input = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss aa", Locale.ENGLISH);
                     Date date = null;
                     String output = "";
                     try{
