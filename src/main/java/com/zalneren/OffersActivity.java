@@ -83,6 +83,7 @@ public class OffersActivity extends BaseActivity implements ResponseListener2 {
                 }
             } catch (Exception e){
                 e.printStackTrace();
+                AppUtils.showToast(this, "Unable to load offers");
             }
             RecordListAdapter subCardAdapter = new RecordListAdapter
                     (this,this,offers);
