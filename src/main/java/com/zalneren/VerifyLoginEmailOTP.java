@@ -115,7 +115,7 @@ public class VerifyLoginEmailOTP extends BaseActivity implements SubmitListener,
                     otp = jsonObject.getString("otp");
                     resendText.setVisibility(View.GONE);
                     timerLayout.setVisibility(View.VISIBLE);
-                    (new OtpCountDownTimer(this, timeoutMillis,  7)).start().start();
+                    (new OtpCountDownTimer(this, timeoutMillis,  7)).start();
                 } else
                     AppUtils.showToast(this, jsonObject.getString("message"));
             } catch (Exception e) {
