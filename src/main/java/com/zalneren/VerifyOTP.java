@@ -129,6 +129,7 @@ public class VerifyOTP extends BaseActivity implements SubmitListener {
                 }
             }catch (Exception e){
                 e.printStackTrace();
+                AppUtils.showToast(this, getResources().getString(R.string.something_went_wrong));
             }
         }
     }
