@@ -155,13 +155,13 @@ public class MoneyTransferAEPS extends BaseActivity implements RefreshListener, 
     }
     public final void requestLocationLogin()
     {
-        // Set before the coordinate check, so it changes even when no request is sent.
-        requestType = biometricRequestCode;
-
         if (!AppUtils.isValidCoordinates()) {
             AppUtils.showToast(this, getResources().getString(R.string.location_disabled_error));
             return;
         }
+
+        // Set after the coordinate check, so it changes only when a request is sent.
+        requestType = biometricRequestCode;
 
         HashMap<String, String> data = new HashMap<>();
         // Coordinates are rounded to four decimals and then encrypted, field by field.
@@ -223,6 +223,7 @@ public class MoneyTransferAEPS extends BaseActivity implements RefreshListener, 
         // HomeActivity.serviceStatus is static and does not survive process death, so it is
         // restored from the Bundle written in onSaveInstanceState.
         HomeActivity.serviceStatus =(ArrayList) savedInstanceState.getSerializable("SERVICE_STATUS");
+        pendingAction = savedInstanceState.getInt("PENDING_ACTION", 0);
     }
 
     @Override
@@ -363,6 +364,7 @@ public class MoneyTransferAEPS extends BaseActivity implements RefreshListener, 
     public final void onSaveInstanceState(Bundle outState)
     {
         outState.putSerializable("SERVICE_STATUS",HomeActivity.serviceStatus );
+        outState.putInt("PENDING_ACTION", pendingAction);
         super.onSaveInstanceState(outState);
     }
 
