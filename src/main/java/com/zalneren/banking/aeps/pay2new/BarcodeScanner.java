@@ -3,6 +3,7 @@ package com.zalneren.banking.aeps.pay2new;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.zalneren.banking.R;
 
@@ -47,6 +48,10 @@ public class BarcodeScanner extends BaseActivity implements ScanResultListener {
       finish();
     } catch (Exception e) {
       e.printStackTrace();
+      Toast.makeText(this, "Invalid QR code, please scan again", Toast.LENGTH_SHORT).show();
+      scannerView.stopCamera();
+      scannerView.setResultHandler(this);
+      scannerView.startCamera();
     }
   }
 
