@@ -163,6 +163,7 @@ public class Pay2NewAEPSAddBeneficiary extends BaseActivity implements ResponseL
         }
       } catch (Exception e) {
         e.printStackTrace();
+        AppUtils.showToast(this, "Unable to load the full bank list. Please try again.");
       }
       ArrayAdapter adapter = new ArrayAdapter(this, R.layout.item_bank_list, R.id.text_bank_name, bankList);
       bankNameInput.setAdapter(adapter);
@@ -183,6 +184,7 @@ public class Pay2NewAEPSAddBeneficiary extends BaseActivity implements ResponseL
         }
       } catch (Exception e) {
         e.printStackTrace();
+        AppUtils.showToast(this, "Could not confirm the beneficiary was added. Please check the beneficiary list.");
       }
     }
   }
