@@ -109,7 +109,7 @@ public class Pay2NewAEPSSettlement extends BaseActivity implements IpAddressList
             final String status = jso.getString("status");
             final String message = jso.getString("message");
             // Statuses "1" and "3" close the screen after the toast. Any other status keeps the
-            // form open. A parse error shows nothing.
+            // form open. A parse error says the outcome is unknown and closes the screen.
             if (status.equals("1")) {
                 AppUtils.showToast(this, message);
                 finish();
@@ -121,6 +121,8 @@ public class Pay2NewAEPSSettlement extends BaseActivity implements IpAddressList
             }
         } catch (Exception e) {
             e.printStackTrace();
+            AppUtils.showToast(this, "Settlement status unknown. Check Transaction history before trying again.");
+            finish();
         }
     }
 
