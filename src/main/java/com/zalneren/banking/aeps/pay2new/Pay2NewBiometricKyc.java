@@ -86,6 +86,8 @@ public class Pay2NewBiometricKyc extends BaseActivity implements ResponseListene
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                String message = this.getResources().getString(R.string.fp_app_failed);
+                AppUtils.showToast(this, message);
             }
         } else if (requestCode == 1) {
             try {
@@ -101,7 +103,9 @@ public class Pay2NewBiometricKyc extends BaseActivity implements ResponseListene
                 // The notification sound plays once capture succeeds, before the network check.
                 final Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                 final Ringtone r = RingtoneManager.getRingtone(getApplicationContext(), notification);
-                r.play();
+                if (r != null) {
+                    r.play();
+                }
                 // When offline, only a toast is shown. The capture is not kept for retry; the user
                 // has to start again from onLoginClick.
                 Boolean connected = AppUtils.isOnline();
