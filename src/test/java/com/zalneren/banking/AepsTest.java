@@ -166,11 +166,13 @@ public class AepsTest extends BankingJobTest {
 
     @Test
     public void miniStatementOpensTheStatementWhichSavesAsPdf() throws Exception {
+        customerAccount().getJSONArray("statement").put(new JSONObject().put("date", "29/02").put("txnType", "CR").put("amount", "10.00").put("narration", "LEAP DAY"));
         openService("card_mini_statement");
         d.click("button_submit");
         assertEquals(Pay2NewViewStatement.class, d.current().getClass());
         String screen = d.screen();
         assertTrue(screen, screen.contains("SALARY DEC"));
+        assertTrue(screen, screen.contains("29 Feb"));
         assertTrue(screen.contains("8450.00"));
         d.click("save");
         Intent view = d.outside.get(d.outside.size() - 1);

@@ -153,10 +153,12 @@ public class Pay2NewViewStatement extends BaseActivity {
 
             // The document is written and the stream closed before any intent is sent, so the
             // receiving app gets a complete file.
-            pdfDocument.writeTo(outputStream);
-
-            Objects.requireNonNull(outputStream).close();
-            pdfDocument.close();
+            try {
+                pdfDocument.writeTo(outputStream);
+            } finally {
+                pdfDocument.close();
+                Objects.requireNonNull(outputStream).close();
+            }
 
             // Any failure above is only printed. In that case the user sees no message and neither
             // intent is sent.
@@ -165,7 +167,7 @@ public class Pay2NewViewStatement extends BaseActivity {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setDataAndType(pdfUri, "application/pdf");
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 try {
                     startActivity(intent);
                 } catch (ActivityNotFoundException e) {
@@ -298,11 +300,12 @@ public class Pay2NewViewStatement extends BaseActivity {
                     // Dates arrive as "dd/MM" with no year. Only day and month are shown, so
                     // "05/03" becomes "05 Mar" in an English locale. If parsing fails, the row
                     // shows an empty date.
-                    SimpleDateFormat inFormat = new SimpleDateFormat("dd/MM");
+                    // A leap year is appended so that 29/02 parses to that day.
+                    SimpleDateFormat inFormat = new SimpleDateFormat("dd/MM/yyyy");
                     Date exactDate = null;
                     String finalDate = "";
                     try {
-                        exactDate = inFormat.parse(date);
+                        exactDate = inFormat.parse(date + "/2000");
                         SimpleDateFormat outFormat = new SimpleDateFormat("dd MMM");
                         finalDate = outFormat.format(exactDate);
                     } catch (ParseException e) {
