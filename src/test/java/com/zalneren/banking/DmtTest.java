@@ -110,6 +110,20 @@ public class DmtTest extends BankingJobTest {
     }
 
     @Test
+    public void aBankNameTypedInFullSendsThatBanksId() throws Exception {
+        lookUp(SENDER);
+        d.click("fab_add");
+        d.type("auto_editText_bank_name", "ICICI Bank");
+        d.type("editText_account_number", "30987654321");
+        d.type("editText_ifsc", "ICIC0001122");
+        d.type("editText_recipient_name", "Amit Kulkarni");
+        d.type("editText_beneficiary_mobile", "9844455566");
+        d.click("button_add");
+        assertEquals(Pay2NewDMTVerificationCode.class, d.current().getClass());
+        assertEquals("2", d.backend.find("dmt_beneficiaries", "accountNumber", "30987654321").getString("bankId"));
+    }
+
+    @Test
     public void aBeneficiaryIsDeletedByOtp() throws Exception {
         lookUp(SENDER);
         clickInRow("listView_beneficiaries", 0, "btn_delete");

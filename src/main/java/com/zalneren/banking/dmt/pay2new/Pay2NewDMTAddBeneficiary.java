@@ -159,7 +159,7 @@ public class Pay2NewDMTAddBeneficiary extends BaseActivity implements ResponseLi
         } else {
 
             String bankNameAsTyped = bankNameInput.getText().toString().trim();
-            ArrayList<BankItem> bankListA = bankList;
+            ArrayList<BankItem> bankListA = bankList != null ? bankList : new ArrayList<BankItem>();
             Boolean flag = false;
             // The comparison is exact and case-sensitive after trimming both sides. The loop keeps
             // going after a match, so duplicate names make no difference.
@@ -168,6 +168,7 @@ public class Pay2NewDMTAddBeneficiary extends BaseActivity implements ResponseLi
                 String bankNameA = bi.name.trim();
                 if (bankNameA.equals(bankNameAsTyped)) {
                     flag = true;
+                    bankIdView.setText(bi.bankId);
                 }
             }
 
@@ -216,8 +217,7 @@ public class Pay2NewDMTAddBeneficiary extends BaseActivity implements ResponseLi
             DateUtils.putTextInto(recipientNameInput, aParams, "name");
             DateUtils.putTextInto(accountNumberInput, aParams, "accountNumber");
             DateUtils.putTextInto(ifscInput, aParams, "ifsc");
-            // bankId comes from bankIdView, not from the matched list entry, so the request
-            // carries whatever that view holds.
+            // bankId comes from bankIdView, which was set above from the matched list entry.
             aParams.put("bankId", AppUtils.encryptAes(bankIdView.getText().toString().trim()));
             DateUtils.putTextInto(beneficiaryMobileInput, aParams, "beneMobile");
 
