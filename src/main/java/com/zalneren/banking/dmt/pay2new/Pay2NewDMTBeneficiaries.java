@@ -105,9 +105,8 @@ public class Pay2NewDMTBeneficiaries extends BaseActivity implements RemitterCal
                 }
                 b3 = b1.add(b2);
                 // Scale 4 keeps two decimals of percent, and intValue truncates: 0.3333 becomes
-                // 33.33, shown as 33. If both limits are zero, the division throws. The outer
-                // catch then leaves all limit views unset.
-                b4 = b2.divide(b3, 4, RoundingMode.HALF_UP); // Division
+                // 33.33, shown as 33. If the total limit is zero, the usage is shown as zero.
+                b4 = b3.signum() == 0 ? BigDecimal.ZERO : b2.divide(b3, 4, RoundingMode.HALF_UP); // Division
                 b5 = b4.multiply(new BigDecimal(100));
                 usageProgressBar.setProgress(b5.intValue());
                 usagePercentView.setText(b5.intValue() + "%");
