@@ -12,7 +12,9 @@ import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.textfield.TextInputEditText;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -104,9 +106,12 @@ public class Pay2NewSenderKyc extends BaseActivity implements ResponseListener2 
                     if (parseCaptureResult.dc != null && !parseCaptureResult.dc.equals("")) {
                         // 2 is RingtoneManager.TYPE_NOTIFICATION. The sound confirms a usable
                         // capture.
-                        Uri defaultUri = RingtoneManager.getDefaultUri(2);
-                        RingtoneManager.getRingtone(getApplicationContext(), defaultUri).play();
-                        DecimalFormat decimalFormat = new DecimalFormat();
+                        try {
+                            Uri defaultUri = RingtoneManager.getDefaultUri(2);
+                            RingtoneManager.getRingtone(getApplicationContext(), defaultUri).play();
+                        } catch (Exception ignored) {
+                        }
+                        DecimalFormat decimalFormat = new DecimalFormat("0.0000", new DecimalFormatSymbols(Locale.US));
                         // Coordinates are sent with exactly four decimals, so 12.5 becomes
                         // "12.5000".
                         decimalFormat.setMinimumFractionDigits(4);
@@ -155,6 +160,7 @@ public class Pay2NewSenderKyc extends BaseActivity implements ResponseListener2 
             }
         } catch (Exception e2) {
             e2.printStackTrace();
+            AppUtils.showToast(this, getResources().getString(R.string.rd_service_error));
         }
     }
 
