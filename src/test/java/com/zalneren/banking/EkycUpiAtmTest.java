@@ -11,6 +11,8 @@ import com.zalneren.banking.onboarding.pay2new.EKYC;
 import com.zalneren.banking.upiatm.UpiAtmActivity;
 import com.zalneren.banking.upiatm.UpiAtmBiometricKycActivity;
 
+import java.util.Locale;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -65,17 +67,24 @@ public class EkycUpiAtmTest extends BankingJobTest {
         assertEquals(View.GONE, d.current().findViewById(R.id.upi_error_panel).getVisibility());
     }
 
+    /** On a phone whose language writes decimals with a comma: the coordinates still go with a dot. */
     @Test
     public void biometricKycForUpiAtmByFingerprint() throws Exception {
-        retailer().put("upi_atm_biometric_kyc", "0");
-        openTile("UPI ATM");
-        assertEquals(UpiAtmBiometricKycActivity.class, d.current().getClass());
-        d.check("rbMantra", true);
-        d.click("upi_btn_continue");
-        assertEquals(UpiAtmActivity.class, d.current().getClass());
-        assertEquals("1", retailer().getString("upi_atm_biometric_kyc"));
-        assertEquals(d.app().getString(R.string.upi_atm_kyc_done), text("upi_txt_status_message"));
-        assertEquals(View.GONE, d.current().findViewById(R.id.upi_error_panel).getVisibility());
+        Locale phone = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            retailer().put("upi_atm_biometric_kyc", "0");
+            openTile("UPI ATM");
+            assertEquals(UpiAtmBiometricKycActivity.class, d.current().getClass());
+            d.check("rbMantra", true);
+            d.click("upi_btn_continue");
+            assertEquals(UpiAtmActivity.class, d.current().getClass());
+            assertEquals("1", retailer().getString("upi_atm_biometric_kyc"));
+            assertEquals(d.app().getString(R.string.upi_atm_kyc_done), text("upi_txt_status_message"));
+            assertEquals(View.GONE, d.current().findViewById(R.id.upi_error_panel).getVisibility());
+        } finally {
+            Locale.setDefault(phone);
+        }
     }
 
     @Test

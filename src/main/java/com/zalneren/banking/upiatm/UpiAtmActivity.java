@@ -17,7 +17,9 @@ import android.widget.TextView;
 import com.zalneren.banking.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -473,7 +475,7 @@ public class UpiAtmActivity extends BaseActivity implements ResponseListener2, I
     public static HashMap buildLocationParams() {
         Double valLat;
         Double valLng;
-        DecimalFormat decimalFormat = new DecimalFormat();
+        DecimalFormat decimalFormat = new DecimalFormat("0.0000", new DecimalFormatSymbols(Locale.US));
         decimalFormat.setMinimumFractionDigits(4);
         decimalFormat.setMaximumFractionDigits(4);
         try {
