@@ -2,6 +2,7 @@ package com.zalneren.banking.upiatm;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
@@ -139,7 +140,10 @@ public class UpiAtmBiometricKycActivity extends BaseActivity implements Response
                 // 2 is RingtoneManager.TYPE_NOTIFICATION. It plays once a capture has produced
                 // data.
                 Uri notification = RingtoneManager.getDefaultUri(2);
-                RingtoneManager.getRingtone(getApplicationContext(), notification).play();
+                Ringtone ringtone = notification == null ? null : RingtoneManager.getRingtone(getApplicationContext(), notification);
+                if (ringtone != null) {
+                    ringtone.play();
+                }
                 // Coordinates are checked after the scan; without them nothing is submitted.
                 if (!AppUtils.isValidCoordinates()) {
                     AppUtils.showToast(this, getResources().getString(R.string.lui_needlocation));
