@@ -212,8 +212,8 @@ public class HeavyRefresh extends BaseActivity implements ResponseListener2
             try {
                 // Get corresponding response data for selected operator
                 JSONObject jsonObject = new JSONObject( response );
-                // Any exception in this stage, from JSON or from the views, is caught below and
-                // only logged, so no dialog appears.
+                // Any exception in this stage, from JSON or from the views, is caught below,
+                // logged and reported with a toast, so no dialog appears.
                 String responseStatus = jsonObject.getString( "status" );
 
                 // Get corresponding view references from layout
@@ -327,6 +327,7 @@ public class HeavyRefresh extends BaseActivity implements ResponseListener2
                 ViewUtils.styleButton( closeButton );
             } catch ( Exception e ) {
                 e.printStackTrace();
+                AppUtils.showToast( this, "Unable to show the operator details. Please try again." );
             }
         }
     }
