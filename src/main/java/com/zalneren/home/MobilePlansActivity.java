@@ -158,6 +158,7 @@ public class MobilePlansActivity extends BaseActivity implements ResponseListene
 
         } catch ( JSONException e ) {
             e.printStackTrace();
+            AppUtils.showToast( this, "Unable to load plans. Please try again." );
         }
 
 
