@@ -364,6 +364,8 @@ public class MobilePrepaid extends BaseActivity implements CircleListListener, R
                 }
                 etNumber.setText(number);
             }
+            if (cursor != null)
+                cursor.close();
         }
     }
 
