@@ -187,7 +187,7 @@ public class MobilePrepaidConfirm extends BaseActivity implements HistoryListene
                 i.putExtra("service_id", serviceStatus.serviceId);
                 startActivityForResult(i, 9874);
             }
-            else {
+            else if (termsRadio.isChecked()) {
                 submitPayment("0");
             }
         }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -36,6 +37,23 @@ public class PrepaidRechargeTest extends JobTest {
         typePin(pin);
     }
 
+
+    @Test
+    public void withoutThePinTheWalletMustStillBeTicked() throws Exception {
+        openPrepaid();
+        d.app().getSharedPreferences("pin_pref", Context.MODE_PRIVATE).edit().putBoolean("validate_pin", false).commit();
+        d.type("et_number", "9876543210");
+        d.type("et_amount", "299");
+        d.click("btn_proceed_recharge");
+        int paid = transactions().length();
+        d.click("confirm_button");
+        assertEquals(MobilePrepaidConfirm.class, d.current().getClass());
+        assertEquals(paid, transactions().length());
+        d.check("terms_radio", true);
+        d.click("confirm_button");
+        assertEquals(RechargeResponse.class, d.current().getClass());
+        assertEquals("4701.00", balance());
+    }
 
     @Test
     public void rechargeEndsOnTheReceiptWithTheBackendsTransactionAndTheWalletLowered() throws Exception {
