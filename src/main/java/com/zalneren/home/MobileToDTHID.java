@@ -257,6 +257,7 @@ public class MobileToDTHID extends BaseActivity implements ResponseListener2 {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    AppUtils.showToast(MobileToDTHID.this, "Unable to show customer details");
                 }
             }
         }
