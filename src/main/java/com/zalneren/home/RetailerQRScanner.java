@@ -66,7 +66,7 @@ public class RetailerQRScanner extends BaseActivity implements ScanResultListene
         String data = result.text;
         try {
             // The payload must be a JSON object with the six keys RetailerQRView writes. Non-JSON
-            // text or a missing key throws JSONException, which is only logged.
+            // text or a missing key throws JSONException, which is logged and scanning resumes.
             JSONObject informationObject = new JSONObject(data);
             String retailerId = informationObject.getString("retailer_id");
             String retailerName = informationObject.getString("retailer_name");
@@ -101,6 +101,12 @@ public class RetailerQRScanner extends BaseActivity implements ScanResultListene
             finish();
         } catch (JSONException e) {
             e.printStackTrace();
+            AppUtils.showToast(RetailerQRScanner.this, "Invalid QR code, please scan again");
+            qrScanner.resultHandler = this;
+            CameraController cameraController = qrScanner.cameraController;
+            if (cameraController != null) {
+                cameraController.resume();
+            }
         }
     }
 }
