@@ -1329,6 +1329,11 @@ public class Service extends BaseActivity implements ResponseListener2, CircleLi
                     numberEdittext.setText(cleanedNumber);
                 }
             }
+
+            if (cursor != null)
+            {
+                cursor.close();
+            }
         }
         else if (requestCode == 1111 && resultCode == Activity.RESULT_OK && data != null)
         {
@@ -1549,6 +1554,7 @@ public class Service extends BaseActivity implements ResponseListener2, CircleLi
         fieldsSection.setVisibility(View.GONE);
         proceedButton.setVisibility(View.GONE);
         descriptionView.setVisibility(View.GONE);
+        remarkView.setVisibility(View.GONE);
 
         fieldContainer.removeAllViews();
         quickActionsGrid.removeAllViews();
