@@ -177,7 +177,7 @@ public class ServiceConfirm extends BaseActivity implements HistoryListener, Res
                 Intent i = new Intent(this, EnterPIN.class);
                 i.putExtra("isRecharge", true);
                 startActivityForResult(i, 9874);
-            } else
+            } else if (consentRadio.isChecked())
                 submit("0");
         }
     }

@@ -2,6 +2,7 @@ package com.zalneren.home;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Context;
 import android.widget.EditText;
 
 import com.zalneren.JobTest;
@@ -48,6 +49,24 @@ public class BillPaymentTest extends JobTest {
         assertEquals("4637", t.getString("billing_unit"));
         assertEquals("1", d.backend.find("bills", "bill_number", "MS-2024-0007").getString("paid"));
         assertEquals("3750.00", balance());
+    }
+
+    @Test
+    public void withoutThePinTheConsentIsStillNeeded() throws Exception {
+        openElectricity();
+        d.app().getSharedPreferences("pin_pref", Context.MODE_PRIVATE).edit().putBoolean("validate_pin", false).commit();
+        d.type("float_edittext_value:0", "170012345678");
+        d.click("float_edittext_value:1");
+        d.pick("list_view", 0);
+        d.tap("Fetch bill");
+        int paid = transactions().length();
+        d.click("s_c_next");
+        assertEquals(ServiceConfirm.class, d.current().getClass());
+        assertEquals(paid, transactions().length());
+        d.check("s_c_consent_radio", true);
+        d.click("s_c_next");
+        assertEquals(RechargeResponse.class, d.current().getClass());
+        assertEquals(paid + 1, transactions().length());
     }
 
     @Test
