@@ -173,6 +173,8 @@ public class TezGatewayPayment extends BaseActivity implements ResponseListener2
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (!getfullresponse)
+                    AppUtils.showToast(this, getResources().getString(R.string.something_went_wrong));
             }
         }
     }
