@@ -171,6 +171,8 @@ public class UpiPayment extends BaseActivity implements ResponseListener2 {
                 }
             } catch (Exception e){
                 e.printStackTrace();
+                if (!requestError)
+                    AppUtils.showToast(this, getResources().getString(R.string.something_went_wrong));
             }
         }
     }
