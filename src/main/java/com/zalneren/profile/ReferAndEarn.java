@@ -184,7 +184,7 @@ public class ReferAndEarn extends BaseActivity implements ResponseListener2{
                         inviteLayout.setVisibility(View.GONE);
                     }
                     referCountView.setText(getResources().getString(R.string.you_have)
-                            + " " + maxRefer + " " + getResources().getString(R.string.pending_invites));
+                            + " " + Math.max(0, maxReferInt - referCountInt) + " " + getResources().getString(R.string.pending_invites));
 
                 } else {
                     // Display toast message

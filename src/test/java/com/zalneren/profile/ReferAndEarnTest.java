@@ -21,6 +21,7 @@ public class ReferAndEarnTest extends JobTest {
         assertEquals(ReferAndEarn.class, d.current().getClass());
         assertEquals("ASHA01", text("refer_code"));
         assertTrue(d.view("invite_layout").isShown());   // 2 referred, 10 allowed
+        assertEquals("You have 8 invites left", text("refer_count"));
 
         d.click("refer_now_button");
         Intent chooser = d.outside.get(d.outside.size() - 1);
