@@ -233,7 +233,9 @@ public class QRCollectionReport extends BaseActivity implements ResponseListener
             }
             // Only the final space is removed, so two entries give "[x1, x2," before the closing
             // bracket. JavaScript accepts that trailing comma.
-            data.setLength(data.length() - 1);
+            if (!value.isEmpty()) {
+                data.setLength(data.length() - 1);
+            }
             String columnJs = String.format(locale, columnCall, data.append("]").toString());
             String column = "column" + ++zm.c;
             k.m().a(column + " = " + columnJs + ";");

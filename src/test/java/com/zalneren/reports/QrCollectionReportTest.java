@@ -46,5 +46,7 @@ public class QrCollectionReportTest extends ReportJobTest {
         openReport(R.string.txns_cashflo);
         assertEquals(0, ((RecyclerView) d.view("recyclerView")).getAdapter().getItemCount());
         assertTrue(d.view("empty_layout").isShown());
+        String chart = String.join("\n", ((AnyChartView) d.view("chartView")).script);
+        assertTrue(chart, chart.contains(".column([])"));
     }
 }
