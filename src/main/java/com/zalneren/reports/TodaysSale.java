@@ -98,6 +98,7 @@ public class TodaysSale extends BaseActivity implements ResponseListener2 {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                AppUtils.showToast(this, "Unable to load the report. Please try again.");
             }
             // The adapter is set even when rows is empty, so the empty view takes the list's
             // place.
