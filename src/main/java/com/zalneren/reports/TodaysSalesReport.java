@@ -75,7 +75,7 @@ public class TodaysSalesReport extends BaseActivity implements RefreshListener, 
             valueView.setText(row.get("value").toString());
             GridLayout.LayoutParams params = new GridLayout.LayoutParams();
             params.columnSpec = GridLayout.spec(GridLayout.UNDEFINED, 1f);
-            summaryGrid.addView(rowView);
+            summaryGrid.addView(rowView, params);
         }
         ViewTreeObserver observer = summaryGrid.getViewTreeObserver();
         observer.addOnGlobalLayoutListener(new LayoutCallback(this, 6));
