@@ -307,6 +307,7 @@ public class TransactionHistoryDetails extends BaseActivity implements ResponseL
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    AppUtils.showToast(this, "Unable to start the support call.");
                 }
             }
         }
