@@ -324,9 +324,10 @@ public class TransactionHistoryDetailsNew extends BaseActivity implements Respon
                     AppUtils.showToast(this, jsonObject.getString("message"));
                 }
             } catch (Exception e) {
-                // JSON errors and a failed call start are both caught here and only logged; the
-                // user sees nothing.
+                // JSON errors and a failed call start are both caught here, logged, and reported
+                // to the user with a short message.
                 e.printStackTrace();
+                AppUtils.showToast(this, "Unable to place the support call");
             }
         }
     }
