@@ -336,7 +336,7 @@ public class WalletSummary extends BaseActivity implements ResponseListener2, Hi
                             reportArray.add(entry);
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            break;
+                            continue;
                         }
                     }
                 } else {
