@@ -97,7 +97,8 @@ public class BankDetails extends BaseActivity implements ResponseListener2 {
                         list.add(newItem);
                     }
                     // The adapter and empty view are set only when status is "1". On any other
-                    // status, or on a parse error, the list is visible but has no adapter.
+                    // status the list is visible but has no adapter; on a parse error only the
+                    // empty view is set.
                     RecordListAdapter recordListAdapter = new RecordListAdapter(this, this, list);
                     bankList.setAdapter(recordListAdapter);
                     bankList.setEmptyView(emptyLayout);
@@ -109,6 +110,7 @@ public class BankDetails extends BaseActivity implements ResponseListener2 {
             }
             catch (JSONException e) {
                 e.printStackTrace();
+                bankList.setEmptyView(emptyLayout);
             }
         }
     }
