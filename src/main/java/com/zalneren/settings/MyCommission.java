@@ -128,7 +128,7 @@ public class MyCommission extends BaseActivity implements ResponseListener2 {
 
                         // Extract operator details
                         String operator = commission.getString("operator_name").trim();
-                        String service = commission.getString("service");
+                        String service = commission.getString("service").trim();
                         String commissionRate = commission.getString("commission_surcharge");
                         String type = commission.getString("type");
                         String isFlat = commission.getString("is_flat_percent");
