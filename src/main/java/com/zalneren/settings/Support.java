@@ -247,6 +247,7 @@ public class Support extends BaseActivity implements ResponseListener2 {
                     }
                 } catch (JSONException exception) {
                     exception.printStackTrace();
+                    AppUtils.showToast(Support.this, "Unable to load support details");
                 }
             }
         }
