@@ -91,7 +91,7 @@ public class VerifyEmailOTP extends BaseActivity implements SubmitListener, Resp
         resendButton.setVisibility(View.GONE);
         timerLayout.setVisibility(View.VISIBLE);
         OtpCountDownTimer timer = new OtpCountDownTimer(this, timeoutMillis,5);
-        timer.start().start();
+        timer.start();
     }
 
     public void onResendCodeClick(View view) {
