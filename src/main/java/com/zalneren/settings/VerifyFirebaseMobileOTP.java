@@ -44,6 +44,7 @@ public class VerifyFirebaseMobileOTP extends BaseActivity implements SubmitListe
     public boolean verifyInProgress = false;
     public static final int STATE_NONE = 0;
     private static final String KEY_VERIFY_IN_PROGRESS = "key_verify_in_progress";
+    private static final String KEY_VERIFICATION_ID = "key_verification_id";
 
     @Override
     public final void onSubmit() {
@@ -126,8 +127,8 @@ public class VerifyFirebaseMobileOTP extends BaseActivity implements SubmitListe
             String code = otpView.getText().toString().trim();
             try {
                 // The credential pairs the stored verificationId with the typed code. Exceptions
-                // here and from the sign-in call are only logged, and the screen is left
-                // unchanged.
+                // from the sign-in call are only logged; a failure to create the credential shows
+                // a message.
                 PhoneCredential credential = PhoneCredential.create(verificationId, code);
                 try {
                     firebaseAuth.signInWithCredential(credential).addOnCompleteListener(this, new TaskCompleteListener(this, 6));
@@ -136,6 +137,7 @@ public class VerifyFirebaseMobileOTP extends BaseActivity implements SubmitListe
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                AppUtils.showToast(VerifyFirebaseMobileOTP.this, "Unable to verify the code. Please resend the code and try again.");
             }
 
         }
@@ -146,11 +148,13 @@ public class VerifyFirebaseMobileOTP extends BaseActivity implements SubmitListe
         super.onSaveInstanceState(outState);
         // Keeps the flag across activity recreation, e.g. rotation.
         outState.putBoolean(KEY_VERIFY_IN_PROGRESS, verifyInProgress);
+        outState.putString(KEY_VERIFICATION_ID, verificationId);
     }
 
     @Override
     public final void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         verifyInProgress = savedInstanceState.getBoolean(KEY_VERIFY_IN_PROGRESS);
+        verificationId = savedInstanceState.getString(KEY_VERIFICATION_ID);
     }
 }
