@@ -127,6 +127,7 @@ public class HomeFragment extends BaseFragment implements ResponseListener2, Ref
         // A new view needs the full request chain, and onResponse checks this flag to continue
         // past the first step.
         this.viewCreated = true;
+        this.attachedContext = getContextSafe();
 
         nameText = rootView.findViewById(R.id.user_name_text);
         serviceLayout1 = rootView.findViewById(R.id.service_layout_1);
