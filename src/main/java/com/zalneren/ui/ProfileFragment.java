@@ -59,6 +59,7 @@ public class ProfileFragment extends BaseFragment implements RefreshListener, Re
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
         View v = inflater.inflate(R.layout.fragment_profile, container, false);
+        context = requireContext();
         ((BaseActivity)getHostActivity()).toolbarHelper().setHeaderText(AppUtils.userProfile.mobileNumber);
 
         profileImage = v.findViewById(R.id.pi);
