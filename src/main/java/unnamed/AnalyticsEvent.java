@@ -45,7 +45,7 @@ public final class AnalyticsEvent extends EventBase {
     if (o == this) {
       return true;
     }
-    if (o instanceof EventBase) {
+    if (o instanceof AnalyticsEvent) {
       AnalyticsEvent that = (AnalyticsEvent) o;
       // A null log or rollouts equals only another null.
       return (this.timestamp == that.timestamp)
