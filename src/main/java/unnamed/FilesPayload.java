@@ -17,7 +17,7 @@ public final class FilesPayload extends Payload {
     public final boolean equals(Object o) { 
         if (o == this) return true;
         
-        if (!(o instanceof Payload)) return false;
+        if (!(o instanceof FilesPayload)) return false;
 
         FilesPayload that = (FilesPayload) (Payload) o;
         
