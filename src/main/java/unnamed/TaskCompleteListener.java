@@ -40,6 +40,8 @@ public final class TaskCompleteListener implements OnCompleteListener {
         if (!task.isSuccessful()) {
             if (task.getException() instanceof FirebaseAuthInvalidCredentialsException) {
                 AppUtils.showToast(host, host.getResources().getString(R.string.invalid_otp));
+            } else if (task.getException() != null) {
+                AppUtils.showToast(host, host.getResources().getString(R.string.something_went_wrong));
             }
             return;
         }
