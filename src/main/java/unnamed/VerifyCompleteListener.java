@@ -26,6 +26,8 @@ public final class VerifyCompleteListener implements OnCompleteListener {
             host.finish();
         } else if (task.getException() instanceof FirebaseAuthInvalidCredentialsException) {
             AppUtils.showToast(host, host.getResources().getString(R.string.invalid_otp));
+        } else if (task.getException() != null) {
+            AppUtils.showToast(host, host.getResources().getString(R.string.something_went_wrong));
         }
     }
 }
