@@ -49,7 +49,8 @@ public final class ViewfinderOverlay extends ScannerFrameView {
                     topPosition = framingRect.bottom + paint.getTextSize() + 10;
                     leftPosition = framingRect.left;
                 } else {
-                    leftPosition = canvas.getHeight() - paint.getTextSize() - 10;
+                    leftPosition = 10.0f;
+                    topPosition = canvas.getHeight() - paint.getTextSize() - 10;
                 }
                 canvas.drawText("", leftPosition, topPosition, paint);
                 break;
@@ -62,7 +63,8 @@ public final class ViewfinderOverlay extends ScannerFrameView {
                     topPosition = framingRect.bottom + paint.getTextSize() + 10;
                     leftPosition = framingRect.left;
                 } else {
-                    leftPosition = canvas.getHeight() - paint.getTextSize() - 10;
+                    leftPosition = 10.0f;
+                    topPosition = canvas.getHeight() - paint.getTextSize() - 10;
                 }
                 canvas.drawText("", leftPosition, topPosition, paint);
                 break;
