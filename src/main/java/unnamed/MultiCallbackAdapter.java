@@ -487,8 +487,8 @@ public final class MultiCallbackAdapter implements Finder, DeepLinkListener, Ses
       switch (this.kind) {
          case 7 -> {
             VerifyOTP verifyOTP = (VerifyOTP) this.target;
-            // Success opens ForgotPassword with the phone number and closes this screen. Only
-            // InvalidVerificationException failures show a message, and other failures are silent.
+            // Success opens ForgotPassword with the phone number and closes this screen. A wrong
+            // code shows invalid_otp, any other failure something_went_wrong.
             if (task.isSuccessful()) {
                Intent intent = new Intent(verifyOTP, ForgotPassword.class);
                intent.putExtra("MobileNumber", verifyOTP.phoneNumber);
@@ -496,6 +496,8 @@ public final class MultiCallbackAdapter implements Finder, DeepLinkListener, Ses
                verifyOTP.finish();
             } else if (task.getException() instanceof FirebaseAuthInvalidCredentialsException) {
                AppUtils.showToast(verifyOTP, verifyOTP.getResources().getString(R.string.invalid_otp));
+            } else if (task.getException() != null) {
+               AppUtils.showToast(verifyOTP, verifyOTP.getResources().getString(R.string.something_went_wrong));
             }
          }
          // Counts the latch down once whether the task succeeded or failed, so a waiter is
