@@ -2,6 +2,7 @@ package com.zalneren.banking.aeps.pay2new;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
@@ -79,6 +80,7 @@ public class AEPSLogin2FA extends BaseActivity implements ResponseListener2 {
         startActivityForResult(captureIntent, 1);
       } catch (Exception e) {
         e.printStackTrace();
+        AppUtils.showToast(this, getResources().getString(R.string.error_unknown_try_again));
       }
     } else if (requestCode == 1) {
       try {
@@ -89,7 +91,8 @@ public class AEPSLogin2FA extends BaseActivity implements ResponseListener2 {
         }
 
         Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        RingtoneManager.getRingtone(getApplicationContext(), notification).play();
+        Ringtone ringtone = RingtoneManager.getRingtone(getApplicationContext(), notification);
+        if (ringtone != null) ringtone.play();
 
         if (!AppUtils.isValidCoordinates()) {
           AppUtils.showToast(this, getResources().getString(R.string.enable_location_service));
@@ -134,6 +137,7 @@ public class AEPSLogin2FA extends BaseActivity implements ResponseListener2 {
         new ApiRequestTask(this, this, ApiUrls.aepsBiometricUrl, payload, this, true).execute();
       } catch (Exception e) {
         e.printStackTrace();
+        AppUtils.showToast(this, getResources().getString(R.string.error_unknown_try_again));
       }
     }
   }
