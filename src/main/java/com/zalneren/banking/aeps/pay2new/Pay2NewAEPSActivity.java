@@ -262,7 +262,7 @@ public class Pay2NewAEPSActivity extends BaseActivity implements ResponseListene
             // then dropped for lack of a connection.
             Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             Ringtone r = RingtoneManager.getRingtone(getApplicationContext(), notification);
-            r.play();
+            if (r != null) r.play();
 
             if (!AppUtils.isNetworkAvailable()) {
                 AppUtils.showMessage(this, getResources().getString(R.string.no_internet));
