@@ -160,6 +160,7 @@ public class UserRegVerifyOTP extends BaseActivity implements SubmitListener {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                AppUtils.showToast(this, getResources().getString(R.string.something_went_wrong));
             }
         }
     }
