@@ -192,7 +192,7 @@ public class RetailerQRView extends BaseActivity implements RetailerSelectListen
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setDataAndType(outputUri, "image/jpg");
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
                 // The read grant lets the viewing app open the content URI. If no app can view
                 // images, the exception message is shown as a toast.
