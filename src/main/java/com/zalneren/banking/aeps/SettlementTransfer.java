@@ -130,7 +130,7 @@ public class SettlementTransfer extends BaseActivity implements ResponseListener
                 }
                 else AppUtils.showToast(this, message);
             }
-            catch (Exception ex){ex.printStackTrace();}
+            catch (Exception ex){ex.printStackTrace(); AppUtils.showToast(this, "Settlement status unknown. Check Transaction history before trying again."); finish();}
         }
     }
 }
