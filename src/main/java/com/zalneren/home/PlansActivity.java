@@ -102,6 +102,7 @@ public class PlansActivity extends BaseActivity implements ResponseListener2 {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                AppUtils.showToast(PlansActivity.this, "Unable to load plans. Please try again.");
             }
         }
     }
