@@ -85,6 +85,7 @@ public class DTHPlansActivity extends BaseActivity implements ResponseListener2 
             }
         } catch (Exception e) {
             e.printStackTrace();
+            AppUtils.showToast(this, "Unable to load plans. Please try again.");
         }
         plansList.setAdapter(new RecordListAdapter(this, this, plans));
     }
