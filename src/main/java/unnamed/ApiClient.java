@@ -15,7 +15,9 @@ import com.android.volley.toolbox.HurlStack;
 import com.zalneren.banking.onboarding.pay2new.EKYC;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
  * The app's Volley side (also spelt VolleyHelper and ImageRequestManager):
@@ -65,7 +67,7 @@ public class ApiClient implements Response.Listener<String> {
     @Override
     public void onResponse(String ip) {
         EKYC e = (EKYC) this.target;
-        DecimalFormat formatter = new DecimalFormat();
+        DecimalFormat formatter = new DecimalFormat("0.0000", new DecimalFormatSymbols(Locale.US));
         formatter.setMinimumFractionDigits(4);
         formatter.setMaximumFractionDigits(4);
         double latitude;

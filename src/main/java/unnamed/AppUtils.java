@@ -40,8 +40,10 @@ import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 import java.security.SecureRandom;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -195,13 +197,12 @@ public abstract class AppUtils {
     }
 
     /**
-     * Always gives four fraction digits with the default locale's separators and grouping, e.g.
-     * "1234.5" becomes "1,234.5000" in an English locale. Non-numeric or null input returns an
-     * empty string.
+     * Always gives four fraction digits with a dot and no grouping, whatever the device locale,
+     * e.g. "1234.5" becomes "1234.5000". Non-numeric or null input returns an empty string.
      */
     public static String formatFourDecimals(final String str) {
         try {
-            DecimalFormat df = new DecimalFormat();
+            DecimalFormat df = new DecimalFormat("0.0000", new DecimalFormatSymbols(Locale.US));
             df.setMinimumFractionDigits(4);
             df.setMaximumFractionDigits(4);
             double result = Double.parseDouble(str);

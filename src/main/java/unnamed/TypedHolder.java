@@ -43,9 +43,11 @@ import java.nio.charset.Charset;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayDeque;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.List;
 import java.util.Objects;
 
@@ -228,7 +230,7 @@ public final class TypedHolder implements ContentInfoView, LoaderFactory, AssetF
         double longitude;
         double latitude;
 
-        DecimalFormat formatter = new DecimalFormat();
+        DecimalFormat formatter = new DecimalFormat("0.0000", new DecimalFormatSymbols(Locale.US));
         formatter.setMinimumFractionDigits(4);
         formatter.setMaximumFractionDigits(4);
         HashMap params = new HashMap<>();
