@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * a ConfirmListener's request comes back here (onResponse).</li>
  * </ul>
  */
-public class AlertDialogBuilder implements IpAddressListener, ResponseListener2 {
+public class AlertDialogBuilder implements IpAddressListener, ApiResponseListener {
     public MaterialDialog.Builder builder;
     public ClickContext dialog;
 
@@ -30,14 +30,14 @@ public class AlertDialogBuilder implements IpAddressListener, ResponseListener2 
     public Activity activity;
     public String url;
     public Map params;
-    public ResponseListener2 listener;
+    public ApiResponseListener listener;
 
     public AlertDialogBuilder(Object activity) {
         this.builder = new MaterialDialog.Builder((Activity) activity);
         this.dialog = new ClickContext((MaterialDialog) null);
     }
 
-    public AlertDialogBuilder(Context context, Activity activity, String url, Map params, ResponseListener2 listener) {
+    public AlertDialogBuilder(Context context, Activity activity, String url, Map params, ApiResponseListener listener) {
         this.context = context;
         this.activity = activity;
         this.url = url;

@@ -40,7 +40,7 @@ public class ApiRequestTask {
     public Object requestPayload;
     public ProgressDialog progressDialog;
 
-    public ApiRequestTask(Context context, Activity activity, String url, Map params, ResponseListener2 listener, Boolean showProgress) {
+    public ApiRequestTask(Context context, Activity activity, String url, Map params, ApiResponseListener listener, Boolean showProgress) {
         this.context = context;
         this.activity = activity;
         this.url = url;
@@ -105,7 +105,7 @@ public class ApiRequestTask {
             AppUtils.showToast(ctx, ctx.getString(R.string.network_error));
         }
         if (this.responseListener != null) {
-            ((ResponseListener2) this.responseListener).onResponse("", true);
+            ((ApiResponseListener) this.responseListener).onResponse("", true);
         }
     }
 
@@ -147,7 +147,7 @@ public class ApiRequestTask {
             @Override
             public void onClick(ClickContext dialog) {
                 dialog.dismiss();
-                new ApiRequestTask((Context) task.context, (Activity) task.activity, task.url, task.params, (ResponseListener2) task.responseListener, task.showProgress).execute();
+                new ApiRequestTask((Context) task.context, (Activity) task.activity, task.url, task.params, (ApiResponseListener) task.responseListener, task.showProgress).execute();
             }
         });
         builder.setNegativeButton(context.getString(R.string.cancel), R.drawable.ic_baseline_cancel_24, new DialogClickListener() {
@@ -155,7 +155,7 @@ public class ApiRequestTask {
             public void onClick(ClickContext dialog) {
                 dialog.dismiss();
                 if (task.responseListener != null) {
-                    ((ResponseListener2) task.responseListener).onResponse("", true);
+                    ((ApiResponseListener) task.responseListener).onResponse("", true);
                 }
             }
         });

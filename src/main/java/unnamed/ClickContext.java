@@ -74,7 +74,7 @@ public class ClickContext {
         this.showProgress = showProgress;
     }
 
-    public ClickContext(Context context, String url, Map params, ResponseListener2 listener) {
+    public ClickContext(Context context, String url, Map params, ApiResponseListener listener) {
         this.kind = KIND_SEND;
         this.context = context;
         this.url = url;
@@ -220,7 +220,7 @@ public class ClickContext {
 
     /** Posts the request; the reply is only checked for the session statuses, nobody waits on it. */
     public final void sendAndForget() {
-        new ApiRequestTask(this.context, null, this.url, this.params, new ResponseListener2() {
+        new ApiRequestTask(this.context, null, this.url, this.params, new ApiResponseListener() {
             @Override
             public void onResponse(String response, boolean isError) {
             }
@@ -229,7 +229,7 @@ public class ClickContext {
 
     /** Kind 13: the balance reply {status, balance, aeps_balance} to onBalanceUpdated. */
     public final void fetchBalance() {
-        new ApiRequestTask(this.context, this.activity, ApiUrls.DASHBOARD_URL, new HashMap<String, String>(), new ResponseListener2() {
+        new ApiRequestTask(this.context, this.activity, ApiUrls.DASHBOARD_URL, new HashMap<String, String>(), new ApiResponseListener() {
             @Override
             public void onResponse(String response, boolean isError) {
                 if (isError) {
@@ -251,7 +251,7 @@ public class ClickContext {
 
     /** Kind 15: the profile reply's data into AppUtils.userProfile, then onRefresh. */
     public final void refreshProfile() {
-        new ApiRequestTask(this.context, this.activity, ApiUrls.profileUrl, new HashMap<String, String>(), new ResponseListener2() {
+        new ApiRequestTask(this.context, this.activity, ApiUrls.profileUrl, new HashMap<String, String>(), new ApiResponseListener() {
             @Override
             public void onResponse(String response, boolean isError) {
                 if (isError) {

@@ -34,7 +34,7 @@ import org.json.JSONObject;
  * (amount, status, icon, operator_name, sender, bank_name, account_number, txn_id, txn_date) and
  * the header sums the amounts and the commissions.
  */
-public class MemberAepsReport extends BaseActivity implements ResponseListener2 {
+public class MemberAepsReport extends BaseActivity implements ApiResponseListener {
     public String memberId = "";
     public EditText fromDateInput, toDateInput;
     public ListView reportList;

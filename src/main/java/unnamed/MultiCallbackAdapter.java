@@ -352,7 +352,7 @@ public final class MultiCallbackAdapter implements Finder, DeepLinkListener, Ses
       ApiRequestTask apiRequestTask = (ApiRequestTask) this.target;
       ApiRequestTask.checkState(apiRequestTask);
       Activity activity = (Activity) apiRequestTask.activity;
-      ResponseListener2 responseListener = (ResponseListener2) apiRequestTask.responseListener;
+      ApiResponseListener responseListener = (ApiResponseListener) apiRequestTask.responseListener;
       Context context = (Context) apiRequestTask.context;
       String responseString = AppUtils.decryptAes(encodedResponse);
 

@@ -32,7 +32,7 @@ import org.json.JSONObject;
  * MemberTransactionHistory, 3 MyCommission, 4 Pay2NewDMTBeneficiaries. Row layout, row item type
  * and casts all depend on mode, so a list must hold the item type its mode expects.
  */
-public final class MultiTypeListAdapter extends ArrayAdapter implements ResponseListener2 {
+public final class MultiTypeListAdapter extends ArrayAdapter implements ApiResponseListener {
 
     /**
      * Holds the activity in modes 0 and 4; in modes 1 to 3 it starts null and later holds the

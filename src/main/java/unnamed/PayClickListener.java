@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * the AEPS instructions (aepsInstructionUrl, data.instruction), 3 opens the bank picker with the
  * loaded list (request 3333, which returns the "Bank" extra).
  */
-public final class PayClickListener implements View.OnClickListener, ResponseListener2 {
+public final class PayClickListener implements View.OnClickListener, ApiResponseListener {
     public final Pay2NewAEPSActivity activity;
     public final int kind;
 

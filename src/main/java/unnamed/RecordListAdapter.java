@@ -68,7 +68,7 @@ import org.json.JSONObject;
  * a different screen or layout throws ClassCastException, or a NullPointerException from a view id
  * the layout does not contain.
  */
-public final class RecordListAdapter extends ArrayAdapter implements ResponseListener2 {
+public final class RecordListAdapter extends ArrayAdapter implements ApiResponseListener {
     // Selects which row binding getView and onResponse use
     public final int viewType;
     /**

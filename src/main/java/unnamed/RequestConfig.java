@@ -46,7 +46,7 @@ import java.util.Map;
  * A status other than "1" shows the reply's message, except the remitter lookup, which passes
  * statuses 1, 3 and 4 on.
  */
-public class RequestConfig implements ResponseListener2 {
+public class RequestConfig implements ApiResponseListener {
     public static final int KIND_CIRCLES = 1;
     public static final int KIND_HISTORY = 2;
     public static final int KIND_REMITTER = 3;

@@ -18,6 +18,6 @@ public class ResponseHandler implements Response.Listener<String> {
     @Override
     public void onResponse(String encrypted) {
         String text = AppUtils.decryptAes(encrypted);
-        ((ResponseListener2) this.client.target).onResponse(text == null ? "" : text, text == null);
+        ((ApiResponseListener) this.client.target).onResponse(text == null ? "" : text, text == null);
     }
 }

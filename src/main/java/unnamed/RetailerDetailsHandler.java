@@ -10,7 +10,7 @@ import java.util.HashMap;
  * retailer in data to RetailerSelectListener.onRetailerSelected; any other status shows the
  * reply's message.
  */
-public final class RetailerDetailsHandler implements ResponseListener2 {
+public final class RetailerDetailsHandler implements ApiResponseListener {
     public final BaseActivity context;
     public final BaseActivity host;
     public final String url;

@@ -46,7 +46,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class TaggedHolder implements DrawableTranscoder, ActivityResultHandler, MaybeResultObserver, Counter, Continuation, LoadErrorListener, CornerPathCreator, TimerCallback, ChipCheckedListener, DialogClickListener, MenuPresenterCallback, SuccessContinuation, PageChangeListener, ResponseListener2, CompletionObserver, ThumbnailCursorQuery, ScrollProgressListener
+public class TaggedHolder implements DrawableTranscoder, ActivityResultHandler, MaybeResultObserver, Counter, Continuation, LoadErrorListener, CornerPathCreator, TimerCallback, ChipCheckedListener, DialogClickListener, MenuPresenterCallback, SuccessContinuation, PageChangeListener, ApiResponseListener, CompletionObserver, ThumbnailCursorQuery, ScrollProgressListener
 {
 
     public static final String[] DATA_PROJECTION = {"_data"};

@@ -42,7 +42,7 @@ import java.util.concurrent.CountDownLatch;
  * kind fixes the type held in target, and each method casts target to the type it expects. Calling
  * a method whose kind does not match throws ClassCastException.
  */
-public final class TaskHolder implements ContentQuery, DialogClickListener, OnSuccessListener, OnFailureListener, OnCanceledListener, AnalyticsEventListener, InsetsListener, ResultFactory, LoadErrorListener, ImageListener, MenuCallback, ScriptCallback, ResponseListener2 {
+public final class TaskHolder implements ContentQuery, DialogClickListener, OnSuccessListener, OnFailureListener, OnCanceledListener, AnalyticsEventListener, InsetsListener, ResultFactory, LoadErrorListener, ImageListener, MenuCallback, ScriptCallback, ApiResponseListener {
     public static final ThreadPool pool;
     public final int kind;
     public Object target;

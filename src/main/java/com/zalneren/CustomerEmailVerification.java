@@ -17,7 +17,7 @@ import unnamed.ApiRequestTask;
 import unnamed.AppUtils;
 import unnamed.BaseActivity;
 import unnamed.FormUtils;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 import unnamed.ViewUtils;
 
 /**
@@ -25,7 +25,7 @@ import unnamed.ViewUtils;
  * then verificationStatus (stateAfterVerify), then sendEmailOtp (stateVerifyOtp). onResponse picks
  * its branch from requestState alone.
  */
-public class CustomerEmailVerification extends BaseActivity implements ResponseListener2{
+public class CustomerEmailVerification extends BaseActivity implements ApiResponseListener{
 
     public EditText emailInput;
     public Button submitButton;

@@ -18,7 +18,7 @@ import unnamed.ApiRequestTask;
 import unnamed.AppUtils;
 import unnamed.BaseActivity;
 import unnamed.FormUtils;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 import unnamed.ViewUtils;
 
 /**
@@ -26,7 +26,7 @@ import unnamed.ViewUtils;
  * verificationStatus (stateVerifyEmail), then sendMobileOtp (stateVerifyOtp). onResponse routes
  * each reply by requestState.
  */
-public class CustomerMobileVerification extends BaseActivity implements ResponseListener2{
+public class CustomerMobileVerification extends BaseActivity implements ApiResponseListener{
 
     public EditText mobileInput;
     public Button submitButton;

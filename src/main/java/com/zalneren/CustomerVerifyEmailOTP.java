@@ -23,7 +23,7 @@ import unnamed.BaseActivity;
 import unnamed.SubmitListener;
 import unnamed.TouchActionListener;
 import unnamed.OtpCountDownTimer;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 import unnamed.TypedHolder;
 import unnamed.ViewUtils;
 
@@ -31,7 +31,7 @@ import unnamed.ViewUtils;
  * Checks the 6-digit email OTP typed on the in-app keyboard. It can request a new code, after
  * which the reference number is replaced.
  */
-public class CustomerVerifyEmailOTP extends BaseActivity  implements SubmitListener, ResponseListener2{
+public class CustomerVerifyEmailOTP extends BaseActivity  implements SubmitListener, ApiResponseListener{
 
     public static int activeFlag;
     public InAppKeyboard keyboard;

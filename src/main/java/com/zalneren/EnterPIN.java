@@ -37,7 +37,7 @@ import unnamed.BiometricCallback;
 import unnamed.ContextUtils;
 import unnamed.NegativeDialogListener;
 import unnamed.DispatchHolder;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 import unnamed.StringUtils;
 import unnamed.SubmitListener;
 import unnamed.TaggedHolder;
@@ -45,7 +45,7 @@ import unnamed.TextFont;
 import unnamed.TouchActionListener;
 import unnamed.ViewUtils;
 
-public class EnterPIN extends BaseActivity implements SubmitListener, ResponseListener2 {
+public class EnterPIN extends BaseActivity implements SubmitListener, ApiResponseListener {
 
     public Integer requestType = 0;
     public final Integer requestPin = 1;

@@ -8,9 +8,9 @@ import org.json.JSONObject;
 import unnamed.AppUtils;
 import unnamed.BaseActivity;
 import unnamed.ClickListener;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 
-public class ForgotPIN extends BaseActivity implements ResponseListener2 {
+public class ForgotPIN extends BaseActivity implements ApiResponseListener {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

@@ -17,10 +17,10 @@ import unnamed.AppUtils;
 import unnamed.BaseActivity;
 import unnamed.FormUtils;
 import unnamed.RegexPatterns;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 import unnamed.ViewUtils;
 
-public class ForgotPassword extends BaseActivity implements ResponseListener2 {
+public class ForgotPassword extends BaseActivity implements ApiResponseListener {
 
     public EditText newPasswordInput;
     public EditText confirmPasswordInput;

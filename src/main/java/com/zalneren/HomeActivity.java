@@ -58,12 +58,12 @@ import unnamed.MenuClickListener;
 import unnamed.PermissionRequester;
 import unnamed.PropertyKey;
 import unnamed.ReedSolomonDecoder;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 import unnamed.TaskHolder;
 import unnamed.TypedHolder;
 import unnamed.ViewUtils;
 
-public class HomeActivity extends BaseActivity implements ResponseListener2 {
+public class HomeActivity extends BaseActivity implements ApiResponseListener {
     public TextView badgeView;
     public Boolean fromNotification = false;
     public NavController navController;

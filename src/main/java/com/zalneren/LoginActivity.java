@@ -55,7 +55,7 @@ import unnamed.NegativeTransferListener;
 import unnamed.PermissionRequester;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import unnamed.PropertyKey;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 import unnamed.StringUtils;
 import unnamed.TaggedHolder;
 import unnamed.TaskCompleteListener;
@@ -65,7 +65,7 @@ import unnamed.ViewUtils;
 /**
  * Login screen: mobile number and password login, registration and Google sign-up.
  */
-public class LoginActivity extends BaseActivity implements ResponseListener2, IpAddressListener {
+public class LoginActivity extends BaseActivity implements ApiResponseListener, IpAddressListener {
 
     /**
      * currentRequest is the one key that both sendRequest and handleResponse branch on, so it must

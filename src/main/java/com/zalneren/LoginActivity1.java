@@ -50,7 +50,7 @@ import unnamed.DialogBuilder;
 import unnamed.IpAddressListener;
 import unnamed.StringUtils;
 import unnamed.FormUtils;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 import unnamed.TaskCompleteListener;
 import unnamed.PermissionRequester;
 import unnamed.ContextUtils;
@@ -58,11 +58,11 @@ import unnamed.ViewUtils;
 import unnamed.BaseActivity;
 
 /**
- * Login entry screen. Every server call goes through the shared ResponseListener2 callback, so
+ * Login entry screen. Every server call goes through the shared ApiResponseListener callback, so
  * currentStep records which request is pending, and onIpAddress and onResponse both branch on it.
  */
 public class LoginActivity1 extends BaseActivity
-        implements ResponseListener2, IpAddressListener {
+        implements ApiResponseListener, IpAddressListener {
 
     public String customerId = "";
     public String authToken = "";

@@ -23,7 +23,7 @@ import unnamed.ClickContext;
 import unnamed.AppUtils;
 import unnamed.StringUtils;
 import unnamed.IpAddressListener;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 import unnamed.BaseActivity;
 
 /**
@@ -31,7 +31,7 @@ import unnamed.BaseActivity;
  * currentStep is 1 for password, 2 for OTP and 3 for support.
  */
 public class LoginWithPasswordOrOTPActivity extends BaseActivity
-        implements ResponseListener2, IpAddressListener {
+        implements ApiResponseListener, IpAddressListener {
 
     public String firstName;
     public String lastName;

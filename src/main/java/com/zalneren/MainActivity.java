@@ -24,7 +24,7 @@ import unnamed.BaseActivity;
 import unnamed.DispatchingBroadcastReceiver;
 import unnamed.InstallListenerRegistry;
 import unnamed.ReferrerClient;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 import unnamed.TaskHolder;
 import unnamed.TypedHolder;
 import unnamed.UpdateServices;
@@ -38,7 +38,7 @@ import unnamed.UpdateServices;
  * into EnterPIN with isLogin (PIN, then HomeActivity); without one it opens LoginActivity1 with
  * the saved referral code.
  */
-public class MainActivity extends BaseActivity implements ResponseListener2 {
+public class MainActivity extends BaseActivity implements ApiResponseListener {
     public static int activeFlag;
 
     public ReferrerClient referrerClient;

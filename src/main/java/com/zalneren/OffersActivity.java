@@ -16,12 +16,12 @@ import unnamed.AppUtils;
 import unnamed.BaseActivity;
 import unnamed.OfferItem;
 import unnamed.RecordListAdapter;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 
 /**
  * Fetches the offer list from the server when the screen opens; the reply arrives in onResponse.
  */
-public class OffersActivity extends BaseActivity implements ResponseListener2 {
+public class OffersActivity extends BaseActivity implements ApiResponseListener {
 
     public ListView offersList;
     public RelativeLayout emptyLayout;

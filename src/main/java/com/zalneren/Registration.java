@@ -34,7 +34,7 @@ import unnamed.ClickAction;
 import unnamed.DateUtils;
 import unnamed.FieldTextWatcher;
 import unnamed.FormUtils;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 import unnamed.ViewUtils;
 
 /**
@@ -42,7 +42,7 @@ import unnamed.ViewUtils;
  * and switches to the tab holding that field. It also fills the address fields from a pincode
  * lookup reply.
  */
-public class Registration extends BaseActivity implements ResponseListener2 {
+public class Registration extends BaseActivity implements ApiResponseListener {
 
     public TextInputEditText referCode, pin, confirmPin,customPassword,confirmPassword;
     public static final int STATE_IDLE = 0;

@@ -21,7 +21,7 @@ import unnamed.AppUtils;
 import unnamed.BaseActivity;
 import unnamed.FieldTextWatcher;
 import unnamed.FormUtils;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 import unnamed.ViewUtils;
 
 /**
@@ -29,7 +29,7 @@ import unnamed.ViewUtils;
  * that value to decide how to read the reply, so a reply is read as whatever request was started
  * last.
  */
-public class Registration1 extends BaseActivity implements ResponseListener2 {
+public class Registration1 extends BaseActivity implements ApiResponseListener {
     /**
      * The value 0 matches none of the request constants below, so a reply that arrives while it is
      * still 0 is ignored.

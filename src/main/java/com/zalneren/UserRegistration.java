@@ -32,7 +32,7 @@ import unnamed.FieldTextWatcher;
 import unnamed.ImageFetcher;
 import unnamed.ImageRequestManager;
 import unnamed.MemoryImageCache;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 import unnamed.TaskHolder;
 import unnamed.ViewUtils;
 
@@ -40,7 +40,7 @@ import unnamed.ViewUtils;
  * Profile screen. The flow is: check whether the mobile exists, send an OTP, verify it in
  * VerifyMobileOTPNormal, then return every form field to the caller as the result.
  */
-public class UserRegistration extends BaseActivity implements ResponseListener2 {
+public class UserRegistration extends BaseActivity implements ApiResponseListener {
     public Integer requestIdentifier = 0;
 
     public final Integer REQUEST_CHECK_MOBILE_EXISTS = 1;

@@ -21,13 +21,13 @@ import unnamed.ClickContext;
 import unnamed.AppUtils;
 import unnamed.OtpCountDownTimer;
 import unnamed.TouchActionListener;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 import unnamed.LoginEmailOtpCompletionListener;
 import unnamed.SubmitListener;
 import unnamed.ViewUtils;
 import unnamed.BaseActivity;
 
-public class VerifyLoginEmailOTP extends BaseActivity implements SubmitListener, ResponseListener2 {
+public class VerifyLoginEmailOTP extends BaseActivity implements SubmitListener, ApiResponseListener {
 
     public InAppKeyboard keyboard;
     public OtpView otpView;

@@ -14,11 +14,11 @@ import unnamed.ApiUrls;
 import unnamed.ApiRequestTask;
 import unnamed.AppUtils;
 import unnamed.FormUtils;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 import unnamed.ViewUtils;
 import unnamed.BaseActivity;
 
-public class VerifyMobile extends BaseActivity implements ResponseListener2 {
+public class VerifyMobile extends BaseActivity implements ApiResponseListener {
     public EditText mobileInput;
     public Button sendButton;
     public Boolean isDeactiveUser = false;

@@ -23,12 +23,12 @@ import unnamed.ApiRequestTask;
 import unnamed.AppUtils;
 import unnamed.TouchActionListener;
 import unnamed.OtpCountDownTimer;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 import unnamed.ViewUtils;
 import unnamed.SubmitListener;
 import unnamed.BaseActivity;
 
-public class VerifyMobileOTPNormal extends BaseActivity implements SubmitListener, ResponseListener2 {
+public class VerifyMobileOTPNormal extends BaseActivity implements SubmitListener, ApiResponseListener {
 
     public InAppKeyboard keyboard;
     public OtpView otpView;

@@ -21,13 +21,13 @@ import unnamed.BaseActivity;
 import unnamed.MenuEntry;
 import unnamed.RecordListAdapter;
 import unnamed.RequestConfig;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 
 /**
  * Loads the operators for the MenuEntry passed as "ServiceStatus", then starts one details request
  * per operator.
  */
-public class AddMoneyPaymentOption1 extends BaseActivity implements ResponseListener2 {
+public class AddMoneyPaymentOption1 extends BaseActivity implements ApiResponseListener {
 
     public ArrayList operators;
     public  ListView listView;

@@ -30,7 +30,7 @@ import unnamed.BaseActivity;
 import unnamed.DateUtils;
 import unnamed.FieldClickListener;
 import unnamed.ItemSelectListener;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 import unnamed.StringUtils;
 import unnamed.ViewUtils;
 
@@ -38,7 +38,7 @@ import unnamed.ViewUtils;
  * The requests run in a fixed chain: bank accounts, then the lock amount, then the submit.
  * requestState records which request the next onResponse answers.
  */
-public class FundRequest extends BaseActivity implements ResponseListener2 {
+public class FundRequest extends BaseActivity implements ApiResponseListener {
 
     ArrayList arrayList = new ArrayList();
     /**

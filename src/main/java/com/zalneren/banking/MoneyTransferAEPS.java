@@ -41,7 +41,7 @@ import unnamed.DispatchHolder;
 import unnamed.MenuEntry;
 import unnamed.NegativeDialogListener;
 import unnamed.RefreshListener;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 import unnamed.ServiceClickListener;
 import unnamed.ServiceTile;
 import unnamed.SliderListener;
@@ -52,7 +52,7 @@ import unnamed.ViewUtils;
  * Handles the money transfer and AEPS screen. Which response handler runs is chosen by
  * requestType, and what runs after an activity result is chosen by pendingAction.
  */
-public class MoneyTransferAEPS extends BaseActivity implements RefreshListener, ResponseListener2 {
+public class MoneyTransferAEPS extends BaseActivity implements RefreshListener, ApiResponseListener {
 
     public ImageView headerImage;
     public TextView userNameText,userInfoText;

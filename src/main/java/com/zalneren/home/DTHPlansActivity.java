@@ -18,14 +18,14 @@ import unnamed.BaseActivity;
 import unnamed.PlanChipItem;
 import unnamed.PlanGroupItem;
 import unnamed.RecordListAdapter;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 
 /**
  * The plans of a DTH operator ("OperatorID"): one row per plan with a choice chip per period
  * (RecordListAdapter viewType 4). Checking a chip shows its price; a tap on the row returns
  * Amount and Description for request 5477, as MobilePlansActivity does.
  */
-public class DTHPlansActivity extends BaseActivity implements ResponseListener2 {
+public class DTHPlansActivity extends BaseActivity implements ApiResponseListener {
     public ListView plansList;
     public String operatorId;
 

@@ -12,14 +12,14 @@ import unnamed.ApiRequestTask;
 import unnamed.ApiUrls;
 import unnamed.AppUtils;
 import unnamed.BaseActivity;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 
 /**
  * Reports a DTH recharge made to a wrong customer id: the id that was recharged, the right one and
  * a remark go to the backend (SelectOperator's wrong_recharge_holder card opens it; the card is
  * hidden today).
  */
-public class DTHWrongRecharge extends BaseActivity implements ResponseListener2 {
+public class DTHWrongRecharge extends BaseActivity implements ApiResponseListener {
     public EditText wrongNumberInput, correctNumberInput, remarkInput;
 
     @Override

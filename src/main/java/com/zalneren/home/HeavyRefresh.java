@@ -28,7 +28,7 @@ import unnamed.BitmapEntry;
 import unnamed.DialogParams;
 import unnamed.DialogBuilder;
 import unnamed.FormUtils;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 import unnamed.ContextUtils;
 import unnamed.OperatorAdapter;
 import unnamed.ViewUtils;
@@ -39,7 +39,7 @@ import unnamed.BaseActivity;
  * requests details for the chosen operator and number and shows them in a dialog. Both replies
  * arrive at the same listener, so currentStage decides how each one is read.
  */
-public class HeavyRefresh extends BaseActivity implements ResponseListener2
+public class HeavyRefresh extends BaseActivity implements ApiResponseListener
 {
     // Stages
     public Integer currentStage = 0;

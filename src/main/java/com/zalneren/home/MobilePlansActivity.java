@@ -21,7 +21,7 @@ import unnamed.PlansPagerAdapter;
 import unnamed.ApiUrls;
 import unnamed.ApiRequestTask;
 import unnamed.AppUtils;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 import unnamed.PlanCategory;
 import unnamed.BaseActivity;
 import unnamed.PlanValidityItem;
@@ -30,7 +30,7 @@ import unnamed.PlanValidityItem;
  * This activity shows recharge plans for the
  * operator and circle selected in recharge form.
  */
-public class MobilePlansActivity extends BaseActivity implements ResponseListener2
+public class MobilePlansActivity extends BaseActivity implements ApiResponseListener
 {
     // Views
     public TabLayout tabLayout;

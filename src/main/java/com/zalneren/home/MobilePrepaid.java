@@ -47,12 +47,12 @@ import unnamed.RechargeTouchListener;
 import unnamed.DialogBuilder;
 import unnamed.RequestConfig;
 import unnamed.ResponseListener;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 import unnamed.ViewUtils;
 import unnamed.RowClickListener;
 import unnamed.BaseActivity;
 
-public class MobilePrepaid extends BaseActivity implements CircleListListener, ResponseListener2, HistoryListener, ResponseListener {
+public class MobilePrepaid extends BaseActivity implements CircleListListener, ApiResponseListener, HistoryListener, ResponseListener {
 
     public TextView tvServiceTitle, tvOperatorId, tvCircleId, tvViewPlans, tvViewOffers, tvPlanDescription, tvStatusMessage, tvPlanSheetLink,
             tvOperatorLabel, tvCircleLabel, tvAmountLabel, tvOperatorRemark, tvAmountRemark, tvNumberRemark;

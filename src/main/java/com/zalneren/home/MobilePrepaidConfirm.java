@@ -31,7 +31,7 @@ import unnamed.ClickContext;
 import unnamed.HistoryListener;
 import unnamed.MenuEntry;
 import unnamed.PromocodeClickListener;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 import unnamed.StringUtils;
 import unnamed.ViewUtils;
 
@@ -40,7 +40,7 @@ import unnamed.ViewUtils;
  * lets the user adjust the amount and promo code. The outcome goes back to the caller through
  * setResult.
  */
-public class MobilePrepaidConfirm extends BaseActivity implements HistoryListener, ResponseListener2 {
+public class MobilePrepaidConfirm extends BaseActivity implements HistoryListener, ApiResponseListener {
     public ImageView operatorImage;
     public TextView titleView;
     public LinearLayout detailsLayout;

@@ -33,14 +33,14 @@ import unnamed.RowClickListener;
 import unnamed.FormUtils;
 import unnamed.OperatorAdapter;
 import androidx.appcompat.app.AlertDialog;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 import unnamed.ViewUtils;
 
 /**
  * Screen where the user picks an operator and enters a mobile number. The customer information
  * returned by the server is then shown in a dialog.
  */
-public class MobileToDTHID extends BaseActivity implements ResponseListener2 {
+public class MobileToDTHID extends BaseActivity implements ApiResponseListener {
     public GridView operatorGrid;
     public EditText mobileInput;
     public Button proceedButton;

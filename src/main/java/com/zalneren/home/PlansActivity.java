@@ -18,13 +18,13 @@ import unnamed.AppUtils;
 import unnamed.BaseActivity;
 import unnamed.PlanItem;
 import unnamed.RecordListAdapter;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 
 /**
  * Lists recharge plans for a mobile number and operator. Both extras are required; otherwise no
  * request is made and the empty view stays.
  */
-public class PlansActivity extends BaseActivity implements ResponseListener2 {
+public class PlansActivity extends BaseActivity implements ApiResponseListener {
     public ListView plansList;
     public String mobileNumber, operatorId;
 

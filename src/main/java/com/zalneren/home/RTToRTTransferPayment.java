@@ -25,14 +25,14 @@ import unnamed.BaseActivity;
 import unnamed.FormUtils;
 import unnamed.HistoryListener;
 import unnamed.ImageUrls;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 
 /**
  * Collects an amount and a remark for a transfer to the retailer passed in by RTToRTTransfer. It
  * confirms with a PIN, then posts the transfer.
  */
 public class RTToRTTransferPayment extends BaseActivity
-        implements HistoryListener, ResponseListener2  {
+        implements HistoryListener, ApiResponseListener  {
 
     public TextInputEditText amountField, remarkField;
     public TextView businessNameView, retailerNameView, displayIdView, mobileView, balanceView;

@@ -20,13 +20,13 @@ import unnamed.BaseActivity;
 import unnamed.BillingUnitItem;
 import unnamed.ClickListener;
 import unnamed.RecordListAdapter;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 import unnamed.SearchFilterListener;
 
 /**
  * Lists the billing units fetched from the server, with a search box that filters them.
  */
-public class SelectBillingUnit extends BaseActivity implements ResponseListener2 {
+public class SelectBillingUnit extends BaseActivity implements ApiResponseListener {
 
     public SearchView searchView;
     public ListView listView;

@@ -17,12 +17,12 @@ import unnamed.AppUtils;
 import unnamed.BaseActivity;
 import unnamed.OttPlan;
 import unnamed.RecordListAdapter;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 
 /**
  * Fetches OTT plans for the operator given in "OperatorID" and lists them.
  */
-public class SelectOTTPlan extends BaseActivity implements ResponseListener2 {
+public class SelectOTTPlan extends BaseActivity implements ApiResponseListener {
     public ListView listView;
     public RelativeLayout emptyLayout;
 

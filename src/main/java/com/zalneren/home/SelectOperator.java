@@ -24,14 +24,14 @@ import unnamed.BitmapEntry;
 import unnamed.ClickListener;
 import unnamed.MenuEntry;
 import unnamed.RecordListAdapter;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 import unnamed.SearchFilterListener;
 
 /**
  * Picks an operator from the list in "OperatorList" or, without it, loads operators from the
  * server for the service in "ServiceStatus".
  */
-public class SelectOperator extends BaseActivity implements ResponseListener2 {
+public class SelectOperator extends BaseActivity implements ApiResponseListener {
     public GridView gridView;
     public RelativeLayout emptyLayout;
     public ArrayList<BitmapEntry> operators;

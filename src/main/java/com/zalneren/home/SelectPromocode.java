@@ -18,13 +18,13 @@ import unnamed.ApiUrls;
 import unnamed.AppUtils;
 import unnamed.BaseActivity;
 import unnamed.PromocodeAdapter;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 
 /**
  * Lists promocodes from the server; the recharge amount, operator id and service id from the
  * intent are kept in fields, not sent.
  */
-public class SelectPromocode extends BaseActivity implements ResponseListener2 {
+public class SelectPromocode extends BaseActivity implements ApiResponseListener {
     public String rechargeAmount, operatorId;
     public ListView listView;
     public String serviceId = "";

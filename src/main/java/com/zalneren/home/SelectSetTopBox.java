@@ -18,14 +18,14 @@ import unnamed.AppUtils;
 import unnamed.BaseActivity;
 import unnamed.ClickListener;
 import unnamed.RecordListAdapter;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 import unnamed.SearchFilterListener;
 import unnamed.SetTopBoxItem;
 
 /**
  * Lists set-top boxes for "OperatorID" and lets the search view filter them.
  */
-public class SelectSetTopBox extends BaseActivity implements ResponseListener2 {
+public class SelectSetTopBox extends BaseActivity implements ApiResponseListener {
     public SearchView searchView;
     public ArrayList<SetTopBoxItem> setTopBoxes = new ArrayList<>();
     public ListView listView;

@@ -19,7 +19,7 @@ import unnamed.BaseActivity;
 import unnamed.ClickListener;
 import unnamed.MenuEntry;
 import unnamed.RecordListAdapter;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 import unnamed.SearchFilterListener;
 import unnamed.StateItem;
 
@@ -27,7 +27,7 @@ import unnamed.StateItem;
  * Lists states from the server; when the operator screen returns a choice, forwards it to this
  * screen's own caller.
  */
-public class SelectState extends BaseActivity implements ResponseListener2 {
+public class SelectState extends BaseActivity implements ApiResponseListener {
     public SearchView searchView;
     public ArrayList<Object> states = new ArrayList<>();
     public ListView listView;

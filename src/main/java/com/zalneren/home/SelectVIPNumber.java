@@ -18,14 +18,14 @@ import unnamed.BaseActivity;
 import unnamed.ClickListener;
 import unnamed.MenuEntry;
 import unnamed.RecordListAdapter;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 import unnamed.SearchFilterListener;
 import unnamed.VipNumberItem;
 
 /**
  * Loads VIP numbers from the server into a grid; "ServiceStatus" is stored when given.
  */
-public class SelectVIPNumber extends BaseActivity implements ResponseListener2 {
+public class SelectVIPNumber extends BaseActivity implements ApiResponseListener {
     public SearchView searchView;
     public ArrayList<VipNumberItem> vipNumbers = new ArrayList<>();
     public GridView gridView;

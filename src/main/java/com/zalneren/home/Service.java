@@ -56,14 +56,14 @@ import unnamed.DialogBuilder;
 import unnamed.FormUtils;
 import unnamed.RequestConfig;
 import unnamed.ResponseListener;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 import unnamed.ServiceActionListener;
 import unnamed.RechargeTouchListener;
 import unnamed.RowClickListener;
 import unnamed.BaseActivity;
 import unnamed.ViewUtils;
 
-public class Service extends BaseActivity implements ResponseListener2, CircleListListener, HistoryListener, ResponseListener
+public class Service extends BaseActivity implements ApiResponseListener, CircleListListener, HistoryListener, ResponseListener
 {
     public static final int STATE_IDLE = 0;
 

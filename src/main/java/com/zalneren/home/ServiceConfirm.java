@@ -32,7 +32,7 @@ import unnamed.ClickContext;
 import unnamed.DateFormatter;
 import unnamed.HistoryListener;
 import unnamed.MenuEntry;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 import unnamed.ServiceClickListener;
 import unnamed.ServiceField;
 import unnamed.ServiceFormData;
@@ -43,7 +43,7 @@ import unnamed.ViewUtils;
  * plus an optional plan and bill, and on confirm it either sends the pay request and waits for the
  * reply, or hands the request to ClickContext and returns at once.
  */
-public class ServiceConfirm extends BaseActivity implements HistoryListener, ResponseListener2 {
+public class ServiceConfirm extends BaseActivity implements HistoryListener, ApiResponseListener {
 
     public MenuEntry menuEntry;
     public String operatorId;

@@ -16,10 +16,10 @@ import unnamed.ApiUrls;
 import unnamed.AppUtils;
 import unnamed.BaseActivity;
 import unnamed.FormUtils;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 import unnamed.ViewUtils;
 
-public class ChangePIN extends BaseActivity implements ResponseListener2 {
+public class ChangePIN extends BaseActivity implements ApiResponseListener {
 
     // Class variables
     public EditText oldPinInput;

@@ -19,10 +19,10 @@ import unnamed.AppUtils;
 import unnamed.BaseActivity;
 import unnamed.DateUtils;
 import unnamed.RegexPatterns;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 import unnamed.ViewUtils;
 
-public class ChangePassword extends BaseActivity implements ResponseListener2{
+public class ChangePassword extends BaseActivity implements ApiResponseListener{
 
     // Used to change the password
     public TextInputEditText oldPasswordInput;

@@ -57,7 +57,7 @@ import unnamed.StringUtils;
 import unnamed.UrlFetchTask;
 import unnamed.ViewUtils;
 import unnamed.VolleyHelper;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 import androidx.appcompat.app.AlertDialog;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
@@ -72,7 +72,7 @@ import unnamed.v4;
  * - Document upload (Aadhaar Front/Back, PAN, Photo)
  * - Form validation
  */
-public class Profile extends BaseActivity implements RefreshListener, ResponseListener2 {
+public class Profile extends BaseActivity implements RefreshListener, ApiResponseListener {
     
     public static final int NO_FLAG = 0;
     

@@ -18,11 +18,11 @@ import unnamed.ApiRequestTask;
 import unnamed.ApiUrls;
 import unnamed.AppUtils;
 import unnamed.BaseActivity;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 import unnamed.ShareCallback;
 import com.bumptech.glide.Glide;
 
-public class ReferAndEarn extends BaseActivity implements ResponseListener2{
+public class ReferAndEarn extends BaseActivity implements ApiResponseListener{
 
     // Class variable
     public TextView referMessageView;

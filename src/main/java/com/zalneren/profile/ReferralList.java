@@ -16,12 +16,12 @@ import unnamed.ApiUrls;
 import unnamed.AppUtils;
 import unnamed.BaseActivity;
 import unnamed.ExpandableAdapter;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 
 /**
  * Lists the rows from one server call; each row holds only first_name, last_name and mobile.
  */
-public class ReferralList extends BaseActivity implements ResponseListener2  {
+public class ReferralList extends BaseActivity implements ApiResponseListener  {
 
     public ListView listView;
 

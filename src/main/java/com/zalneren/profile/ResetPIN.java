@@ -15,10 +15,10 @@ import unnamed.ApiRequestTask;
 import unnamed.ApiUrls;
 import unnamed.AppUtils;
 import unnamed.BaseActivity;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 import unnamed.ViewUtils;
 
-public class ResetPIN extends BaseActivity implements ResponseListener2 {
+public class ResetPIN extends BaseActivity implements ApiResponseListener {
 	public EditText confirmPin, newPin;
 
 	@Override

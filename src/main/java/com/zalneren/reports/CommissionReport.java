@@ -31,7 +31,7 @@ import unnamed.BaseActivity;
 import unnamed.DatePickerListener;
 import unnamed.DateUtils;
 import unnamed.FormUtils;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 import unnamed.StringUtils;
 import unnamed.ViewUtils;
 
@@ -39,7 +39,7 @@ import unnamed.ViewUtils;
  * One screen serves both the commission and the collection report; the intent extra picks which
  * one.
  */
-public class CommissionReport extends BaseActivity implements ResponseListener2 {
+public class CommissionReport extends BaseActivity implements ApiResponseListener {
 	public EditText fromDateField, toDateField;
 	public Button searchButton;
 	public LinearLayout reportContainer;

@@ -18,7 +18,7 @@ import unnamed.BaseActivity;
 import unnamed.FundRequestItem;
 import unnamed.ItemClickHandler;
 import unnamed.RecordListAdapter;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 
 /**
  * Lists the user's fund (wallet top-up) requests with their status; a row opens
@@ -26,7 +26,7 @@ import unnamed.ResponseListener2;
  * amount, from_bank, to_bank, status, request_date, payment_mode, process_date, remark and
  * payment_date per request; server times (yyyy-MM-dd HH:mm:ss) are shown as dd/MM/yyyy hh:mm:ss aa.
  */
-public class FundRequestSummary extends BaseActivity implements ResponseListener2 {
+public class FundRequestSummary extends BaseActivity implements ApiResponseListener {
     public ListView requestList;
     public TextView emptyView;
 

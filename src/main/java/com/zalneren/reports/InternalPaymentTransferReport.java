@@ -15,7 +15,7 @@ import unnamed.ApiUrls;
 import unnamed.AppUtils;
 import unnamed.BaseActivity;
 import unnamed.RecordListAdapter;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 
 /**
  * Lists the internal wallet transfers the user made or received. Reply: {status, message, data[]};
@@ -23,7 +23,7 @@ import unnamed.ResponseListener2;
  * transferer_id, txn_id (optional), amount, status (1 credit, else debit), transferer,
  * downline_id and receiver.
  */
-public class InternalPaymentTransferReport extends BaseActivity implements ResponseListener2 {
+public class InternalPaymentTransferReport extends BaseActivity implements ApiResponseListener {
     public ListView transferList;
     public TextView emptyView;
 

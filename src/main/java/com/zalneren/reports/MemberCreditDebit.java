@@ -31,7 +31,7 @@ import unnamed.DatePickerListener;
 import unnamed.DateUtils;
 import unnamed.FormUtils;
 import unnamed.RecordListAdapter;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 import unnamed.StringUtils;
 import unnamed.ViewUtils;
 
@@ -39,7 +39,7 @@ import unnamed.ViewUtils;
  * Lists credit and debit transfers for a date range. The isSelfReport extra switches both the
  * title and the endpoint between the member and self reports.
  */
-public class MemberCreditDebit extends BaseActivity implements ResponseListener2 {
+public class MemberCreditDebit extends BaseActivity implements ApiResponseListener {
     public Boolean isSelfReport = false;
     public Button searchButton;
     public ListView reportList;

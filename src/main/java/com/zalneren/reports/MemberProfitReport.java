@@ -35,7 +35,7 @@ import unnamed.FormUtils;
 import unnamed.HistoryItem;
 import unnamed.ItemClickHandler;
 import unnamed.DatePickerListener;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 import unnamed.StringUtils;
 import unnamed.TransactionItem;
 import unnamed.TransactionListAdapter;
@@ -44,7 +44,7 @@ import unnamed.TransactionListAdapter;
  * Lists a member's transactions for a date range, with totals. The isCollectionReport extra
  * switches the endpoint but not the title.
  */
-public class MemberProfitReport extends BaseActivity implements ResponseListener2 {
+public class MemberProfitReport extends BaseActivity implements ApiResponseListener {
     public String memberId = "";
     public Boolean isCollectionReport = false;
     public TextView totalAmountView, totalCreditView;

@@ -24,14 +24,14 @@ import unnamed.BaseActivity;
 import unnamed.ClickListener;
 import unnamed.DateUtils;
 import unnamed.MemberListAdapter;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 import unnamed.SearchFilterListener;
 
 /**
  * Lists members with their balances. isDeactiveReport picks the title, the endpoint and the
  * response array key together, so these three must change in step.
  */
-public class MemberReport extends BaseActivity implements ResponseListener2 {
+public class MemberReport extends BaseActivity implements ApiResponseListener {
     public RelativeLayout emptyView;
     public Boolean isDeactiveReport = Boolean.FALSE;
     public ListView listView;

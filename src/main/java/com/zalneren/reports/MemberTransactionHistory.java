@@ -24,14 +24,14 @@ import unnamed.ClickListener;
 import unnamed.DateUtils;
 import unnamed.HistoryItem;
 import unnamed.MultiTypeListAdapter;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 import unnamed.SearchFilterListener;
 
 /**
  * One screen serves several member reports. The intent extra only changes the title and, for
  * isSetPackages, which rows are kept. Every variant calls the same endpoint with no parameters.
  */
-public class MemberTransactionHistory extends BaseActivity implements ResponseListener2 {
+public class MemberTransactionHistory extends BaseActivity implements ApiResponseListener {
     public RelativeLayout emptyView;
     public Boolean isAEPSProfitReport = Boolean.FALSE;
     public Boolean isAePsMemberTranReport = Boolean.FALSE;

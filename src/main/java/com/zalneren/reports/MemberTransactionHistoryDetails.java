@@ -33,14 +33,14 @@ import unnamed.DateUtils;
 import unnamed.FormUtils;
 import unnamed.HistoryItem;
 import unnamed.RecordListAdapter;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 import unnamed.TransactionData;
 
 /**
  * Shows one member's transactions between two dates. The member comes from the HistoryItem passed
  * as "Details". The dates are typed as dd/MM/yyyy but sent as yyyy-MM-dd.
  */
-public class MemberTransactionHistoryDetails extends BaseActivity implements ResponseListener2 {
+public class MemberTransactionHistoryDetails extends BaseActivity implements ApiResponseListener {
     public EditText fromDateInput;
     public RelativeLayout emptyView;
     public String memberId = "";

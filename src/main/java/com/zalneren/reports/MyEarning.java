@@ -37,7 +37,7 @@ import unnamed.DatePickerListener;
 import unnamed.DateUtils;
 import unnamed.FormUtils;
 import unnamed.ItemClickHandler;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 import unnamed.StringUtils;
 import unnamed.TransactionItem;
 import unnamed.TransactionListAdapter;
@@ -48,7 +48,7 @@ import unnamed.ViewUtils;
  * endpoint for both the first load and later searches. Each response rebuilds the rows and the two
  * totals from scratch.
  */
-public class MyEarning extends BaseActivity implements ResponseListener2 {
+public class MyEarning extends BaseActivity implements ApiResponseListener {
     public EditText fromDateInput;
     public Boolean isCollectionReport = false;
     public ListView reportList;

@@ -36,7 +36,7 @@ import unnamed.FormUtils;
 import unnamed.MenuEntry;
 import unnamed.DatePickerListener;
 import unnamed.RecordListAdapter;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 import unnamed.ServiceItem;
 import unnamed.StringUtils;
 import unnamed.ViewUtils;
@@ -45,7 +45,7 @@ import unnamed.ViewUtils;
  * Per-operator recharge amount, count and commission for a date range, optionally limited to one
  * service. Totals across all operators appear below the list.
  */
-public class OperatorwiseProfitReport extends BaseActivity implements ResponseListener2 {
+public class OperatorwiseProfitReport extends BaseActivity implements ApiResponseListener {
     public EditText fromDateInput;
 
     /**

@@ -32,14 +32,14 @@ import unnamed.DateUtils;
 import unnamed.DatePickerListener;
 import unnamed.FormUtils;
 import unnamed.RecordListAdapter;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 import unnamed.StringUtils;
 
 /**
  * Lists the records returned by ApiUrls.PG_RECHARGE_REPORT. The list can be narrowed by a from/to
  * date range entered as dd/MM/yyyy. The activity handles its own responses.
  */
-public class PGRechargeReport  extends BaseActivity implements ResponseListener2  {
+public class PGRechargeReport  extends BaseActivity implements ApiResponseListener  {
     public ListView reportList;
     public EditText fromDateInput,toDateInput;
     public RelativeLayout emptyLayout;
@@ -93,7 +93,7 @@ public class PGRechargeReport  extends BaseActivity implements ResponseListener2
         }
 
         // Make a call to the server to load the transaction history
-        ResponseListener2 m = this;
+        ApiResponseListener m = this;
         String s = ApiUrls.PG_RECHARGE_REPORT;
         Boolean b = showDialog;
         // When fromDateFilter is false, params goes out empty and no date range is sent.

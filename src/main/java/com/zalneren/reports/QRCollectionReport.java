@@ -34,7 +34,7 @@ import unnamed.ItemList;
 import unnamed.ItemViewBinder;
 import unnamed.LoadMoreHelper;
 import unnamed.ReportAdapter;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 import unnamed.ScrollCallback;
 import unnamed.TaggedHolder;
 import unnamed.TaskHolder;
@@ -48,7 +48,7 @@ import unnamed.zm;
  * Shows a paged list of QR collections above a column chart of amounts per date. Only the chart
  * request uses this activity as its listener; the list and page requests pass their own holders.
  */
-public class QRCollectionReport extends BaseActivity implements ResponseListener2 {
+public class QRCollectionReport extends BaseActivity implements ApiResponseListener {
 
     public EmptyRecyclerView recyclerView;
     public ShimmerFrameLayout shimmerLayout;

@@ -17,13 +17,13 @@ import unnamed.ApiUrls;
 import unnamed.AppUtils;
 import unnamed.BaseActivity;
 import unnamed.ExpandableAdapter;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 
 /**
  * Lists per-operator sale amounts for one period, chosen by the "ReportType" extra sent from
  * RechargeReport.
  */
-public class TodaysSale extends BaseActivity implements ResponseListener2 {
+public class TodaysSale extends BaseActivity implements ApiResponseListener {
     public RelativeLayout emptyView;
     public ListView reportList;
     public TextView titleText;

@@ -36,7 +36,7 @@ import unnamed.DatePickerListener;
 import unnamed.FormUtils;
 import unnamed.LayoutCallback;
 import unnamed.RefreshListener;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 import unnamed.StringUtils;
 import unnamed.ViewUtils;
 
@@ -44,7 +44,7 @@ import unnamed.ViewUtils;
  * Balance summary for a date range, serving both the sales and the collection reports through
  * "isCollectionReport". Both date fields start at today.
  */
-public class TodaysSalesReport extends BaseActivity implements RefreshListener, ResponseListener2 {
+public class TodaysSalesReport extends BaseActivity implements RefreshListener, ApiResponseListener {
     public EditText fromDateInput, toDateInput;
     public Button searchButton;
     public TextView userNameText, userIdText, userBalanceText;

@@ -33,12 +33,12 @@ import unnamed.DatePickerListener;
 import unnamed.FormUtils;
 import unnamed.AppUtils;
 import unnamed.RecordListAdapter;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 import unnamed.TextFormatUtils;
 import unnamed.ViewUtils;
 import unnamed.TransactionData;
 
-public class TransactionHistory extends BaseActivity implements ResponseListener2 {
+public class TransactionHistory extends BaseActivity implements ApiResponseListener {
 
     public EditText fromDateInput, toDateInput, numberInput;
     public ListView historyList;

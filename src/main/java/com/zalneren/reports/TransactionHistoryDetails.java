@@ -31,7 +31,7 @@ import unnamed.BaseActivity;
 import unnamed.ColorUtils;
 import unnamed.IdMatcher;
 import unnamed.PermissionRequester;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 import unnamed.ViewUtils;
 import unnamed.TransactionData;
 
@@ -39,7 +39,7 @@ import unnamed.TransactionData;
  * Detail view for one TransactionData passed in the "Transaction" extra. It also offers
  * copy, share, support call, receipt and dispute actions.
  */
-public class TransactionHistoryDetails extends BaseActivity implements ResponseListener2 {
+public class TransactionHistoryDetails extends BaseActivity implements ApiResponseListener {
 
     /**
      * Starts empty so that share and dispute still have a value when no transaction extra was

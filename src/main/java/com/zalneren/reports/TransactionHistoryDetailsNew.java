@@ -37,16 +37,16 @@ import unnamed.AppUtils;
 import unnamed.BaseActivity;
 import unnamed.ContextUtils;
 import unnamed.PermissionRequester;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 import unnamed.StringUtils;
 import unnamed.TransactionData;
 import unnamed.ViewClickListener;
 
 /**
  * Detail screen for one transaction passed in by intent. It also shares a screenshot and starts a
- * support call, and implements ResponseListener2 only for that support-call request.
+ * support call, and implements ApiResponseListener only for that support-call request.
  */
-public class TransactionHistoryDetailsNew extends BaseActivity implements ResponseListener2 {
+public class TransactionHistoryDetailsNew extends BaseActivity implements ApiResponseListener {
 
     public static final int DEFAULT_INT = 0;
     public TextView statusText, numberText, amountText, operatorText, dateText, transactionIdText, referenceText, commissionText, netAmountText, refundStatusText;

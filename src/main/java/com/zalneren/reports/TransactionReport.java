@@ -31,14 +31,14 @@ import unnamed.DatePickerListener;
 import unnamed.DateUtils;
 import unnamed.FormUtils;
 import unnamed.RecordListAdapter;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 import unnamed.StringUtils;
 
 /**
  * Lists transactions either for one recharge id from the intent or for the number and date range
  * typed by the user.
  */
-public class TransactionReport extends BaseActivity implements ResponseListener2 {
+public class TransactionReport extends BaseActivity implements ApiResponseListener {
     public EditText numberInput, fromDateInput, toDateInput;
     public ListView reportList;
     public ShimmerFrameLayout shimmerLayout;

@@ -39,7 +39,7 @@ import unnamed.HistoryListener;
 import unnamed.TransactionListAdapter;
 import unnamed.StringUtils;
 import unnamed.FormUtils;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 import unnamed.WalletEntry;
 import unnamed.WalletTypeChangeListener;
 import unnamed.ItemClickHandler;
@@ -52,7 +52,7 @@ import unnamed.BaseActivity;
  * Ledger screen for the wallet. It filters by date range, wallet type (credit or debit radio) and
  * transaction type, then lists each entry from walletSummaryUrl.
  */
-public class WalletSummary extends BaseActivity implements ResponseListener2, HistoryListener {
+public class WalletSummary extends BaseActivity implements ApiResponseListener, HistoryListener {
 
     public ListView transactionList;
     public ShimmerFrameLayout loadingShimmer;

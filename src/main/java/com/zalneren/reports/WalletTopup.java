@@ -30,7 +30,7 @@ import unnamed.ApiRequestTask;
 import unnamed.AppUtils;
 import unnamed.StringUtils;
 import unnamed.FormUtils;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 import unnamed.ViewUtils;
 import unnamed.DatePickerListener;
 import unnamed.DateUtils;
@@ -40,7 +40,7 @@ import unnamed.BaseActivity;
  * Lists wallet top-ups for one downline member, who is passed in the "Details" extra. The list can
  * be narrowed by date range.
  */
-public class WalletTopup extends BaseActivity implements ResponseListener2 {
+public class WalletTopup extends BaseActivity implements ApiResponseListener {
 
     public ListView resultList;
     public ShimmerFrameLayout loadingShimmer;

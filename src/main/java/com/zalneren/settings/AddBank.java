@@ -28,7 +28,7 @@ import unnamed.ClickListener;
 import unnamed.DateUtils;
 import unnamed.OptionAdapter;
 import unnamed.RequestConfig;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 import unnamed.StringUtils;
 import unnamed.ViewUtils;
 
@@ -36,7 +36,7 @@ import unnamed.ViewUtils;
  * Form for adding a customer bank account, or for updating one when opened with both "isEdit" and
  * a "Bank" record. Add and edit send the same request, except that an edit also sends "id".
  */
-public class AddBank extends BaseActivity implements ResponseListener2 {
+public class AddBank extends BaseActivity implements ApiResponseListener {
     public TextView bankNameView;
     public AutoCompleteTextView bankBankAccountView;
     public TextInputEditText accountHolderInput;

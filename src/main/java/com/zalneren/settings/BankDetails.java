@@ -22,12 +22,12 @@ import unnamed.BankListItem;
 import unnamed.BaseActivity;
 import unnamed.DateUtils;
 import unnamed.RecordListAdapter;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 
 /**
  * Read-only list of bank accounts loaded from ApiUrls.d0, with a shimmer shown while loading.
  */
-public class BankDetails extends BaseActivity implements ResponseListener2 {
+public class BankDetails extends BaseActivity implements ApiResponseListener {
     public ListView bankList;
     public ShimmerFrameLayout shimmerLayout;
     public RelativeLayout emptyLayout;

@@ -24,14 +24,14 @@ import unnamed.BaseActivity;
 import unnamed.ClickListener;
 import unnamed.DateUtils;
 import unnamed.RecordListAdapter;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 import unnamed.ViewUtils;
 
 /**
  * Lists the customer's saved bank accounts from ApiUrls.P. The list reloads when a result comes
  * back with request code 1111 and RESULT_OK.
  */
-public class CustomerBanks extends BaseActivity implements ResponseListener2 {
+public class CustomerBanks extends BaseActivity implements ApiResponseListener {
     public ListView bankList;
     public FloatingActionButton addBankButton;
     public RelativeLayout emptyLayout;

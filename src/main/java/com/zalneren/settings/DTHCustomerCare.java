@@ -22,12 +22,12 @@ import unnamed.AppUtils;
 import unnamed.BaseActivity;
 import unnamed.DateUtils;
 import unnamed.MultiTypeListAdapter;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 
 /**
  * Shows DTH operators' customer-care numbers loaded from ApiUrls.e0.
  */
-public class DTHCustomerCare extends BaseActivity implements ResponseListener2 {
+public class DTHCustomerCare extends BaseActivity implements ApiResponseListener {
     public ListView careList;
     public ShimmerFrameLayout shimmerLayout;
     public RelativeLayout emptyLayout;

@@ -32,7 +32,7 @@ import unnamed.DialogBuilder;
 import unnamed.DialogParams;
 import unnamed.RowClickListener;
 import unnamed.ItemClickHandler;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 import unnamed.StringUtils;
 import unnamed.ViewUtils;
 
@@ -41,7 +41,7 @@ import unnamed.ViewUtils;
  * it returns status "1", ApiUrls.O gets the complaint text. The complaint number is then shown in
  * a dialog.
  */
-public class Dispute extends BaseActivity implements ResponseListener2 {
+public class Dispute extends BaseActivity implements ApiResponseListener {
     public TextInputEditText transactionIdInput;
     public AutoCompleteTextView complaintTypeView;
     public TextView complaintTextView;

@@ -28,14 +28,14 @@ import unnamed.ClickListener;
 import unnamed.DateUtils;
 import unnamed.DisputeItem;
 import unnamed.RecordListAdapter;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 import unnamed.ViewUtils;
 
 /**
  * Lists the user's disputes. When the "isDMT" extra is set, the request adds a dispute_type
  * filter. A RESULT_OK from request 1234 reloads the list.
  */
-public class DisputeSummary extends BaseActivity implements ResponseListener2 {
+public class DisputeSummary extends BaseActivity implements ApiResponseListener {
     public ListView listView;
     public FloatingActionButton fab;
     public ShimmerFrameLayout shimmerLayout;

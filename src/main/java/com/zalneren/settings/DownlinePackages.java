@@ -20,13 +20,13 @@ import unnamed.BaseActivity;
 import unnamed.DateUtils;
 import unnamed.PackageItem;
 import unnamed.RecordListAdapter;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 
 /**
  * Read-only list of downline packages, fetched once in onCreate with an empty parameter map. There
  * is no reload path.
  */
-public class DownlinePackages extends BaseActivity implements ResponseListener2 {
+public class DownlinePackages extends BaseActivity implements ApiResponseListener {
     public ListView listView;
     public RelativeLayout emptyLayout;
     public ShimmerFrameLayout shimmerLayout;

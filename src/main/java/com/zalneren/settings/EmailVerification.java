@@ -16,7 +16,7 @@ import unnamed.ApiUrls;
 import unnamed.AppUtils;
 import unnamed.BaseActivity;
 import unnamed.FormUtils;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 import unnamed.ViewUtils;
 
 /**
@@ -25,7 +25,7 @@ import unnamed.ViewUtils;
  * and then VerifyEmailOTP, or straight to MemberRegistration. currentStep must be set before each
  * request, because onResponse dispatches on it alone.
  */
-public class EmailVerification extends BaseActivity implements ResponseListener2 {
+public class EmailVerification extends BaseActivity implements ApiResponseListener {
     public EditText emailInput;
     public Button submitButton;
     public String mobileNumber = "";

@@ -28,7 +28,7 @@ import unnamed.ClickListener;
 import unnamed.DateUtils;
 import unnamed.ItemClickHandler;
 import unnamed.MultiTypeListAdapter;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 import unnamed.SearchFilterListener;
 import unnamed.TransactionItem;
 
@@ -36,7 +36,7 @@ import unnamed.TransactionItem;
  * Downline members available for wallet transfers. isDmtWallet selects the DMT endpoint. A
  * transfer result with status "1" from request 555 reloads the list.
  */
-public class FundTransfer extends BaseActivity implements ResponseListener2 {
+public class FundTransfer extends BaseActivity implements ApiResponseListener {
     public ListView listView;
     public SearchView searchView;
     public ShimmerFrameLayout shimmerLayout;

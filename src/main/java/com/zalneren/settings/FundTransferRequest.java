@@ -24,7 +24,7 @@ import unnamed.AppUtils;
 import unnamed.BaseActivity;
 import unnamed.DateUtils;
 import unnamed.ItemClickHandler;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 import unnamed.StringUtils;
 import unnamed.FieldTextWatcher;
 import unnamed.ViewUtils;
@@ -34,7 +34,7 @@ import unnamed.ViewUtils;
  * launching intent and returns the server response to the caller as the "Response" extra with
  * RESULT_OK.
  */
-public class FundTransferRequest extends BaseActivity implements ResponseListener2
+public class FundTransferRequest extends BaseActivity implements ApiResponseListener
 {
     public TextView displayIdText, nameText, amountLabel, balanceText, businessNameText, commissionPercentText, commissionAmountText;
     public TextInputEditText amountInput, remarkInput;

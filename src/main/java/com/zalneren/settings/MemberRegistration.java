@@ -36,7 +36,7 @@ import unnamed.ViewClickListener;
 import unnamed.FieldTextWatcher;
 import unnamed.AppUtils;
 import unnamed.RequestConfig;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 import unnamed.ItemClickHandler;
 import unnamed.ViewUtils;
 import unnamed.DateUtils;
@@ -48,7 +48,7 @@ import unnamed.BaseActivity;
  * set by applyCommissionMode: commissionType "1" chooses a package, any other value takes a
  * commission bounded by the slab value.
  */
-public class MemberRegistration extends BaseActivity implements ResponseListener2 {
+public class MemberRegistration extends BaseActivity implements ApiResponseListener {
     public TextInputEditText mobile, email, businessName, gstNumber, dateOfBirth, commissionInput, address, village, pincode,
     taluka, district, state, firstName, lastName;
     public Button register;

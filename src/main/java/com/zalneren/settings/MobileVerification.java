@@ -19,7 +19,7 @@ import unnamed.ApiUrls;
 import unnamed.ApiRequestTask;
 import unnamed.AppUtils;
 import unnamed.ClickListener;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 import unnamed.ViewUtils;
 import unnamed.DateUtils;
 import unnamed.BaseActivity;
@@ -28,7 +28,7 @@ import unnamed.BaseActivity;
  * The mobile check runs as a chain of up to three requests. The request codes do not follow that
  * order: sendOtpRequest goes first, then verifyRequest, then checkRequest.
  */
-public class MobileVerification extends BaseActivity implements ResponseListener2 {
+public class MobileVerification extends BaseActivity implements ApiResponseListener {
     public TextInputEditText mobileInput;
     public CheckBox termsCheckBox;
     public Button sendButton;

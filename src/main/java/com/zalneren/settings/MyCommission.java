@@ -27,13 +27,13 @@ import unnamed.BaseActivity;
 import unnamed.CommissionItem;
 import unnamed.DateUtils;
 import unnamed.MultiTypeListAdapter;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 
 /**
  * Lists the user's commission rates with one chip per service; checking a chip shows only that
  * service's operators.
  */
-public class MyCommission extends BaseActivity implements ResponseListener2 {
+public class MyCommission extends BaseActivity implements ApiResponseListener {
     public static final int INITIAL_STATE = 0;
     public ArrayList commissions = new ArrayList();
     public ListView commissionList;

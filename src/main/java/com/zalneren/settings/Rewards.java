@@ -19,12 +19,12 @@ import unnamed.ApiRequestTask;
 import unnamed.ApiUrls;
 import unnamed.AppUtils;
 import unnamed.BaseActivity;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 
 /**
  * Shows each cashback as a grid cell and the total cashback rounded to two decimals.
  */
-public class Rewards extends BaseActivity implements ResponseListener2 {
+public class Rewards extends BaseActivity implements ApiResponseListener {
     public RelativeLayout emptyView;
     public TextView totalCashbackText;
     public GridView cashbackGrid;

@@ -26,14 +26,14 @@ import unnamed.PackageCheckListener;
 import unnamed.PackageChoiceListener;
 import unnamed.PackageItem;
 import unnamed.PackageLabelClickListener;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 import unnamed.ViewUtils;
 
 /**
  * Assigns packages to a downline member. Loading takes two requests, downline details first and
  * then the package list, and state tells onResponse which reply it is handling.
  */
-public class SetPackages extends BaseActivity implements ResponseListener2 {
+public class SetPackages extends BaseActivity implements ApiResponseListener {
     public static final int INITIAL_STATE = 0;
     public LinearLayout type7Layout;
     public LinearLayout type6Layout;

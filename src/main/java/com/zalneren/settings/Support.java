@@ -21,7 +21,7 @@ import unnamed.AppUtils;
 import unnamed.BaseActivity;
 import unnamed.ContextUtils;
 import unnamed.PermissionRequester;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 import unnamed.SupportClickListener;
 import unnamed.ViewUtils;
 
@@ -29,7 +29,7 @@ import unnamed.ViewUtils;
  * Shows support contacts loaded from the server; tapping a phone number dials it once CALL_PHONE
  * is granted.
  */
-public class Support extends BaseActivity implements ResponseListener2 {
+public class Support extends BaseActivity implements ApiResponseListener {
     public TextView customerSupportPhone1;
     public TextView customerSupportPhone2;
     public TextView salesPhone1;

@@ -23,7 +23,7 @@ import unnamed.BaseActivity;
 import unnamed.OtpCompletionCallback;
 import unnamed.SubmitListener;
 import unnamed.OtpCountDownTimer;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 import unnamed.TouchActionListener;
 import unnamed.ViewUtils;
 
@@ -31,7 +31,7 @@ import unnamed.ViewUtils;
  * Screen that checks a code sent by email. On success it opens MemberRegistration with the mobile
  * number and email, and closes itself.
  */
-public class VerifyEmailOTP extends BaseActivity implements SubmitListener, ResponseListener2 {
+public class VerifyEmailOTP extends BaseActivity implements SubmitListener, ApiResponseListener {
     public static final int STATE_NONE = 0;
     public InAppKeyboard keyboard;
     public OtpView otpView;

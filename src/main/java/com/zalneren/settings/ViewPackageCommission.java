@@ -27,12 +27,12 @@ import unnamed.DateUtils;
 import unnamed.MenuEntry;
 import unnamed.PackageItem;
 import unnamed.RecordListAdapter;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 
 /**
  * Lists the commission or surcharge for each operator, for one package and one service.
  */
-public class ViewPackageCommission extends BaseActivity implements ResponseListener2 {
+public class ViewPackageCommission extends BaseActivity implements ApiResponseListener {
     public PackageItem packageItem;
     public MenuEntry serviceStatus;
     public ListView listView;

@@ -59,7 +59,7 @@ import unnamed.ServiceClickListener;
 import unnamed.OperatorImageLoader;
 import unnamed.ProfileFetchTask;
 import unnamed.PropertyKey;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 import unnamed.DispatchHolder;
 import unnamed.UpdateTask;
 import unnamed.RefreshListener;
@@ -68,7 +68,7 @@ import unnamed.NotificationItem;
 import unnamed.DataComponent;
 import unnamed.BaseActivity;
 
-public class HomeFragment extends BaseFragment implements ResponseListener2, RefreshListener {
+public class HomeFragment extends BaseFragment implements ApiResponseListener, RefreshListener {
     public TextView nameText;
     public ShimmerFrameLayout balanceShimmer, notificationShimmer;
     public Context attachedContext;

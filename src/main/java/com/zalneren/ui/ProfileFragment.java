@@ -24,13 +24,13 @@ import unnamed.ClickContext;
 import unnamed.IndexedClickListener;
 import unnamed.MenuEntry;
 import unnamed.RefreshListener;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 
 /**
  * Shows the signed-in user's details from AppUtils.userProfile and handles responses only for the
  * OTP request type.
  */
-public class ProfileFragment extends BaseFragment implements RefreshListener, ResponseListener2 {
+public class ProfileFragment extends BaseFragment implements RefreshListener, ApiResponseListener {
 
     public ImageView profileImage;
     public TextView nameText, mobileText, emailText, walletText, limitText, limitValueText, pinStatusText, mpinStatusText;

@@ -22,14 +22,14 @@ import unnamed.AppUtils;
 import unnamed.BaseActivity;
 import unnamed.FormUtils;
 import unnamed.NegativeTransferListener;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 import unnamed.ViewUtils;
 
 /**
  * Collects a settlement amount, confirms it with a dialog, and sends it once the 9874 activity
  * returns a true Status.
  */
-public class SettlementTransfer extends BaseActivity implements ResponseListener2 {
+public class SettlementTransfer extends BaseActivity implements ApiResponseListener {
 
     public Integer settlementType = 0;
     public EditText amountInput;

@@ -35,7 +35,7 @@ import unnamed.MediaCompletionListener;
 import unnamed.MenuEntry;
 import unnamed.QrCodeBuilder;
 import unnamed.QrCountdownTimer;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 import unnamed.StatusPollTask;
 import unnamed.ViewUtils;
 
@@ -43,7 +43,7 @@ import unnamed.ViewUtils;
  * UPI ATM cash withdrawal. Pick an amount, we show a payment QR and
  * check the transaction status until it succeeds or fails.
  */
-public class UpiAtmActivity extends BaseActivity implements ResponseListener2, IpAddressListener {
+public class UpiAtmActivity extends BaseActivity implements ApiResponseListener, IpAddressListener {
 
     /**
      * Not read by either activity.
@@ -90,7 +90,7 @@ public class UpiAtmActivity extends BaseActivity implements ResponseListener2, I
      */
     public final StatusPollTask statusPoller = new StatusPollTask(this, 23);
 
-    // ResponseListener2 - type-switch on requestType so we know which
+    // ApiResponseListener - type-switch on requestType so we know which
     // schema to expect when unwrapping the response body.
     @Override
     public final void onResponse(String data, boolean isError) {

@@ -25,14 +25,14 @@ import unnamed.BiometricCapture;
 import unnamed.DeviceInfo;
 import unnamed.Logger3;
 import unnamed.ParcelWriter;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 import unnamed.ViewUtils;
 
 /**
  * Biometric KYC for UPI ATM services. Captures a fingerprint through the
  * selected RD service and submits it together with the reference key.
  */
-public class UpiAtmBiometricKycActivity extends BaseActivity implements ResponseListener2 {
+public class UpiAtmBiometricKycActivity extends BaseActivity implements ApiResponseListener {
     public ChipGroup deviceGroup;
     public Button continueButton;
     public DeviceInfo captureResult;
@@ -62,7 +62,7 @@ public class UpiAtmBiometricKycActivity extends BaseActivity implements Response
         }
     }
 
-    // * ResponseListener2 - only STATE_SUBMIT result matters; on success
+    // * ApiResponseListener - only STATE_SUBMIT result matters; on success
     // * tell the user and finish with RESULT_OK.
     @Override
     public final void onResponse(String resp, boolean isError) {

@@ -22,7 +22,7 @@ import unnamed.AppUtils;
 import unnamed.BaseActivity;
 import unnamed.ContextUtils;
 import unnamed.RequestConfig;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 import androidx.browser.customtabs.CustomTabsIntent;
 import unnamed.ViewUtils;
 
@@ -30,7 +30,7 @@ import unnamed.ViewUtils;
  * Takes an amount within optional bounds from the intent, asks for a payment URL, then opens that
  * URL in a custom tab and closes itself.
  */
-public class TezGatewayPayment extends BaseActivity implements ResponseListener2 {
+public class TezGatewayPayment extends BaseActivity implements ApiResponseListener {
     public EditText amountInput;
     public String minAmount = "", maxAmount = "";
     public TextView minAmountText, maxAmountText;

@@ -23,11 +23,11 @@ import unnamed.ApiUrls;
 import unnamed.AppUtils;
 import unnamed.BaseActivity;
 import unnamed.PaymentOptionClickListener;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 import unnamed.ViewUtils;
 import androidx.appcompat.app.AlertDialog;
 
-public class UpiPayment extends BaseActivity implements ResponseListener2 {
+public class UpiPayment extends BaseActivity implements ApiResponseListener {
 
     // Class variable
     public EditText amountInput;

@@ -28,10 +28,10 @@ import unnamed.DeviceInfo;
 import unnamed.Logger3;
 import unnamed.ParcelWriter;
 import unnamed.ReedSolomonDecoder;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 import unnamed.ViewUtils;
 
-public class AEPSLogin extends BaseActivity implements ResponseListener2 {
+public class AEPSLogin extends BaseActivity implements ApiResponseListener {
 
   public Integer requestState = 0;
   public final Integer STATE_LOGIN = 1;

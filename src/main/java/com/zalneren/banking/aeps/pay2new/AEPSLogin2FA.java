@@ -30,10 +30,10 @@ import unnamed.DialogDismissListener;
 import unnamed.DialogParams;
 import unnamed.Logger3;
 import unnamed.ParcelWriter;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 import unnamed.ViewUtils;
 
-public class AEPSLogin2FA extends BaseActivity implements ResponseListener2 {
+public class AEPSLogin2FA extends BaseActivity implements ApiResponseListener {
 
   public final Integer STATE_AUTH = 1;
   public Integer requestState = 0;

@@ -43,7 +43,7 @@ import unnamed.FormUtils;
 import androidx.appcompat.app.AlertDialog;
 import unnamed.Logger3;
 import unnamed.BankItem;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 import unnamed.DispatchHolder;
 import unnamed.ContextUtils;
 import unnamed.ViewUtils;
@@ -65,7 +65,7 @@ import unnamed.DeviceInfo;
  * is captured (request 1). The result is then handed to ClickContext.fetchIpAddress, and
  * submitAuthRequest sends the transaction.
  */
-public class Pay2NewAEPSActivity extends BaseActivity implements ResponseListener2, IpAddressListener {
+public class Pay2NewAEPSActivity extends BaseActivity implements ApiResponseListener, IpAddressListener {
     /**
      * Only one request kind is tracked at a time. It is set just before each ApiRequestTask
      * starts, and onApiResponse routes by it, so a later request changes how an earlier one's

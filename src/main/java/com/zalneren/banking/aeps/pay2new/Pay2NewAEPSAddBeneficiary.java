@@ -26,10 +26,10 @@ import unnamed.ClickContext;
 import unnamed.DateUtils;
 import unnamed.IpAddressListener;
 import unnamed.ItemClickHandler;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 import unnamed.ViewUtils;
 
-public class Pay2NewAEPSAddBeneficiary extends BaseActivity implements ResponseListener2, IpAddressListener {
+public class Pay2NewAEPSAddBeneficiary extends BaseActivity implements ApiResponseListener, IpAddressListener {
 
   public final Integer STATE_BANKS = 1;
   public final Integer STATE_ADD = 2;

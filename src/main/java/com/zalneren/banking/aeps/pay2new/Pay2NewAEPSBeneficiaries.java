@@ -22,14 +22,14 @@ import unnamed.AppUtils;
 import unnamed.Beneficiary;
 import unnamed.BaseActivity;
 import unnamed.RecordListAdapter;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 import unnamed.SearchFilterListener;
 
 /**
  * Lists saved beneficiaries. It loads on create, and again when the screen started with request
  * code 1111 returns RESULT_OK.
  */
-public class Pay2NewAEPSBeneficiaries extends BaseActivity implements ResponseListener2 {
+public class Pay2NewAEPSBeneficiaries extends BaseActivity implements ApiResponseListener {
 
     public static final int STATE_IDLE = 0;
 

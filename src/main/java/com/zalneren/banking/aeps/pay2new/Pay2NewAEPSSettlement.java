@@ -27,7 +27,7 @@ import unnamed.ClickContext;
 import unnamed.DateUtils;
 import unnamed.IpAddressListener;
 import unnamed.NegativeTransferListener;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 import unnamed.TextFont;
 import unnamed.ViewUtils;
 
@@ -35,7 +35,7 @@ import unnamed.ViewUtils;
  * Settlement to a bank account. onTransferClick validates the form and shows a confirmation
  * dialog. submitSettlement then sends the encrypted request.
  */
-public class Pay2NewAEPSSettlement extends BaseActivity implements IpAddressListener, ResponseListener2 {
+public class Pay2NewAEPSSettlement extends BaseActivity implements IpAddressListener, ApiResponseListener {
 
     public AutoCompleteTextView operatorDropdown;
 

@@ -29,7 +29,7 @@ import unnamed.DatePickerListener;
 import unnamed.DateUtils;
 import unnamed.ParamUtils;
 import unnamed.RecordListAdapter;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 import unnamed.StringUtils;
 import unnamed.ViewUtils;
 
@@ -37,7 +37,7 @@ import unnamed.ViewUtils;
  * Lists AEPS transactions, optionally filtered by a date range and a transaction id. Every field
  * may be blank.
  */
-public class Pay2NewAEPSTransactionHistory extends BaseActivity implements ResponseListener2 {
+public class Pay2NewAEPSTransactionHistory extends BaseActivity implements ApiResponseListener {
 
     public EditText
             fromDateField, toDateField, transactionIdField;

@@ -32,7 +32,7 @@ import unnamed.BaseActivity;
 import unnamed.DatePickerListener;
 import unnamed.DateUtils;
 import unnamed.FormUtils;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 import unnamed.StringUtils;
 import unnamed.TransactionListAdapter;
 import unnamed.ViewUtils;
@@ -42,7 +42,7 @@ import unnamed.WalletEntry;
  * Screen listing wallet ledger entries between two dates. It serves both the AEPS and the DMT
  * wallet; the "isDMT" intent extra picks which one.
  */
-public class Pay2NewAEPSWalletSummary extends BaseActivity implements ResponseListener2 {
+public class Pay2NewAEPSWalletSummary extends BaseActivity implements ApiResponseListener {
 
     public ListView transactionList;
     public EditText fromDateInput, toDateInput;

@@ -25,14 +25,14 @@ import unnamed.DeviceInfo;
 import unnamed.Logger3;
 import unnamed.ParcelWriter;
 import unnamed.BiometricCapture;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 import unnamed.ViewUtils;
 
 /**
  * Aadhaar biometric KYC through an RD service app. First an INFO request (code 0), then a CAPTURE
  * request (code 1), then the captured PID data is posted to biometricKycUrl.
  */
-public class Pay2NewBiometricKyc extends BaseActivity implements ResponseListener2 {
+public class Pay2NewBiometricKyc extends BaseActivity implements ApiResponseListener {
 
     public Button proceedButton;
     public ChipGroup deviceChipGroup;

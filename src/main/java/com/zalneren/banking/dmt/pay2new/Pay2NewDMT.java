@@ -42,7 +42,7 @@ import unnamed.DialogDismissListener;
 import unnamed.DialogParams;
 import unnamed.RowClickListener;
 import unnamed.NegativeTransferListener;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 import unnamed.StringUtils;
 import unnamed.TaskHolder;
 import unnamed.ViewUtils;
@@ -52,7 +52,7 @@ import unnamed.ViewUtils;
  * optionally view charges, then confirms and sends the transfer. Every reply returns to
  * handleResponse, which branches on requestType.
  */
-public class Pay2NewDMT extends BaseActivity implements ResponseListener2, ConfirmListener, IpAddressListener {
+public class Pay2NewDMT extends BaseActivity implements ApiResponseListener, ConfirmListener, IpAddressListener {
     public LinearLayout confirmLayout;
     public TextInputEditText amountInput, otpInput, beneficiaryNameInput, accountNumberInput, ifscInput, bankNameInput;
     public AutoCompleteTextView transferModeInput;

@@ -34,7 +34,7 @@ import unnamed.DialogDismissListener;
 import unnamed.DialogParams;
 import unnamed.ItemClickHandler;
 import unnamed.NegativeDialogListener;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 import unnamed.TypedHolder;
 import unnamed.ViewUtils;
 import androidx.appcompat.app.AlertDialog;
@@ -43,7 +43,7 @@ import androidx.appcompat.app.AlertDialog;
  * Screen for adding a beneficiary. Every request here uses this activity as its listener, so all
  * responses arrive in the one onResponse. requestType tells that method which reply it is parsing.
  */
-public class Pay2NewDMTAddBeneficiary extends BaseActivity implements ResponseListener2, ConfirmListener {
+public class Pay2NewDMTAddBeneficiary extends BaseActivity implements ApiResponseListener, ConfirmListener {
 
     public ArrayList<BankItem> bankList;
     public String remitterMobile;

@@ -17,7 +17,7 @@ import unnamed.ApiRequestTask;
 import unnamed.ApiUrls;
 import unnamed.AppUtils;
 import unnamed.BaseActivity;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 import unnamed.ViewUtils;
 
 /**
@@ -26,7 +26,7 @@ import unnamed.ViewUtils;
  * "1" registered, "4" the mobile OTP (Pay2NewDMTVerificationCode), "3" the remitter's biometric
  * eKYC (Pay2NewSenderKyc). Each ends with RESULT_OK, and the caller looks the remitter up again.
  */
-public class Pay2NewDMTRemitterRegistration extends BaseActivity implements ResponseListener2 {
+public class Pay2NewDMTRemitterRegistration extends BaseActivity implements ApiResponseListener {
 
     public TextView mobileText;
     public EditText firstNameInput, lastNameInput, pincodeInput, cityInput;

@@ -25,7 +25,7 @@ import unnamed.AppUtils;
 import unnamed.ClickListener;
 import unnamed.BaseActivity;
 import unnamed.RecordListAdapter;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 import unnamed.ViewUtils;
 
 /**
@@ -35,7 +35,7 @@ import unnamed.ViewUtils;
  * bank, number, txn_id, recharge_date), drawn by RecordListAdapter view type 16; a row opens
  * Pay2NewDMTTransactionHistoryDetails.
  */
-public class Pay2NewDMTTransactionHistory extends BaseActivity implements ResponseListener2 {
+public class Pay2NewDMTTransactionHistory extends BaseActivity implements ApiResponseListener {
 
     public EditText fromDateField, toDateField, transactionIdField;
     public ListView historyList;

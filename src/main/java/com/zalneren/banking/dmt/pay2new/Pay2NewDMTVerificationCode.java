@@ -17,7 +17,7 @@ import unnamed.ApiRequestTask;
 import unnamed.ApiUrls;
 import unnamed.AppUtils;
 import unnamed.BaseActivity;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 import unnamed.ViewUtils;
 
 /**
@@ -26,7 +26,7 @@ import unnamed.ViewUtils;
  * registration), isAddBeneficiary or isDelete (referenceKey, beneficiaryId, mobileNumber; from
  * Pay2NewDMTAddBeneficiary and the beneficiary list). A verified OTP returns RESULT_OK.
  */
-public class Pay2NewDMTVerificationCode extends BaseActivity implements ResponseListener2 {
+public class Pay2NewDMTVerificationCode extends BaseActivity implements ApiResponseListener {
 
     public TextView messageText;
     public EditText otpInput;

@@ -26,14 +26,14 @@ import unnamed.BiometricCapture;
 import unnamed.DeviceInfo;
 import unnamed.ParcelWriter;
 import unnamed.Logger3;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 import unnamed.ViewUtils;
 
 /**
  * Collects one fingerprint through an external RD service app and sends it, with the mobile number
  * and reference key, as the sender KYC request. On success it returns RESULT_OK to the caller.
  */
-public class Pay2NewSenderKyc extends BaseActivity implements ResponseListener2 {
+public class Pay2NewSenderKyc extends BaseActivity implements ApiResponseListener {
     public Button submitButton;
     public ChipGroup rdServiceChips;
     public DeviceInfo deviceRequest;

@@ -35,7 +35,7 @@ import unnamed.ClickContext;
 import unnamed.DispatchHolder;
 import unnamed.ItemClickHandler;
 import unnamed.RefreshListener;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 import unnamed.StringUtils;
 import unnamed.TaggedHolder;
 import unnamed.TaskHolder;
@@ -46,7 +46,7 @@ import unnamed.ViewUtils;
  * Shows the profile's KYC details, makes sure a bank account exists, then verifies by OTP.
  * requestState tells onResponse which request a reply belongs to.
  */
-public class EKYC extends BaseActivity implements RefreshListener, ResponseListener2 {
+public class EKYC extends BaseActivity implements RefreshListener, ApiResponseListener {
     public LinearLayout formLayout, otpLayout;
     public TextInputEditText nameInput, addressInput, panInput, aadhaarInput;
     public TextView aadhaarText, panText, verifiedText;
