@@ -189,7 +189,7 @@ public abstract class ArrayUtilsKt extends DateFormatter {
       } else if (length == 1) {
          return array[0];
       } else {
-         Logger2.error("Array has more than one element.");
+         ThrowHelpers.error("Array has more than one element.");
          return '\0';
       }
    }

@@ -199,7 +199,7 @@ public final class ByteCodec
         }
         StringBuilder sb = new StringBuilder("Unexpected hex string: ");
         sb.append(str);
-        Logger2.reject(sb.toString());
+        ThrowHelpers.reject(sb.toString());
         return null;
     }
 
@@ -438,7 +438,7 @@ public final class ByteCodec
             }
             return point;
         }
-        Logger2.fail("Cannot convert json to point. Next token is ".concat(StringUtils.tokenName(nextToken)));
+        ThrowHelpers.fail("Cannot convert json to point. Next token is ".concat(StringUtils.tokenName(nextToken)));
         return null;
     }
 
@@ -511,7 +511,7 @@ public final class ByteCodec
                 }
             }
         } else {
-            Logger2.fail("Empty values");
+            ThrowHelpers.fail("Empty values");
         }
     }
 }

@@ -16,7 +16,7 @@ public final class CompositeSchemaFactory implements SchemaFactory {
       }
     }
     // No factory matched: this is logged and callers get null rather than an exception.
-    Logger2.log("No factory is available for message type: " + messageType.getName());
+    ThrowHelpers.log("No factory is available for message type: " + messageType.getName());
     return null;
   }
 

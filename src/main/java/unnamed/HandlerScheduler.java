@@ -27,7 +27,7 @@ public final class HandlerScheduler extends SchedulerWorker {
     public final DisposableHandle schedule(Runnable run, TimeUnit unit) {
         EmptySignals empty = EmptySignals.INSTANCE;
         if (TimeUnit.NANOSECONDS == null) {
-            Logger2.reportNull("unit == null");
+            ThrowHelpers.reportNull("unit == null");
             return null;
         } else {
             if (cancelled) {

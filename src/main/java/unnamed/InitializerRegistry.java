@@ -116,7 +116,7 @@ public final class InitializerRegistry {
                     // already stored stay, and the rest are skipped. HashMap iteration order is
                     // unspecified, so which entries were already stored is not predictable.
                     if (!androidxKClass.equals(Reflection.getOrCreateKotlinClass(double[].class))) {
-                        Logger2.fail("Key ", str, " has invalid type ", androidxKClass);
+                        ThrowHelpers.fail("Key ", str, " has invalid type ", androidxKClass);
                         return;
                     }
                     double[] doubleArray = (double[]) valueUnboxed;

@@ -1,5 +1,5 @@
 package unnamed;
 
-/** Logger2 under another name (HomeActivity calls LogUtils.fail). */
-public class LogUtils extends Logger2 {
+/** ThrowHelpers under another name (HomeActivity calls LogUtils.fail). */
+public class LogUtils extends ThrowHelpers {
 }

@@ -17,11 +17,11 @@ public final class OsData {
         // Both Build fields are checked here once. equals, hashCode and toString then use them
         // without null checks.
         if (currentRelease == null) {
-            Logger2.reportNull("Null osRelease");
+            ThrowHelpers.reportNull("Null osRelease");
             throw null;
         }
         if (currentCodeName == null) {
-            Logger2.reportNull("Null osCodeName");
+            ThrowHelpers.reportNull("Null osCodeName");
             throw null;
         }
         this.rooted = rooted;

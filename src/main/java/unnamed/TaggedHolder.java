@@ -1107,7 +1107,7 @@ public class TaggedHolder implements DrawableTranscoder, ActivityResultHandler, 
                         try {
                             result.append(new String(segment, "ISO8859_1"));
                         } catch (UnsupportedEncodingException e2) {
-                            Logger2.warn("Platform does not support required encoding: ".concat(String.valueOf(e2)));
+                            ThrowHelpers.warn("Platform does not support required encoding: ".concat(String.valueOf(e2)));
                             return null;
                         }
                     }

@@ -53,7 +53,7 @@ import unnamed.LocationServicesHolder;
 import unnamed.MenuEntry;
 import unnamed.LocationUpdateCallback;
 import unnamed.LogUtils;
-import unnamed.Logger2;
+import unnamed.ThrowHelpers;
 import unnamed.MenuClickListener;
 import unnamed.PermissionRequester;
 import unnamed.PropertyKey;

@@ -4,7 +4,7 @@ package unnamed;
  * The throw helpers the inlined library code and two screens call: each builds its message and
  * throws (the code after a call is never reached).
  */
-public class Logger2 {
+public class ThrowHelpers {
     public static void fail(String message) {
         throw new IllegalArgumentException(message);
     }
