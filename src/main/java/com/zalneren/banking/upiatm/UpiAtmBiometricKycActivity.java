@@ -23,7 +23,7 @@ import unnamed.AppUtils;
 import unnamed.BaseActivity;
 import unnamed.BiometricCapture;
 import unnamed.DeviceInfo;
-import unnamed.Logger3;
+import unnamed.PidOptions;
 import unnamed.ParcelWriter;
 import unnamed.ApiResponseListener;
 import unnamed.ViewUtils;
@@ -100,14 +100,14 @@ public class UpiAtmBiometricKycActivity extends BaseActivity implements ApiRespo
                 captureResult = ParcelWriter.parseDeviceInfo(this, intent);
                 if (captureResult != null) {
                     String wadh = pidOptionWadh;
-                    Logger3.fCount = "1";
-                    Logger3.iCount = "0";
-                    Logger3.pCount = "0";
-                    Logger3.fTypeFlag = "1";
-                    Logger3.timeout = "15000";
-                    Logger3.wadh = wadh;
-                    Logger3.env = "P";
-                    Logger3.apply();
+                    PidOptions.fCount = "1";
+                    PidOptions.iCount = "0";
+                    PidOptions.pCount = "0";
+                    PidOptions.fTypeFlag = "1";
+                    PidOptions.timeout = "15000";
+                    PidOptions.wadh = wadh;
+                    PidOptions.env = "P";
+                    PidOptions.apply();
                     // One finger, no iris, production environment and a 15000 ms timeout. wadh is
                     // the server value passed in through the intent, or "" when absent.
                     String pidOptions = "<PidOptions ver=\"1.0\"><Opts env=\"P\" fCount=\"1\" fType=\"2\" iCount=\"0\" format=\"0\" pidVer=\"2.0\" timeout=\"15000\" posh=\"UNKNOWN\" wadh=\"" + wadh + "\"  /></PidOptions>";

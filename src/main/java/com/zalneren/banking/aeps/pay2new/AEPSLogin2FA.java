@@ -28,7 +28,7 @@ import unnamed.DialogActionListener;
 import unnamed.DialogBuilder;
 import unnamed.DialogDismissListener;
 import unnamed.DialogParams;
-import unnamed.Logger3;
+import unnamed.PidOptions;
 import unnamed.ParcelWriter;
 import unnamed.ApiResponseListener;
 import unnamed.ViewUtils;
@@ -59,14 +59,14 @@ public class AEPSLogin2FA extends BaseActivity implements ApiResponseListener {
         capturedDeviceData = ParcelWriter.parseDeviceInfo(this, intent);
         if (capturedDeviceData == null) return;
 
-        Logger3.fCount = "1";
-        Logger3.format = "0";
-        Logger3.iCount = "0";
-        Logger3.fType = "1";
-        Logger3.timeout = "15000";
-        Logger3.posh = "";
-        Logger3.env = "P";
-        Logger3.flush();
+        PidOptions.fCount = "1";
+        PidOptions.format = "0";
+        PidOptions.iCount = "0";
+        PidOptions.fType = "1";
+        PidOptions.timeout = "15000";
+        PidOptions.posh = "";
+        PidOptions.env = "P";
+        PidOptions.flush();
 
         Intent captureIntent = new Intent();
         captureIntent.setAction("in.gov.uidai.rdservice.fp.CAPTURE");

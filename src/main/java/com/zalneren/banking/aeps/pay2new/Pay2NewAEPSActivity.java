@@ -41,7 +41,7 @@ import unnamed.TypedHolder;
 import unnamed.DialogBuilder;
 import unnamed.FormUtils;
 import androidx.appcompat.app.AlertDialog;
-import unnamed.Logger3;
+import unnamed.PidOptions;
 import unnamed.BankItem;
 import unnamed.ApiResponseListener;
 import unnamed.DispatchHolder;
@@ -358,19 +358,19 @@ public class Pay2NewAEPSActivity extends BaseActivity implements ApiResponseList
             try {
                 captureRequest = ParcelWriter.readDeviceInfo(this, data);
                 if (captureRequest != null) {
-                    // These are static fields on Logger3, so the values stay set after this screen
+                    // These are static fields on PidOptions, so the values stay set after this screen
                     // closes.
-                    Logger3.pidOptionsVersion = "1";
-                    Logger3.format = "0";
-                    Logger3.pidDataType = "0";
-                    Logger3.pidCapture = "1";
-                    Logger3.timeout = "15000";
-                    Logger3.env = "";
-                    Logger3.envType = "P";
-                    Logger3.applyOptions();
+                    PidOptions.pidOptionsVersion = "1";
+                    PidOptions.format = "0";
+                    PidOptions.pidDataType = "0";
+                    PidOptions.pidCapture = "1";
+                    PidOptions.timeout = "15000";
+                    PidOptions.env = "";
+                    PidOptions.envType = "P";
+                    PidOptions.applyOptions();
                     Intent intent2 = new Intent();
                     intent2.setAction("in.gov.uidai.rdservice.fp.CAPTURE");
-                    // The timeout, env and format here repeat the Logger3 values set above; change
+                    // The timeout, env and format here repeat the PidOptions values set above; change
                     // them together.
                     intent2.putExtra("PID_OPTIONS", "<PidOptions ver=\"1.0\"><Opts env=\"P\" fCount=\"1\" fType=\"2\" iCount=\"0\" format=\"0\" pidVer=\"2.0\" timeout=\"15000\" posh=\"UNKNOWN\"  /></PidOptions>");
                     // The package is read from the chip group again at this point, not kept from

@@ -22,7 +22,7 @@ import unnamed.ApiUrls;
 import unnamed.AppUtils;
 import unnamed.BaseActivity;
 import unnamed.DeviceInfo;
-import unnamed.Logger3;
+import unnamed.PidOptions;
 import unnamed.ParcelWriter;
 import unnamed.BiometricCapture;
 import unnamed.ApiResponseListener;
@@ -59,14 +59,14 @@ public class Pay2NewBiometricKyc extends BaseActivity implements ApiResponseList
             try {
                 pidData = ParcelWriter.readDeviceInfo(this, data);
                 if (pidData != null) {
-                    Logger3.fingerCount = "1";
-                    Logger3.irisCount = "0";
-                    Logger3.dataFormat = "0";
-                    Logger3.fingerType = "1";
-                    Logger3.timeout = "15000";
-                    Logger3.wadh = pidOptionWadh;
-                    Logger3.environment = "P";
-                    Logger3.prepare();
+                    PidOptions.fingerCount = "1";
+                    PidOptions.irisCount = "0";
+                    PidOptions.dataFormat = "0";
+                    PidOptions.fingerType = "1";
+                    PidOptions.timeout = "15000";
+                    PidOptions.wadh = pidOptionWadh;
+                    PidOptions.environment = "P";
+                    PidOptions.prepare();
                     // Asks for one finger and no iris, with a 15000 ms timeout and env "P". If no
                     // "pidOptionWadh" extra arrived, string concatenation writes the text null
                     // into wadh.

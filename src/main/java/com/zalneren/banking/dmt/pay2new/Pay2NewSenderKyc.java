@@ -25,7 +25,7 @@ import unnamed.BaseActivity;
 import unnamed.BiometricCapture;
 import unnamed.DeviceInfo;
 import unnamed.ParcelWriter;
-import unnamed.Logger3;
+import unnamed.PidOptions;
 import unnamed.ApiResponseListener;
 import unnamed.ViewUtils;
 
@@ -73,14 +73,14 @@ public class Pay2NewSenderKyc extends BaseActivity implements ApiResponseListene
                     // Without a "pidwadh" extra this is null, and string concatenation writes it
                     // into wadh as the text null.
                     String wadh = pidWadh;
-                    Logger3.fingerCount = "1";
-                    Logger3.irisCount = "0";
-                    Logger3.faceCount = "0";
-                    Logger3.pidType = "1";
-                    Logger3.timeout = "15000";
-                    Logger3.wadh = wadh;
-                    Logger3.environment = "P";
-                    Logger3.build();
+                    PidOptions.fingerCount = "1";
+                    PidOptions.irisCount = "0";
+                    PidOptions.faceCount = "0";
+                    PidOptions.pidType = "1";
+                    PidOptions.timeout = "15000";
+                    PidOptions.wadh = wadh;
+                    PidOptions.environment = "P";
+                    PidOptions.build();
                     // These are the options actually sent: one finger, no iris, env "P" and a
                     // 15000 ms (15 second) timeout.
                     String paidWise = "<PidOptions ver=\"1.0\"><Opts env=\"P\" fCount=\"1\" fType=\"2\" iCount=\"0\" format=\"0\" pidVer=\"2.0\" timeout=\"15000\" posh=\"UNKNOWN\" wadh=\""

@@ -6,7 +6,7 @@ package unnamed;
  * flush(), prepare(), apply(), applyOptions() or build(), which all return the PidOptions XML made
  * from the current values. The screens send their own inline PidOptions string.
  */
-public class Logger3 {
+public class PidOptions {
     public static String pidOptionsVersion = "1.0";
     public static String fCount = "", fingerCount = "";
     public static String iCount = "", irisCount = "";
