@@ -477,7 +477,7 @@ public abstract class AppUtils {
         TextView textTitle = view.findViewById(R.id.text_notification_title);
         TextView textDescription = view.findViewById(R.id.text_description);
         ScratchView scratchView = view.findViewById(R.id.scratch_view);
-        scratchView.setRevealListener(new ju3(28));
+        scratchView.setRevealListener(new ScratchRevealListener(28));
 
         textTitle.setText(title);
         textDescription.setText(fromHtmlCompat(description));

@@ -6,10 +6,10 @@ import com.anupkumarpanwar.scratchview.ScratchView;
  * Reveal listener of the cashback scratch card (AppUtils.showScratchCardDialog). Kind 28, like
  * ByteCodec(28), is the listener that leaves the event alone.
  */
-public final class ju3 implements ScratchView.IRevealListener {
+public final class ScratchRevealListener implements ScratchView.IRevealListener {
     public final int kind;
 
-    public ju3(int kind) {
+    public ScratchRevealListener(int kind) {
         this.kind = kind;
     }
 
