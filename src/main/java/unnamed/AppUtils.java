@@ -90,12 +90,12 @@ public abstract class AppUtils {
 
     /**
      * Expects Base64 of a 16-byte IV followed by AES-CBC ciphertext, the layout encryptAes writes.
-     * The key is the UTF-8 bytes of ct.v0. Any failure is caught, including short or malformed
+     * The key is the UTF-8 bytes of AesKey.VALUE. Any failure is caught, including short or malformed
      * input or a wrong key, and the result then comes from an EncryptedString built with null.
      */
     public static String decryptAes(final String str) {
         EncryptedString encryptedString;
-        final String salt = ct.v0;
+        final String salt = AesKey.VALUE;
         try {
             if (salt.length() != 16 && salt.length() != 24 && salt.length() != 32) {
                 throw new Exception("Secret key's length must be 128, 192 or 256 bits");
@@ -135,7 +135,7 @@ public abstract class AppUtils {
      */
     public static String encryptAes(final String str) {
         EncryptedString encryptedString;
-        final String salt = ct.v0;
+        final String salt = AesKey.VALUE;
         try {
             if (salt.length() != 16 && salt.length() != 24 && salt.length() != 32) {
                 throw new Exception("Secret key's length must be 128, 192 or 256 bits");

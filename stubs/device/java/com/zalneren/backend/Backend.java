@@ -2,7 +2,7 @@
  * Stand-in for the app's backend server, which can't be had: a small working replacement on the
  * JDK's HttpServer at 127.0.0.1 (port 8089, or the port of the system property zalneren.base_url).
  * It speaks the app's wire format (form posts whose values are AES-encrypted one by one with the
- * shared key unnamed.ct.v0; replies are the AES-encrypted JSON text) and does the real work on its
+ * shared key unnamed.AesKey.VALUE; replies are the AES-encrypted JSON text) and does the real work on its
  * state, which starts from the plain data file backend/seed.json: it checks passwords, PINs and
  * OTPs, keeps wallets, records transactions. OTPs it sends are printed in its log and readable
  * through lastOtp(). The endpoints live in the *Routes classes listed in MODULES.
@@ -388,7 +388,7 @@ public final class Backend {
     // ---------------------------------------------------------------- the app's AES encoding
 
     private static SecretKeySpec key() {
-        return new SecretKeySpec(unnamed.ct.v0.getBytes(StandardCharsets.UTF_8), "AES");
+        return new SecretKeySpec(unnamed.AesKey.VALUE.getBytes(StandardCharsets.UTF_8), "AES");
     }
 
     /** Base64 of a 16-byte IV followed by AES-CBC ciphertext, as the app writes it; null if it isn't. */
