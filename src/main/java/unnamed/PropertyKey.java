@@ -49,7 +49,7 @@ public final class PropertyKey implements OnSuccessListener, CarouselViewListene
             }
             default: {
                 LoginActivity1 activity = (LoginActivity1) host;
-                activity.locationClient.requestLocationUpdates(request, activity.settingsLauncher, Looper.getMainLooper());
+                activity.locationClient.requestLocationUpdates(request, activity.locationCallback, Looper.getMainLooper());
             }
         }
     }

@@ -100,7 +100,7 @@ public class LoginActivity1 extends BaseActivity
 
      public FusedLocationProviderClient locationClient;
 
-     public LocationUpdateCallback settingsLauncher;
+     public LocationUpdateCallback locationCallback;
 
     /**
      * A position of 0.0, 0.0 is treated as "no fix yet", and onNextButtonClick refuses to continue
@@ -238,7 +238,7 @@ public class LoginActivity1 extends BaseActivity
 
         SettingsClient settingsClient = LocationServicesHolder.getSettingsClient(this);
 
-        settingsLauncher = new LocationUpdateCallback(this, 2);
+        locationCallback = new LocationUpdateCallback(this, 2);
 
 
         LocationRequest locationRequest = new LocationRequest();
