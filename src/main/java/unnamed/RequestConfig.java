@@ -23,7 +23,7 @@ import java.util.Map;
  * The reply listener of several ApiRequestTask calls whose screens hand the parsing to it. Which
  * reply it reads is told by the constructor and the kind:
  * <ul>
- * <li>(22): AddBank's bank list (ApiUrls.E) {data:[{id, name}]} → existingAccounts and the bank
+ * <li>(22): AddBank's bank list (ApiUrls.E) {data:[{id, name}]} → bankList and the bank
  * name drop-down;</li>
  * <li>(24): SettingsFragment's settings (ApiUrls.settingsUrl) {data:{wallet_enabled,
  * card_enabled}} ("1" = on) → walletEnabled/cardEnabled, then buildGridMenu();</li>
@@ -204,12 +204,12 @@ public class RequestConfig implements ApiResponseListener {
     /** AddBank: the banks one may add an account at, for the name field's drop-down. */
     public final void onBanks(JSONArray data) throws org.json.JSONException {
         AddBank addBank = (AddBank) (this.b != null ? this.b : this.c);
-        addBank.existingAccounts = new ArrayList();
+        addBank.bankList = new ArrayList();
         for (int i = 0; i < data.length(); i++) {
             JSONObject bank = data.getJSONObject(i);
-            addBank.existingAccounts.add(new BankAccountEntry(bank.getString("id"), bank.getString("name")));
+            addBank.bankList.add(new BankAccountEntry(bank.getString("id"), bank.getString("name")));
         }
-        ArrayAdapter<BankAccountEntry> adapter = new ArrayAdapter<BankAccountEntry>(addBank, android.R.layout.simple_dropdown_item_1line, addBank.existingAccounts);
+        ArrayAdapter<BankAccountEntry> adapter = new ArrayAdapter<BankAccountEntry>(addBank, android.R.layout.simple_dropdown_item_1line, addBank.bankList);
         addBank.bankBankAccountView.setAdapter(adapter);
         addBank.bankBankAccountView.setOnItemClickListener(new ItemClickHandler(addBank, 0));
     }

@@ -63,7 +63,7 @@ public class AddBank extends BaseActivity implements ApiResponseListener {
     public final Integer
             stateSubmit = 2;
 
-    public ArrayList existingAccounts = new ArrayList();
+    public ArrayList bankList = new ArrayList();
 
     @Override
     public final boolean handleBackPress() {
@@ -197,12 +197,12 @@ public class AddBank extends BaseActivity implements ApiResponseListener {
             String selectedBank = bankNameView.getText().toString().trim();
             String newAccountBank = bankBankAccountView.getText().toString().trim();
             Boolean isBankValid = false;
-            // The save goes ahead only if some entry matches both the selected bank text and the
-            // typed bank text. An empty existingAccounts list means no match is found.
-            for (int i=0; i<existingAccounts.size(); i++){
+            // The save goes ahead only if some bank of the list has both the picked bank id and the
+            // typed bank name. An empty bankList means no match is found.
+            for (int i=0; i<bankList.size(); i++){
                 // Every element must be a BankAccountEntry, or the cast throws ClassCastException.
-                BankAccountEntry data = (BankAccountEntry) existingAccounts.get(i);
-                if(data.b.trim().equals(newAccountBank) && data.a.equals(selectedBank)) {
+                BankAccountEntry data = (BankAccountEntry) bankList.get(i);
+                if(data.name.trim().equals(newAccountBank) && data.id.equals(selectedBank)) {
                     isBankValid = true;
                 }
             }
