@@ -145,10 +145,10 @@ public class TezGatewayPayment extends BaseActivity implements ApiResponseListen
     public Integer paymentStep = 0;
 
     @Override
-    public final void onResponse(String response2, boolean getfullresponse) {
+    public final void onResponse(String response, boolean requestError) {
         if(paymentStep.compareTo(1) == 0) {
             try {
-                JSONObject res = new JSONObject(response2);
+                JSONObject res = new JSONObject(response);
                 if(res.getString("status").equals("1")) {
                     String url = res.getString("url");
                     int toolbarColor = ContextUtils.getColor(this, R.color.reg_blue);
@@ -173,7 +173,7 @@ public class TezGatewayPayment extends BaseActivity implements ApiResponseListen
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                if (!getfullresponse)
+                if (!requestError)
                     AppUtils.showToast(this, getResources().getString(R.string.something_went_wrong));
             }
         }
