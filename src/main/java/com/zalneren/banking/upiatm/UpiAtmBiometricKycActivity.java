@@ -139,7 +139,7 @@ public class UpiAtmBiometricKycActivity extends BaseActivity implements ApiRespo
                 }
                 // 2 is RingtoneManager.TYPE_NOTIFICATION. It plays once a capture has produced
                 // data.
-                Uri notification = RingtoneManager.getDefaultUri(2);
+                Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                 Ringtone ringtone = notification == null ? null : RingtoneManager.getRingtone(getApplicationContext(), notification);
                 if (ringtone != null) {
                     ringtone.play();

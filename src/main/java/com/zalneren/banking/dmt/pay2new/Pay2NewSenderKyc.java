@@ -107,7 +107,7 @@ public class Pay2NewSenderKyc extends BaseActivity implements ApiResponseListene
                         // 2 is RingtoneManager.TYPE_NOTIFICATION. The sound confirms a usable
                         // capture.
                         try {
-                            Uri defaultUri = RingtoneManager.getDefaultUri(2);
+                            Uri defaultUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                             RingtoneManager.getRingtone(getApplicationContext(), defaultUri).play();
                         } catch (Exception ignored) {
                         }
