@@ -100,7 +100,7 @@ public class MoneyTransferAEPS extends BaseActivity implements RefreshListener, 
         // Android delivers results before onResume, so this runs while pendingAction still holds
         // the value set before launch, and before onResume resets it to 0.
         if (requestCode == 9999 && resultCode == Activity.RESULT_OK) {
-            ClickContext ct=new ClickContext(this,this,this,true, 15);
+            ClickContext ct=new ClickContext(this,this,this,true, ClickContext.KIND_PROFILE);
             ct.check();
         } else if (requestCode == 9999) pendingAction = 0;
     }
@@ -341,7 +341,7 @@ public class MoneyTransferAEPS extends BaseActivity implements RefreshListener, 
 
 
         // A pending action (set before a 9999 screen) is reset by the refresh that resumes it.
-        ClickContext ct=new ClickContext(this,this,this,false, 15);
+        ClickContext ct=new ClickContext(this,this,this,false, ClickContext.KIND_PROFILE);
         ct.check();
 
 

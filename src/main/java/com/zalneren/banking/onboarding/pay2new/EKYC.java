@@ -153,7 +153,7 @@ public class EKYC extends BaseActivity implements RefreshListener, ApiResponseLi
         verifiedText.setVisibility(View.GONE);
         ViewUtils.styleButtons(verifyButton, verifyOtpButton);
 
-        new ClickContext(this, this, this, true, 15).start();
+        new ClickContext(this, this, this, true, ClickContext.KIND_PROFILE).start();
     }
 
     public void onVerifyClick(View view) {
