@@ -40,8 +40,10 @@ import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 import java.security.SecureRandom;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -88,12 +90,12 @@ public abstract class AppUtils {
 
     /**
      * Expects Base64 of a 16-byte IV followed by AES-CBC ciphertext, the layout encryptAes writes.
-     * The key is the UTF-8 bytes of ct.v0. Any failure is caught, including short or malformed
+     * The key is the UTF-8 bytes of AesKey.VALUE. Any failure is caught, including short or malformed
      * input or a wrong key, and the result then comes from an EncryptedString built with null.
      */
     public static String decryptAes(final String str) {
         EncryptedString encryptedString;
-        final String salt = ct.v0;
+        final String salt = AesKey.VALUE;
         try {
             if (salt.length() != 16 && salt.length() != 24 && salt.length() != 32) {
                 throw new Exception("Secret key's length must be 128, 192 or 256 bits");
@@ -133,7 +135,7 @@ public abstract class AppUtils {
      */
     public static String encryptAes(final String str) {
         EncryptedString encryptedString;
-        final String salt = ct.v0;
+        final String salt = AesKey.VALUE;
         try {
             if (salt.length() != 16 && salt.length() != 24 && salt.length() != 32) {
                 throw new Exception("Secret key's length must be 128, 192 or 256 bits");
@@ -195,13 +197,12 @@ public abstract class AppUtils {
     }
 
     /**
-     * Always gives four fraction digits with the default locale's separators and grouping, e.g.
-     * "1234.5" becomes "1,234.5000" in an English locale. Non-numeric or null input returns an
-     * empty string.
+     * Always gives four fraction digits with a dot and no grouping, whatever the device locale,
+     * e.g. "1234.5" becomes "1234.5000". Non-numeric or null input returns an empty string.
      */
     public static String formatFourDecimals(final String str) {
         try {
-            DecimalFormat df = new DecimalFormat();
+            DecimalFormat df = new DecimalFormat("0.0000", new DecimalFormatSymbols(Locale.US));
             df.setMinimumFractionDigits(4);
             df.setMaximumFractionDigits(4);
             double result = Double.parseDouble(str);
@@ -476,7 +477,7 @@ public abstract class AppUtils {
         TextView textTitle = view.findViewById(R.id.text_notification_title);
         TextView textDescription = view.findViewById(R.id.text_description);
         ScratchView scratchView = view.findViewById(R.id.scratch_view);
-        scratchView.setRevealListener(new ju3(28));
+        scratchView.setRevealListener(new ScratchRevealListener(28));
 
         textTitle.setText(title);
         textDescription.setText(fromHtmlCompat(description));

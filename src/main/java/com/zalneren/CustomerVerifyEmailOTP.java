@@ -23,7 +23,7 @@ import unnamed.BaseActivity;
 import unnamed.SubmitListener;
 import unnamed.TouchActionListener;
 import unnamed.OtpCountDownTimer;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 import unnamed.TypedHolder;
 import unnamed.ViewUtils;
 
@@ -31,7 +31,7 @@ import unnamed.ViewUtils;
  * Checks the 6-digit email OTP typed on the in-app keyboard. It can request a new code, after
  * which the reference number is replaced.
  */
-public class CustomerVerifyEmailOTP extends BaseActivity  implements SubmitListener, ResponseListener2{
+public class CustomerVerifyEmailOTP extends BaseActivity  implements SubmitListener, ApiResponseListener{
 
     public static int activeFlag;
     public InAppKeyboard keyboard;
@@ -67,7 +67,7 @@ public class CustomerVerifyEmailOTP extends BaseActivity  implements SubmitListe
         resendLink.setVisibility(View.GONE);
         resendLayout.setVisibility(View.VISIBLE);
 
-        new OtpCountDownTimer(CustomerVerifyEmailOTP.this, resendIntervalMillis, 0).start().start();
+        new OtpCountDownTimer(CustomerVerifyEmailOTP.this, resendIntervalMillis, 0).start();
     }
 
     @Override
@@ -184,7 +184,7 @@ public class CustomerVerifyEmailOTP extends BaseActivity  implements SubmitListe
                         // For a new registration, RESULT_OK goes back to
                         // CustomerEmailVerification, which handles request code 1 by forwarding
                         // the email.
-                        if(isNewRegistration){
+                        if(Boolean.TRUE.equals(isNewRegistration)){
                             Intent returnIntent = new Intent(CustomerVerifyEmailOTP.this, CustomerEmailVerification.class);
                             setResult(Activity.RESULT_OK,returnIntent);
                         }else{

@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.provider.Settings;
 
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
@@ -23,7 +24,7 @@ import unnamed.BaseActivity;
 import unnamed.DispatchingBroadcastReceiver;
 import unnamed.InstallListenerRegistry;
 import unnamed.ReferrerClient;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 import unnamed.TaskHolder;
 import unnamed.TypedHolder;
 import unnamed.UpdateServices;
@@ -37,7 +38,7 @@ import unnamed.UpdateServices;
  * into EnterPIN with isLogin (PIN, then HomeActivity); without one it opens LoginActivity1 with
  * the saved referral code.
  */
-public class MainActivity extends BaseActivity implements ResponseListener2 {
+public class MainActivity extends BaseActivity implements ApiResponseListener {
     public static int activeFlag;
 
     public ReferrerClient referrerClient;
@@ -68,12 +69,26 @@ public class MainActivity extends BaseActivity implements ResponseListener2 {
                         appUpdateManager.startUpdateFlowForResult(info, AppUpdateType.FLEXIBLE, MainActivity.this, UPDATE_REQUEST);
                     } catch (IntentSender.SendIntentException e) {
                         e.printStackTrace();
+                        decideStart();
                     }
                 } else {
                     decideStart();
                 }
             }
+        }).addOnFailureListener(new OnFailureListener() {
+            @Override
+            public void onFailure(Exception e) {
+                decideStart();
+            }
         });
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == UPDATE_REQUEST && resultCode != RESULT_OK) {
+            decideStart();
+        }
     }
 
     @Override

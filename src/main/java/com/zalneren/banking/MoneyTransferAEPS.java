@@ -41,7 +41,7 @@ import unnamed.DispatchHolder;
 import unnamed.MenuEntry;
 import unnamed.NegativeDialogListener;
 import unnamed.RefreshListener;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 import unnamed.ServiceClickListener;
 import unnamed.ServiceTile;
 import unnamed.SliderListener;
@@ -52,7 +52,7 @@ import unnamed.ViewUtils;
  * Handles the money transfer and AEPS screen. Which response handler runs is chosen by
  * requestType, and what runs after an activity result is chosen by pendingAction.
  */
-public class MoneyTransferAEPS extends BaseActivity implements RefreshListener, ResponseListener2 {
+public class MoneyTransferAEPS extends BaseActivity implements RefreshListener, ApiResponseListener {
 
     public ImageView headerImage;
     public TextView userNameText,userInfoText;
@@ -100,7 +100,7 @@ public class MoneyTransferAEPS extends BaseActivity implements RefreshListener, 
         // Android delivers results before onResume, so this runs while pendingAction still holds
         // the value set before launch, and before onResume resets it to 0.
         if (requestCode == 9999 && resultCode == Activity.RESULT_OK) {
-            ClickContext ct=new ClickContext(this,this,this,true, 15);
+            ClickContext ct=new ClickContext(this,this,this,true, ClickContext.KIND_PROFILE);
             ct.check();
         } else if (requestCode == 9999) pendingAction = 0;
     }
@@ -155,13 +155,13 @@ public class MoneyTransferAEPS extends BaseActivity implements RefreshListener, 
     }
     public final void requestLocationLogin()
     {
-        // Set before the coordinate check, so it changes even when no request is sent.
-        requestType = biometricRequestCode;
-
         if (!AppUtils.isValidCoordinates()) {
             AppUtils.showToast(this, getResources().getString(R.string.location_disabled_error));
             return;
         }
+
+        // Set after the coordinate check, so it changes only when a request is sent.
+        requestType = biometricRequestCode;
 
         HashMap<String, String> data = new HashMap<>();
         // Coordinates are rounded to four decimals and then encrypted, field by field.
@@ -223,6 +223,7 @@ public class MoneyTransferAEPS extends BaseActivity implements RefreshListener, 
         // HomeActivity.serviceStatus is static and does not survive process death, so it is
         // restored from the Bundle written in onSaveInstanceState.
         HomeActivity.serviceStatus =(ArrayList) savedInstanceState.getSerializable("SERVICE_STATUS");
+        pendingAction = savedInstanceState.getInt("PENDING_ACTION", 0);
     }
 
     @Override
@@ -340,7 +341,7 @@ public class MoneyTransferAEPS extends BaseActivity implements RefreshListener, 
 
 
         // A pending action (set before a 9999 screen) is reset by the refresh that resumes it.
-        ClickContext ct=new ClickContext(this,this,this,false, 15);
+        ClickContext ct=new ClickContext(this,this,this,false, ClickContext.KIND_PROFILE);
         ct.check();
 
 
@@ -363,6 +364,7 @@ public class MoneyTransferAEPS extends BaseActivity implements RefreshListener, 
     public final void onSaveInstanceState(Bundle outState)
     {
         outState.putSerializable("SERVICE_STATUS",HomeActivity.serviceStatus );
+        outState.putInt("PENDING_ACTION", pendingAction);
         super.onSaveInstanceState(outState);
     }
 

@@ -18,11 +18,11 @@ import unnamed.ApiRequestTask;
 import unnamed.ApiUrls;
 import unnamed.AppUtils;
 import unnamed.BaseActivity;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 import unnamed.ShareCallback;
 import com.bumptech.glide.Glide;
 
-public class ReferAndEarn extends BaseActivity implements ResponseListener2{
+public class ReferAndEarn extends BaseActivity implements ApiResponseListener{
 
     // Class variable
     public TextView referMessageView;
@@ -184,7 +184,7 @@ public class ReferAndEarn extends BaseActivity implements ResponseListener2{
                         inviteLayout.setVisibility(View.GONE);
                     }
                     referCountView.setText(getResources().getString(R.string.you_have)
-                            + " " + maxRefer + " " + getResources().getString(R.string.pending_invites));
+                            + " " + Math.max(0, maxReferInt - referCountInt) + " " + getResources().getString(R.string.pending_invites));
 
                 } else {
                     // Display toast message

@@ -17,13 +17,13 @@ import unnamed.ApiUrls;
 import unnamed.AppUtils;
 import unnamed.BaseActivity;
 import unnamed.ExpandableAdapter;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 
 /**
  * Lists per-operator sale amounts for one period, chosen by the "ReportType" extra sent from
  * RechargeReport.
  */
-public class TodaysSale extends BaseActivity implements ResponseListener2 {
+public class TodaysSale extends BaseActivity implements ApiResponseListener {
     public RelativeLayout emptyView;
     public ListView reportList;
     public TextView titleText;
@@ -98,6 +98,7 @@ public class TodaysSale extends BaseActivity implements ResponseListener2 {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                AppUtils.showToast(this, "Unable to load the report. Please try again.");
             }
             // The adapter is set even when rows is empty, so the empty view takes the list's
             // place.

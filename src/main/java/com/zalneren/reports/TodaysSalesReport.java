@@ -36,7 +36,7 @@ import unnamed.DatePickerListener;
 import unnamed.FormUtils;
 import unnamed.LayoutCallback;
 import unnamed.RefreshListener;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 import unnamed.StringUtils;
 import unnamed.ViewUtils;
 
@@ -44,7 +44,7 @@ import unnamed.ViewUtils;
  * Balance summary for a date range, serving both the sales and the collection reports through
  * "isCollectionReport". Both date fields start at today.
  */
-public class TodaysSalesReport extends BaseActivity implements RefreshListener, ResponseListener2 {
+public class TodaysSalesReport extends BaseActivity implements RefreshListener, ApiResponseListener {
     public EditText fromDateInput, toDateInput;
     public Button searchButton;
     public TextView userNameText, userIdText, userBalanceText;
@@ -75,7 +75,7 @@ public class TodaysSalesReport extends BaseActivity implements RefreshListener, 
             valueView.setText(row.get("value").toString());
             GridLayout.LayoutParams params = new GridLayout.LayoutParams();
             params.columnSpec = GridLayout.spec(GridLayout.UNDEFINED, 1f);
-            summaryGrid.addView(rowView);
+            summaryGrid.addView(rowView, params);
         }
         ViewTreeObserver observer = summaryGrid.getViewTreeObserver();
         observer.addOnGlobalLayoutListener(new LayoutCallback(this, 6));

@@ -37,16 +37,16 @@ import unnamed.AppUtils;
 import unnamed.BaseActivity;
 import unnamed.ContextUtils;
 import unnamed.PermissionRequester;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 import unnamed.StringUtils;
 import unnamed.TransactionData;
 import unnamed.ViewClickListener;
 
 /**
  * Detail screen for one transaction passed in by intent. It also shares a screenshot and starts a
- * support call, and implements ResponseListener2 only for that support-call request.
+ * support call, and implements ApiResponseListener only for that support-call request.
  */
-public class TransactionHistoryDetailsNew extends BaseActivity implements ResponseListener2 {
+public class TransactionHistoryDetailsNew extends BaseActivity implements ApiResponseListener {
 
     public static final int DEFAULT_INT = 0;
     public TextView statusText, numberText, amountText, operatorText, dateText, transactionIdText, referenceText, commissionText, netAmountText, refundStatusText;
@@ -324,9 +324,10 @@ public class TransactionHistoryDetailsNew extends BaseActivity implements Respon
                     AppUtils.showToast(this, jsonObject.getString("message"));
                 }
             } catch (Exception e) {
-                // JSON errors and a failed call start are both caught here and only logged; the
-                // user sees nothing.
+                // JSON errors and a failed call start are both caught here, logged, and reported
+                // to the user with a short message.
                 e.printStackTrace();
+                AppUtils.showToast(this, "Unable to place the support call");
             }
         }
     }

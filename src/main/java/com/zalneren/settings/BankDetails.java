@@ -22,12 +22,12 @@ import unnamed.BankListItem;
 import unnamed.BaseActivity;
 import unnamed.DateUtils;
 import unnamed.RecordListAdapter;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 
 /**
  * Read-only list of bank accounts loaded from ApiUrls.d0, with a shimmer shown while loading.
  */
-public class BankDetails extends BaseActivity implements ResponseListener2 {
+public class BankDetails extends BaseActivity implements ApiResponseListener {
     public ListView bankList;
     public ShimmerFrameLayout shimmerLayout;
     public RelativeLayout emptyLayout;
@@ -97,7 +97,8 @@ public class BankDetails extends BaseActivity implements ResponseListener2 {
                         list.add(newItem);
                     }
                     // The adapter and empty view are set only when status is "1". On any other
-                    // status, or on a parse error, the list is visible but has no adapter.
+                    // status the list is visible but has no adapter; on a parse error only the
+                    // empty view is set.
                     RecordListAdapter recordListAdapter = new RecordListAdapter(this, this, list);
                     bankList.setAdapter(recordListAdapter);
                     bankList.setEmptyView(emptyLayout);
@@ -109,6 +110,7 @@ public class BankDetails extends BaseActivity implements ResponseListener2 {
             }
             catch (JSONException e) {
                 e.printStackTrace();
+                bankList.setEmptyView(emptyLayout);
             }
         }
     }

@@ -17,7 +17,9 @@ import android.widget.TextView;
 import com.zalneren.banking.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -33,7 +35,7 @@ import unnamed.MediaCompletionListener;
 import unnamed.MenuEntry;
 import unnamed.QrCodeBuilder;
 import unnamed.QrCountdownTimer;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 import unnamed.StatusPollTask;
 import unnamed.ViewUtils;
 
@@ -41,7 +43,7 @@ import unnamed.ViewUtils;
  * UPI ATM cash withdrawal. Pick an amount, we show a payment QR and
  * check the transaction status until it succeeds or fails.
  */
-public class UpiAtmActivity extends BaseActivity implements ResponseListener2, IpAddressListener {
+public class UpiAtmActivity extends BaseActivity implements ApiResponseListener, IpAddressListener {
 
     /**
      * Not read by either activity.
@@ -88,7 +90,7 @@ public class UpiAtmActivity extends BaseActivity implements ResponseListener2, I
      */
     public final StatusPollTask statusPoller = new StatusPollTask(this, 23);
 
-    // ResponseListener2 - type-switch on requestType so we know which
+    // ApiResponseListener - type-switch on requestType so we know which
     // schema to expect when unwrapping the response body.
     @Override
     public final void onResponse(String data, boolean isError) {
@@ -473,7 +475,7 @@ public class UpiAtmActivity extends BaseActivity implements ResponseListener2, I
     public static HashMap buildLocationParams() {
         Double valLat;
         Double valLng;
-        DecimalFormat decimalFormat = new DecimalFormat();
+        DecimalFormat decimalFormat = new DecimalFormat("0.0000", new DecimalFormatSymbols(Locale.US));
         decimalFormat.setMinimumFractionDigits(4);
         decimalFormat.setMaximumFractionDigits(4);
         try {

@@ -2,6 +2,7 @@ package com.zalneren.banking.upiatm;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
@@ -22,16 +23,16 @@ import unnamed.AppUtils;
 import unnamed.BaseActivity;
 import unnamed.BiometricCapture;
 import unnamed.DeviceInfo;
-import unnamed.Logger3;
+import unnamed.PidOptions;
 import unnamed.ParcelWriter;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 import unnamed.ViewUtils;
 
 /**
  * Biometric KYC for UPI ATM services. Captures a fingerprint through the
  * selected RD service and submits it together with the reference key.
  */
-public class UpiAtmBiometricKycActivity extends BaseActivity implements ResponseListener2 {
+public class UpiAtmBiometricKycActivity extends BaseActivity implements ApiResponseListener {
     public ChipGroup deviceGroup;
     public Button continueButton;
     public DeviceInfo captureResult;
@@ -61,7 +62,7 @@ public class UpiAtmBiometricKycActivity extends BaseActivity implements Response
         }
     }
 
-    // * ResponseListener2 - only STATE_SUBMIT result matters; on success
+    // * ApiResponseListener - only STATE_SUBMIT result matters; on success
     // * tell the user and finish with RESULT_OK.
     @Override
     public final void onResponse(String resp, boolean isError) {
@@ -99,14 +100,14 @@ public class UpiAtmBiometricKycActivity extends BaseActivity implements Response
                 captureResult = ParcelWriter.parseDeviceInfo(this, intent);
                 if (captureResult != null) {
                     String wadh = pidOptionWadh;
-                    Logger3.fCount = "1";
-                    Logger3.iCount = "0";
-                    Logger3.pCount = "0";
-                    Logger3.fTypeFlag = "1";
-                    Logger3.timeout = "15000";
-                    Logger3.wadh = wadh;
-                    Logger3.env = "P";
-                    Logger3.apply();
+                    PidOptions.fCount = "1";
+                    PidOptions.iCount = "0";
+                    PidOptions.pCount = "0";
+                    PidOptions.fTypeFlag = "1";
+                    PidOptions.timeout = "15000";
+                    PidOptions.wadh = wadh;
+                    PidOptions.env = "P";
+                    PidOptions.apply();
                     // One finger, no iris, production environment and a 15000 ms timeout. wadh is
                     // the server value passed in through the intent, or "" when absent.
                     String pidOptions = "<PidOptions ver=\"1.0\"><Opts env=\"P\" fCount=\"1\" fType=\"2\" iCount=\"0\" format=\"0\" pidVer=\"2.0\" timeout=\"15000\" posh=\"UNKNOWN\" wadh=\"" + wadh + "\"  /></PidOptions>";
@@ -138,8 +139,11 @@ public class UpiAtmBiometricKycActivity extends BaseActivity implements Response
                 }
                 // 2 is RingtoneManager.TYPE_NOTIFICATION. It plays once a capture has produced
                 // data.
-                Uri notification = RingtoneManager.getDefaultUri(2);
-                RingtoneManager.getRingtone(getApplicationContext(), notification).play();
+                Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+                Ringtone ringtone = notification == null ? null : RingtoneManager.getRingtone(getApplicationContext(), notification);
+                if (ringtone != null) {
+                    ringtone.play();
+                }
                 // Coordinates are checked after the scan; without them nothing is submitted.
                 if (!AppUtils.isValidCoordinates()) {
                     AppUtils.showToast(this, getResources().getString(R.string.lui_needlocation));

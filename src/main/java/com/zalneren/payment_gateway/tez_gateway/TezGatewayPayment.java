@@ -22,7 +22,7 @@ import unnamed.AppUtils;
 import unnamed.BaseActivity;
 import unnamed.ContextUtils;
 import unnamed.RequestConfig;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 import androidx.browser.customtabs.CustomTabsIntent;
 import unnamed.ViewUtils;
 
@@ -30,7 +30,7 @@ import unnamed.ViewUtils;
  * Takes an amount within optional bounds from the intent, asks for a payment URL, then opens that
  * URL in a custom tab and closes itself.
  */
-public class TezGatewayPayment extends BaseActivity implements ResponseListener2 {
+public class TezGatewayPayment extends BaseActivity implements ApiResponseListener {
     public EditText amountInput;
     public String minAmount = "", maxAmount = "";
     public TextView minAmountText, maxAmountText;
@@ -145,10 +145,10 @@ public class TezGatewayPayment extends BaseActivity implements ResponseListener2
     public Integer paymentStep = 0;
 
     @Override
-    public final void onResponse(String response2, boolean getfullresponse) {
+    public final void onResponse(String response, boolean requestError) {
         if(paymentStep.compareTo(1) == 0) {
             try {
-                JSONObject res = new JSONObject(response2);
+                JSONObject res = new JSONObject(response);
                 if(res.getString("status").equals("1")) {
                     String url = res.getString("url");
                     int toolbarColor = ContextUtils.getColor(this, R.color.reg_blue);
@@ -173,6 +173,8 @@ public class TezGatewayPayment extends BaseActivity implements ResponseListener2
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (!requestError)
+                    AppUtils.showToast(this, getResources().getString(R.string.something_went_wrong));
             }
         }
     }

@@ -2,6 +2,7 @@ package com.zalneren.banking.aeps.pay2new;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
@@ -24,13 +25,13 @@ import unnamed.BaseActivity;
 import unnamed.BiometricCapture;
 import unnamed.DateUtils;
 import unnamed.DeviceInfo;
-import unnamed.Logger3;
+import unnamed.PidOptions;
 import unnamed.ParcelWriter;
 import unnamed.ReedSolomonDecoder;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 import unnamed.ViewUtils;
 
-public class AEPSLogin extends BaseActivity implements ResponseListener2 {
+public class AEPSLogin extends BaseActivity implements ApiResponseListener {
 
   public Integer requestState = 0;
   public final Integer STATE_LOGIN = 1;
@@ -76,14 +77,14 @@ public class AEPSLogin extends BaseActivity implements ResponseListener2 {
         capturedDeviceData = ParcelWriter.parseDeviceInfo(this, intent);
         if (capturedDeviceData == null) return;
 
-        Logger3.fCount = "1";
-        Logger3.format = "0";
-        Logger3.iCount = "0";
-        Logger3.fType = "1";
-        Logger3.timeout = "15000";
-        Logger3.posh = "";
-        Logger3.env = "P";
-        Logger3.flush();
+        PidOptions.fCount = "1";
+        PidOptions.format = "0";
+        PidOptions.iCount = "0";
+        PidOptions.fType = "1";
+        PidOptions.timeout = "15000";
+        PidOptions.posh = "";
+        PidOptions.env = "P";
+        PidOptions.flush();
 
         Intent captureIntent = new Intent();
         captureIntent.setAction("in.gov.uidai.rdservice.fp.CAPTURE");
@@ -97,6 +98,7 @@ public class AEPSLogin extends BaseActivity implements ResponseListener2 {
         startActivityForResult(captureIntent, 1);
       } catch (Exception e) {
         e.printStackTrace();
+        AppUtils.showToast(this, getResources().getString(R.string.error_unknown_try_again));
       }
     } else if (requestCode == 1) {
       try {
@@ -107,7 +109,8 @@ public class AEPSLogin extends BaseActivity implements ResponseListener2 {
         }
 
         Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        RingtoneManager.getRingtone(getApplicationContext(), notification).play();
+        Ringtone ringtone = RingtoneManager.getRingtone(getApplicationContext(), notification);
+        if (ringtone != null) ringtone.play();
 
         if (!AppUtils.isValidCoordinates()) {
           AppUtils.showToast(this, getResources().getString(R.string.enable_location_service));
@@ -151,6 +154,7 @@ public class AEPSLogin extends BaseActivity implements ResponseListener2 {
         new ApiRequestTask(this, this, ApiUrls.aepsBiometricUrl, payload, this, true).execute();
       } catch (Exception e) {
         e.printStackTrace();
+        AppUtils.showToast(this, getResources().getString(R.string.error_unknown_try_again));
       }
     }
   }

@@ -2,6 +2,7 @@ package com.zalneren.banking.aeps.pay2new;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
@@ -27,12 +28,12 @@ import unnamed.DialogActionListener;
 import unnamed.DialogBuilder;
 import unnamed.DialogDismissListener;
 import unnamed.DialogParams;
-import unnamed.Logger3;
+import unnamed.PidOptions;
 import unnamed.ParcelWriter;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 import unnamed.ViewUtils;
 
-public class AEPSLogin2FA extends BaseActivity implements ResponseListener2 {
+public class AEPSLogin2FA extends BaseActivity implements ApiResponseListener {
 
   public final Integer STATE_AUTH = 1;
   public Integer requestState = 0;
@@ -58,14 +59,14 @@ public class AEPSLogin2FA extends BaseActivity implements ResponseListener2 {
         capturedDeviceData = ParcelWriter.parseDeviceInfo(this, intent);
         if (capturedDeviceData == null) return;
 
-        Logger3.fCount = "1";
-        Logger3.format = "0";
-        Logger3.iCount = "0";
-        Logger3.fType = "1";
-        Logger3.timeout = "15000";
-        Logger3.posh = "";
-        Logger3.env = "P";
-        Logger3.flush();
+        PidOptions.fCount = "1";
+        PidOptions.format = "0";
+        PidOptions.iCount = "0";
+        PidOptions.fType = "1";
+        PidOptions.timeout = "15000";
+        PidOptions.posh = "";
+        PidOptions.env = "P";
+        PidOptions.flush();
 
         Intent captureIntent = new Intent();
         captureIntent.setAction("in.gov.uidai.rdservice.fp.CAPTURE");
@@ -79,6 +80,7 @@ public class AEPSLogin2FA extends BaseActivity implements ResponseListener2 {
         startActivityForResult(captureIntent, 1);
       } catch (Exception e) {
         e.printStackTrace();
+        AppUtils.showToast(this, getResources().getString(R.string.error_unknown_try_again));
       }
     } else if (requestCode == 1) {
       try {
@@ -89,7 +91,8 @@ public class AEPSLogin2FA extends BaseActivity implements ResponseListener2 {
         }
 
         Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        RingtoneManager.getRingtone(getApplicationContext(), notification).play();
+        Ringtone ringtone = RingtoneManager.getRingtone(getApplicationContext(), notification);
+        if (ringtone != null) ringtone.play();
 
         if (!AppUtils.isValidCoordinates()) {
           AppUtils.showToast(this, getResources().getString(R.string.enable_location_service));
@@ -134,6 +137,7 @@ public class AEPSLogin2FA extends BaseActivity implements ResponseListener2 {
         new ApiRequestTask(this, this, ApiUrls.aepsBiometricUrl, payload, this, true).execute();
       } catch (Exception e) {
         e.printStackTrace();
+        AppUtils.showToast(this, getResources().getString(R.string.error_unknown_try_again));
       }
     }
   }

@@ -41,9 +41,9 @@ import unnamed.TypedHolder;
 import unnamed.DialogBuilder;
 import unnamed.FormUtils;
 import androidx.appcompat.app.AlertDialog;
-import unnamed.Logger3;
+import unnamed.PidOptions;
 import unnamed.BankItem;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 import unnamed.DispatchHolder;
 import unnamed.ContextUtils;
 import unnamed.ViewUtils;
@@ -65,7 +65,7 @@ import unnamed.DeviceInfo;
  * is captured (request 1). The result is then handed to ClickContext.fetchIpAddress, and
  * submitAuthRequest sends the transaction.
  */
-public class Pay2NewAEPSActivity extends BaseActivity implements ResponseListener2, IpAddressListener {
+public class Pay2NewAEPSActivity extends BaseActivity implements ApiResponseListener, IpAddressListener {
     /**
      * Only one request kind is tracked at a time. It is set just before each ApiRequestTask
      * starts, and onApiResponse routes by it, so a later request changes how an earlier one's
@@ -262,7 +262,7 @@ public class Pay2NewAEPSActivity extends BaseActivity implements ResponseListene
             // then dropped for lack of a connection.
             Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             Ringtone r = RingtoneManager.getRingtone(getApplicationContext(), notification);
-            r.play();
+            if (r != null) r.play();
 
             if (!AppUtils.isNetworkAvailable()) {
                 AppUtils.showMessage(this, getResources().getString(R.string.no_internet));
@@ -358,19 +358,19 @@ public class Pay2NewAEPSActivity extends BaseActivity implements ResponseListene
             try {
                 captureRequest = ParcelWriter.readDeviceInfo(this, data);
                 if (captureRequest != null) {
-                    // These are static fields on Logger3, so the values stay set after this screen
+                    // These are static fields on PidOptions, so the values stay set after this screen
                     // closes.
-                    Logger3.pidOptionsVersion = "1";
-                    Logger3.format = "0";
-                    Logger3.pidDataType = "0";
-                    Logger3.pidCapture = "1";
-                    Logger3.timeout = "15000";
-                    Logger3.env = "";
-                    Logger3.envType = "P";
-                    Logger3.applyOptions();
+                    PidOptions.pidOptionsVersion = "1";
+                    PidOptions.format = "0";
+                    PidOptions.pidDataType = "0";
+                    PidOptions.pidCapture = "1";
+                    PidOptions.timeout = "15000";
+                    PidOptions.env = "";
+                    PidOptions.envType = "P";
+                    PidOptions.applyOptions();
                     Intent intent2 = new Intent();
                     intent2.setAction("in.gov.uidai.rdservice.fp.CAPTURE");
-                    // The timeout, env and format here repeat the Logger3 values set above; change
+                    // The timeout, env and format here repeat the PidOptions values set above; change
                     // them together.
                     intent2.putExtra("PID_OPTIONS", "<PidOptions ver=\"1.0\"><Opts env=\"P\" fCount=\"1\" fType=\"2\" iCount=\"0\" format=\"0\" pidVer=\"2.0\" timeout=\"15000\" posh=\"UNKNOWN\"  /></PidOptions>");
                     // The package is read from the chip group again at this point, not kept from

@@ -22,17 +22,17 @@ import unnamed.ApiUrls;
 import unnamed.AppUtils;
 import unnamed.BaseActivity;
 import unnamed.DeviceInfo;
-import unnamed.Logger3;
+import unnamed.PidOptions;
 import unnamed.ParcelWriter;
 import unnamed.BiometricCapture;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 import unnamed.ViewUtils;
 
 /**
  * Aadhaar biometric KYC through an RD service app. First an INFO request (code 0), then a CAPTURE
  * request (code 1), then the captured PID data is posted to biometricKycUrl.
  */
-public class Pay2NewBiometricKyc extends BaseActivity implements ResponseListener2 {
+public class Pay2NewBiometricKyc extends BaseActivity implements ApiResponseListener {
 
     public Button proceedButton;
     public ChipGroup deviceChipGroup;
@@ -59,14 +59,14 @@ public class Pay2NewBiometricKyc extends BaseActivity implements ResponseListene
             try {
                 pidData = ParcelWriter.readDeviceInfo(this, data);
                 if (pidData != null) {
-                    Logger3.fingerCount = "1";
-                    Logger3.irisCount = "0";
-                    Logger3.dataFormat = "0";
-                    Logger3.fingerType = "1";
-                    Logger3.timeout = "15000";
-                    Logger3.wadh = pidOptionWadh;
-                    Logger3.environment = "P";
-                    Logger3.prepare();
+                    PidOptions.fingerCount = "1";
+                    PidOptions.irisCount = "0";
+                    PidOptions.dataFormat = "0";
+                    PidOptions.fingerType = "1";
+                    PidOptions.timeout = "15000";
+                    PidOptions.wadh = pidOptionWadh;
+                    PidOptions.environment = "P";
+                    PidOptions.prepare();
                     // Asks for one finger and no iris, with a 15000 ms timeout and env "P". If no
                     // "pidOptionWadh" extra arrived, string concatenation writes the text null
                     // into wadh.
@@ -86,6 +86,8 @@ public class Pay2NewBiometricKyc extends BaseActivity implements ResponseListene
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                String message = this.getResources().getString(R.string.fp_app_failed);
+                AppUtils.showToast(this, message);
             }
         } else if (requestCode == 1) {
             try {
@@ -101,7 +103,9 @@ public class Pay2NewBiometricKyc extends BaseActivity implements ResponseListene
                 // The notification sound plays once capture succeeds, before the network check.
                 final Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                 final Ringtone r = RingtoneManager.getRingtone(getApplicationContext(), notification);
-                r.play();
+                if (r != null) {
+                    r.play();
+                }
                 // When offline, only a toast is shown. The capture is not kept for retry; the user
                 // has to start again from onLoginClick.
                 Boolean connected = AppUtils.isOnline();

@@ -34,7 +34,7 @@ import unnamed.DialogDismissListener;
 import unnamed.DialogParams;
 import unnamed.ItemClickHandler;
 import unnamed.NegativeDialogListener;
-import unnamed.ResponseListener2;
+import unnamed.ApiResponseListener;
 import unnamed.TypedHolder;
 import unnamed.ViewUtils;
 import androidx.appcompat.app.AlertDialog;
@@ -43,7 +43,7 @@ import androidx.appcompat.app.AlertDialog;
  * Screen for adding a beneficiary. Every request here uses this activity as its listener, so all
  * responses arrive in the one onResponse. requestType tells that method which reply it is parsing.
  */
-public class Pay2NewDMTAddBeneficiary extends BaseActivity implements ResponseListener2, ConfirmListener {
+public class Pay2NewDMTAddBeneficiary extends BaseActivity implements ApiResponseListener, ConfirmListener {
 
     public ArrayList<BankItem> bankList;
     public String remitterMobile;
@@ -159,7 +159,7 @@ public class Pay2NewDMTAddBeneficiary extends BaseActivity implements ResponseLi
         } else {
 
             String bankNameAsTyped = bankNameInput.getText().toString().trim();
-            ArrayList<BankItem> bankListA = bankList;
+            ArrayList<BankItem> bankListA = bankList != null ? bankList : new ArrayList<BankItem>();
             Boolean flag = false;
             // The comparison is exact and case-sensitive after trimming both sides. The loop keeps
             // going after a match, so duplicate names make no difference.
@@ -168,6 +168,7 @@ public class Pay2NewDMTAddBeneficiary extends BaseActivity implements ResponseLi
                 String bankNameA = bi.name.trim();
                 if (bankNameA.equals(bankNameAsTyped)) {
                     flag = true;
+                    bankIdView.setText(bi.bankId);
                 }
             }
 
@@ -216,8 +217,7 @@ public class Pay2NewDMTAddBeneficiary extends BaseActivity implements ResponseLi
             DateUtils.putTextInto(recipientNameInput, aParams, "name");
             DateUtils.putTextInto(accountNumberInput, aParams, "accountNumber");
             DateUtils.putTextInto(ifscInput, aParams, "ifsc");
-            // bankId comes from bankIdView, not from the matched list entry, so the request
-            // carries whatever that view holds.
+            // bankId comes from bankIdView, which was set above from the matched list entry.
             aParams.put("bankId", AppUtils.encryptAes(bankIdView.getText().toString().trim()));
             DateUtils.putTextInto(beneficiaryMobileInput, aParams, "beneMobile");
 

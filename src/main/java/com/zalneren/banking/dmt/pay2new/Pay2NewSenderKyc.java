@@ -12,7 +12,9 @@ import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.textfield.TextInputEditText;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -23,15 +25,15 @@ import unnamed.BaseActivity;
 import unnamed.BiometricCapture;
 import unnamed.DeviceInfo;
 import unnamed.ParcelWriter;
-import unnamed.Logger3;
-import unnamed.ResponseListener2;
+import unnamed.PidOptions;
+import unnamed.ApiResponseListener;
 import unnamed.ViewUtils;
 
 /**
  * Collects one fingerprint through an external RD service app and sends it, with the mobile number
  * and reference key, as the sender KYC request. On success it returns RESULT_OK to the caller.
  */
-public class Pay2NewSenderKyc extends BaseActivity implements ResponseListener2 {
+public class Pay2NewSenderKyc extends BaseActivity implements ApiResponseListener {
     public Button submitButton;
     public ChipGroup rdServiceChips;
     public DeviceInfo deviceRequest;
@@ -71,14 +73,14 @@ public class Pay2NewSenderKyc extends BaseActivity implements ResponseListener2 
                     // Without a "pidwadh" extra this is null, and string concatenation writes it
                     // into wadh as the text null.
                     String wadh = pidWadh;
-                    Logger3.fingerCount = "1";
-                    Logger3.irisCount = "0";
-                    Logger3.faceCount = "0";
-                    Logger3.pidType = "1";
-                    Logger3.timeout = "15000";
-                    Logger3.wadh = wadh;
-                    Logger3.environment = "P";
-                    Logger3.build();
+                    PidOptions.fingerCount = "1";
+                    PidOptions.irisCount = "0";
+                    PidOptions.faceCount = "0";
+                    PidOptions.pidType = "1";
+                    PidOptions.timeout = "15000";
+                    PidOptions.wadh = wadh;
+                    PidOptions.environment = "P";
+                    PidOptions.build();
                     // These are the options actually sent: one finger, no iris, env "P" and a
                     // 15000 ms (15 second) timeout.
                     String paidWise = "<PidOptions ver=\"1.0\"><Opts env=\"P\" fCount=\"1\" fType=\"2\" iCount=\"0\" format=\"0\" pidVer=\"2.0\" timeout=\"15000\" posh=\"UNKNOWN\" wadh=\""
@@ -104,9 +106,12 @@ public class Pay2NewSenderKyc extends BaseActivity implements ResponseListener2 
                     if (parseCaptureResult.dc != null && !parseCaptureResult.dc.equals("")) {
                         // 2 is RingtoneManager.TYPE_NOTIFICATION. The sound confirms a usable
                         // capture.
-                        Uri defaultUri = RingtoneManager.getDefaultUri(2);
-                        RingtoneManager.getRingtone(getApplicationContext(), defaultUri).play();
-                        DecimalFormat decimalFormat = new DecimalFormat();
+                        try {
+                            Uri defaultUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+                            RingtoneManager.getRingtone(getApplicationContext(), defaultUri).play();
+                        } catch (Exception ignored) {
+                        }
+                        DecimalFormat decimalFormat = new DecimalFormat("0.0000", new DecimalFormatSymbols(Locale.US));
                         // Coordinates are sent with exactly four decimals, so 12.5 becomes
                         // "12.5000".
                         decimalFormat.setMinimumFractionDigits(4);
@@ -155,6 +160,7 @@ public class Pay2NewSenderKyc extends BaseActivity implements ResponseListener2 
             }
         } catch (Exception e2) {
             e2.printStackTrace();
+            AppUtils.showToast(this, getResources().getString(R.string.rd_service_error));
         }
     }
 
