@@ -38,6 +38,7 @@ public class VerifyLoginEmailOTP extends BaseActivity implements SubmitListener,
     public String mobileNumber = "";
     public String token = "";
     public String email;
+    public boolean verifying = false;
     public final Long timeoutMillis = 60000L;
 
     @Override
@@ -73,6 +74,7 @@ public class VerifyLoginEmailOTP extends BaseActivity implements SubmitListener,
     public void onResendCodeClick(View v) {
         HashMap<String, String> params = new HashMap<>();
         params.put("email", AppUtils.encryptAes(email));
+        verifying = false;
         (new ApiRequestTask(this, this, ApiUrls.sendEmailOtp, params, this, true)).send();
     }
 
@@ -93,9 +95,12 @@ public class VerifyLoginEmailOTP extends BaseActivity implements SubmitListener,
                 otpView.setError(getResources().getString(R.string.error_invalid_otp));
                 otpView.requestFocus();
             } else {
-                AppUtils.saveLoginCredentials(this, mobileNumber, token);
-                ClickContext passwordDialog = new ClickContext(true, false);
-                passwordDialog.show(this, this);
+                // The server proves the email too: the login is saved on its reply.
+                HashMap<String, String> params = new HashMap<>();
+                params.put("email", AppUtils.encryptAes(email));
+                params.put("otp", AppUtils.encryptAes(otpView.getText().toString().trim()));
+                verifying = true;
+                (new ApiRequestTask(this, this, ApiUrls.VERIFY_EMAIL_OTP, params, this, true)).send();
             }
         }
     }
@@ -111,7 +116,11 @@ public class VerifyLoginEmailOTP extends BaseActivity implements SubmitListener,
             try {
                 JSONObject jsonObject = new JSONObject(response);
 
-                if (jsonObject.getString("status").equals("1")) {
+                if (jsonObject.getString("status").equals("1") && verifying) {
+                    AppUtils.saveLoginCredentials(this, mobileNumber, token);
+                    ClickContext passwordDialog = new ClickContext(true, false);
+                    passwordDialog.show(this, this);
+                } else if (jsonObject.getString("status").equals("1")) {
                     otp = jsonObject.getString("otp");
                     resendText.setVisibility(View.GONE);
                     timerLayout.setVisibility(View.VISIBLE);

@@ -115,6 +115,7 @@ public class OtpLoginTest extends JobTest {
         assertEquals(d.app().getString(R.string.error_invalid_otp), ((EditText) d.view("otpView")).getError().toString());
         for (int i = 0; i < 6; i++) d.click("keyboard_delete");
         typePin(otp);
+        assertTrue(d.backend.isVerified("meena@example.com"));
         assertEquals(EnterPIN.class, d.current().getClass());
         typePin(OTP_PIN);
         assertEquals(HomeActivity.class, d.current().getClass());

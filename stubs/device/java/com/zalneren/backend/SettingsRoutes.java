@@ -196,7 +196,7 @@ final class SettingsRoutes implements Backend.Routes {
         b.on(ApiUrls.SEND_EMAIL_OTP, Access.PUBLIC, r -> {
             String email = r.s("email").trim();
             if (!email.matches(EMAIL)) return fail("Enter a valid email");
-            // the code too: the login's email OTP screen (VerifyLoginEmailOTP) compares it itself
+            // the code too: the login's email OTP screen (VerifyLoginEmailOTP) compares it before it asks VERIFY_EMAIL_OTP
             return ok("OTP sent to " + email).put("reference_number", b.sendOtp(email)).put("otp", b.lastOtp(email));
         });
 
