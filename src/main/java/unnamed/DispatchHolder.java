@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.fragment.app.Fragment;
 import androidx.profileinstaller.ProfileInstallReceiver;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.RecyclerViewAccess;
@@ -231,9 +232,12 @@ public final class DispatchHolder implements InsetsListener, LoadErrorListener, 
             return;
         }
         String key = request.fragmentKey;
-        // A fragment key no longer in the store is only logged.
-        if (controller.fragmentStore.findByKey(key) == null) {
+        // A fragment key no longer in the store is only logged; a found fragment gets the results.
+        Object fragment = controller.fragmentStore.findByKey(key);
+        if (fragment == null) {
             Log.w("FragmentManager", "Permission request result delivered for unknown Fragment " + key);
+        } else {
+            ((Fragment) fragment).onRequestPermissionsResult(request.requestCode, permissions, results);
         }
     }
 
